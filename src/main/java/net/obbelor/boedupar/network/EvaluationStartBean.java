@@ -1,0 +1,7 @@
+package net.obbelor.boedupar.network;
+
+/**
+ * Declares no members.
+ */
+public class EvaluationStartBean {
+}

@@ -1,0 +1,7 @@
+package net.obbelor.boedupar.receiver;
+
+/**
+ * Declares no members.
+ */
+public class PushService {
+}

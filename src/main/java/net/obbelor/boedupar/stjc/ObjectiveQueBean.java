@@ -1,0 +1,7 @@
+package net.obbelor.boedupar.stjc;
+
+/**
+ * 客观题
+ */
+public class ObjectiveQueBean {
+}

@@ -1,0 +1,4 @@
+package net.obbelor.boedupar.stjc;
+
+public class STJCDetailRowItem {
+}
