@@ -46,6 +46,12 @@ public class AsynClients {
 		if (null == mAsynHttpClients) {
 			mAsynHttpClients = new AsynClients();
 		}
+		// The Apache client ignores the JVM's http.proxyHost/http.proxyPort: follow them here
+		String proxyHost = System.getProperty("http.proxyHost");
+		if (null != proxyHost && proxyHost.length() > 0) {
+			mAsynHttpClients.mAsyncHttpClient.setProxy(proxyHost,
+					Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+		}
 		return mAsynHttpClients;
 	}
 
