@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), written from this app's calls. A billing
+ * stand-in: there is no WeChat app or payment service here, so nothing is ever paid. sendReq sends
+ * nothing and answers false; handleIntent hands the handler a pay response that is a user cancel
+ * (ERR_USER_CANCEL). Only a test may set another answer, through
+ * WXAPIFactory.setPayAnswerForTest; nothing in the app sets it.
+ * BaseReq: a request to the WeChat app.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+
+    public abstract int getType();
+
+    public abstract boolean checkArgs();
+}
