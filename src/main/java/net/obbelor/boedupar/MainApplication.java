@@ -1,0 +1,77 @@
+package net.obbelor.boedupar;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.List;
+
+import miky.android.common.util.ContextUtil;
+
+import net.obbelor.boedupar.function.easemob.entity.EMUser;
+
+/**
+ * The application: hands its context and resources to ContextUtil (the caches, the image loader,
+ * the server manager and the title bars read them from there) and keeps AppManager's list of live
+ * activities.
+ */
+public class MainApplication extends Application {
+
+    /**
+     * Id under which the Flutter engine of FlutterAppActivity is cached.
+     */
+    public static String ENG_INED = "boedupar_flutter_engine";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ContextUtil.getInstance().setApplicationContext(this);
+        ContextUtil.getInstance().setApplicationResource(getResources());
+        registerActivityLifecycleCallbacks(new ActivityStack());
+    }
+
+    /**
+     * Stores the chat contacts fetched from the server (teachers, group members) as the local
+     * contact list that the chat screens read.
+     */
+    public static void saveContactList(List<EMUser> contactList) {
+        // Pending: HXDBManager.getInstance().saveContactList(contactList) and uploadLocalContact(),
+        // then HXSDKManager.getInstance().setContactList(null), join here with the chat classes.
+    }
+
+    /**
+     * Adds every activity to AppManager when it is created and removes it when it is destroyed.
+     */
+    private static class ActivityStack implements ActivityLifecycleCallbacks {
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            AppManager.getInstance().addActivity(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            AppManager.getInstance().removeActivity(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}
