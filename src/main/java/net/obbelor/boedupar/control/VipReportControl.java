@@ -176,6 +176,11 @@ public class VipReportControl extends BaseControl implements View.OnClickListene
     }
 
     @Override
+    public void onEventMainThread(Object event) {
+
+    }
+
+    @Override
     protected void onUserInit(View view) {
         // Guards against binding twice when onUserInit is called again on the same view.
         if(!hasInited){
