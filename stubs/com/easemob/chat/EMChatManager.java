@@ -145,6 +145,23 @@ public class EMChatManager {
         return true;
     }
 
+    /**
+     * Sends the message: it is stored in its conversation (once) and, as nothing goes to a server,
+     * counts as delivered at once: it becomes SUCCESS, the listeners get EventDeliveryAck and the
+     * callback answers onSuccess (on the calling thread).
+     */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        EMConversation conversation = getConversation(message.getTo());
+        if (conversation.findMessage(message.getMsgId()) == null) {
+            conversation.addMessage(message);
+        } else {
+            onMessageStored(message);
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
     /** True while a user is logged in on this device. */
     public synchronized boolean isConnected() {
         return mLoggedIn;

@@ -108,6 +108,12 @@ public class EMMessage {
         mAttributes.put(name, value);
     }
 
+    /** The string attribute with this name, or defaultValue when it is not set or not a string. */
+    public synchronized String getStringAttribute(String name, String defaultValue) {
+        Object value = mAttributes.get(name);
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
     @Override
     public String toString() {
         return "msg{id:" + mMsgId + ", type:" + mType + ", from:" + mFrom + ", to:" + mTo + ", status:" + status + "}";

@@ -15,4 +15,9 @@ public class VoiceMessageBody extends FileMessageBody {
         super(voiceFile);
         mLength = lengthSeconds;
     }
+
+    /** The length of the recording in seconds. */
+    public int getLength() {
+        return mLength;
+    }
 }
