@@ -269,7 +269,8 @@ public class HXDBManager {
             sb.append(str);
             sb.append(PRES);
         }
-        HXPrefTable table = new HXPrefTable(0, sb.toString(), "");
+        // Only the column named by attribute is written, so both fields may carry the value.
+        HXPrefTable table = new HXPrefTable(0, sb.toString(), sb.toString());
         WhereSql update = null;
         try {
             update = SqlFactory.update(table, attribute);
@@ -290,7 +291,7 @@ public class HXDBManager {
         if(execCommand != null && execCommand.size() > 0){
             // 只会有一条数据
             HXPrefTable table = (HXPrefTable)execCommand.get(0);
-            String temp = table.getDisabled_groups();
+            String temp = "disabled_ids".equals(attribute) ? table.getDisabled_ids() : table.getDisabled_groups();
             if(temp != null
                     && !(temp.equals(""))){
                 // Pattern.quote is needed because "$" is a regex anchor. String.split drops the
