@@ -636,6 +636,12 @@ public class ChatControl extends BaseControl implements EMEventListener {
                         EMNotifierEvent.Event.EventDeliveryAck, EMNotifierEvent.Event.EventReadAck});
     }
 
+    public void onPause() {
+        // A voice message still playing stops when the chat screen leaves the foreground.
+        if (VoicePlayClickListener.isPlaying && VoicePlayClickListener.currentPlayListener != null)
+            VoicePlayClickListener.currentPlayListener.stopPlayVoice();
+    }
+
     public void onStop() {
         Log.i("ChatActivity", "onStop");
         // unregister this event listener when this activity enters the
