@@ -8,6 +8,8 @@ import java.util.List;
 
 import miky.android.common.util.ContextUtil;
 
+import net.obbelor.boedupar.function.easemob.HXSDKManager;
+import net.obbelor.boedupar.function.easemob.db.HXDBManager;
 import net.obbelor.boedupar.function.easemob.entity.EMUser;
 
 /**
@@ -28,6 +30,7 @@ public class MainApplication extends Application {
         ContextUtil.getInstance().setApplicationContext(this);
         ContextUtil.getInstance().setApplicationResource(getResources());
         registerActivityLifecycleCallbacks(new ActivityStack());
+        HXSDKManager.getInstance().onInit(this);
     }
 
     /**
@@ -35,8 +38,10 @@ public class MainApplication extends Application {
      * contact list that the chat screens read.
      */
     public static void saveContactList(List<EMUser> contactList) {
-        // Pending: HXDBManager.getInstance().saveContactList(contactList) and uploadLocalContact(),
-        // then HXSDKManager.getInstance().setContactList(null), join here with the chat classes.
+        HXDBManager.getInstance().saveContactList(contactList);
+        HXDBManager.getInstance().uploadLocalContact();
+        // The chat manager rereads the contacts from the database on its next getContactList.
+        HXSDKManager.getInstance().setContactList(null);
     }
 
     /**
