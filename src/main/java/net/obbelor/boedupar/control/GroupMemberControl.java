@@ -409,9 +409,8 @@ public class GroupMemberControl extends BaseControl implements
 			long id) {
 		GroupMember groupMember = adapter.getItem(position);
 		String userName = groupMember.getUsername();
-		// The result of this comparison is discarded, so the chat opens even for the user's own
-		// account.
-		userName.equals(UserInfoCache.getInstance().getHXAccount());
+		// No chat with the user's own account.
+		if (userName.equals(UserInfoCache.getInstance().getHXAccount())) return;
 		Intent intent = new Intent(mBaseActivity, ChatActivity.class);
 		intent.putExtra("activity_params", userName);
 		// userType 1 is passed to ChatActivity with the chat target.
