@@ -87,6 +87,9 @@ public class VipReportsControl extends BaseControl {
 
     private Map<String, SAReportItem> data = new HashMap<>();
 
+    // The buttons of the last entitlement answer, the products of the buy dialog.
+    private List<TestScoreBean.DataBean.ButtonListBean> payButtons = new ArrayList<>();
+
     @Override
     public void onEventMainThread(Object event) {
         if (event instanceof SimpleEvent) {
@@ -232,6 +235,7 @@ public class VipReportsControl extends BaseControl {
                                             recycleContent();
                                             getSubjectByTestCode(testCode);
                                         } else {
+                                            payButtons = buttonListBeans;
                                             showBuyDialog(testCode);
                                         }
                                     }
@@ -310,7 +314,10 @@ public class VipReportsControl extends BaseControl {
     private void goBuy(String testCode, int payType) {
         Intent intent = new Intent(mBaseActivity, VipPayActivity.class);
         intent.putExtra("activity_params1", testCode);
-        intent.putExtra("PayInfo", payType);
+        // VipPayControl reads "PayInfo" as the server's button for this product (its code).
+        for (TestScoreBean.DataBean.ButtonListBean button : payButtons) {
+            if (button.getCode() == payType) intent.putExtra("PayInfo", button);
+        }
         // Request code 100 is shared with the history list screen opened from the title bar.
         mBaseActivity.startActivityForResult(intent, 100);
     }
