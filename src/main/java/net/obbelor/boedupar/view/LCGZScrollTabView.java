@@ -19,7 +19,6 @@ import net.obbelor.boedupar.adapter.LCGZTabAdapter;
 public class LCGZScrollTabView extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
     private LinearLayout mContainer;
-    private LCGZTabAdapter mAdapter;
     private ViewPager mViewPager;
 
     public LCGZScrollTabView(Context context) {
@@ -35,7 +34,6 @@ public class LCGZScrollTabView extends HorizontalScrollView implements ViewPager
     }
 
     public void setAdapter(LCGZTabAdapter adapter) {
-        mAdapter = adapter;
         mContainer.removeAllViews();
         if (adapter == null) {
             return;
@@ -81,7 +79,6 @@ public class LCGZScrollTabView extends HorizontalScrollView implements ViewPager
             mViewPager.removeOnPageChangeListener(this);
             mViewPager = null;
         }
-        mAdapter = null;
     }
 
     private void selectTab(int position) {
