@@ -48,6 +48,18 @@ public class LeaveContentEditActivity extends BaseActivity {
 		return R.layout.activity_leave_edit;
 	}
 
+	/**
+	 * Album and camera results go to the control; cancelled ones (no data) are dropped here, as
+	 * in LeaveMainActivity.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (mControl != null && resultCode == RESULT_OK) {
+			mControl.showPicture(requestCode, resultCode, data);
+		}
+	}
+
 	@Override
 	protected void onRecycleUserView() {
 		if (mControl != null) {

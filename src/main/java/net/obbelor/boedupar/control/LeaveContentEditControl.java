@@ -430,7 +430,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
 
     /**
      * Handles the album and camera results that the hosting activity passes in. resultCode is not
-     * checked, so a cancelled album pick leaves data null and throws at getStringArrayListExtra.
+     * checked here: LeaveContentEditActivity passes on only RESULT_OK results.
      */
     public void showPicture(int requestCode, int resultCode, Intent data) {
         ImageView imageView;
