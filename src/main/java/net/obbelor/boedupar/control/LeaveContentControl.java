@@ -772,7 +772,6 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
             if(returnData.contains("SUCCESS") || returnData.equals("1")){
                 imageHandle.sendEmptyMessage(0);
             }else{
-                imageHandle.sendEmptyMessage(1);
                 try{
                     Gson gson  = new Gson();
                     ReaultRequestBean readultOne = gson.fromJson(returnData,ReaultRequestBean.class);
@@ -781,6 +780,7 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
                 }catch(Exception e){
                     e.printStackTrace();
                 }
+                imageHandle.sendEmptyMessage(1);
             }
         }
     }
