@@ -1,0 +1,38 @@
+package net.obbelor.boedupar.bean.stjc;
+
+/**
+ * Reply of the campus server "api/app/getStjcToken": the in-class test (随堂检测) token and
+ * server address. Success is code "0".
+ */
+public class STJCInfoBean {
+
+    /**
+     * code : 0
+     * data : {"token":"...","stjcUrl":"http://stjc.example/"}
+     */
+
+    private String code;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String token;
+        private String stjcUrl;
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getStjcUrl() {
+            return stjcUrl;
+        }
+    }
+}
