@@ -54,13 +54,12 @@ public class DACXControl extends BaseControl {
     }
 
     /**
-     * Only the title is set up; initView, which builds the list and sends the first request, is
-     * not called from here.
+     * Sets up the title, then initView builds the list and sends the first request.
      */
     @Override
     protected void onUserInit(View v) {
         initTitle();
-
+        initView();
     }
 
     private void initView() {
