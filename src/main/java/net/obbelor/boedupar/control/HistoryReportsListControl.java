@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.control.base.BaseControl;
@@ -19,6 +21,7 @@ import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
 import net.obbelor.boedupar.data.server.AsynServerManager;
+import net.obbelor.boedupar.entity.event.SimpleEvent;
 import net.obbelor.boedupar.entity.vipreport.MobileTermTest;
 import net.obbelor.boedupar.entity.vipreport.RequestTermTotal;
 import net.obbelor.boedupar.entity.vipreport.ResultTermTotal;
@@ -169,8 +172,13 @@ public class HistoryReportsListControl extends BaseControl{
                 Intent intent = new Intent();
                 intent.putExtra("testCode",test.getTestCode());
                 // Result code 100 carries the chosen testCode back to the activity that opened
-                // this screen.
+                // this screen; the CJDList event carries it to CJDv1Control, which starts this
+                // screen without asking for a result.
                 mBaseActivity.setResult(100, intent );
+                SimpleEvent event = new SimpleEvent();
+                event.setCode(SimpleEvent.UserEventType.CJDList);
+                event.setMsg(test.getTestCode());
+                EventBus.getDefault().post(event);
                 ((BaseActivity)mBaseActivity).scrollToFinishActivity();
                 // Returning false leaves the click unconsumed after finishing.
                 return false;
