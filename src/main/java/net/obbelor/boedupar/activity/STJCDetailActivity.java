@@ -44,6 +44,10 @@ public class STJCDetailActivity extends Activity  {
     private TextView titleHistory;
     private String errorMsg;
     private String title;
+    /**
+     * The test whose report is shown; empty until one is picked in the history list.
+     */
+    private String stjcId = "";
 
     /**
      * Handler created on the main thread, so the worker thread in getScoreReport posts here to
@@ -114,9 +118,9 @@ public class STJCDetailActivity extends Activity  {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The stjcId parameter is sent with no value, so the request is keyed by the
-                // cached token alone.
-                String param = "getScoreReportByStjcIdAndStudentUUID?token=" + UserInfoCache.getInstance().getStjcToken() + "&stjcId=";
+                // stjcId is empty until a test is picked in the history list, so the first
+                // request is keyed by the cached token alone.
+                String param = "getScoreReportByStjcIdAndStudentUUID?token=" + UserInfoCache.getInstance().getStjcToken() + "&stjcId=" + stjcId;
                 String URL = new UrlTool().getStjc_url();
                 RequestResult requestResult = STJCRequestHelper.request(URL+param,null,"GET",null,false);
                 // Both checks must pass to parse the body: HTTP status 200 and an errorCode string
@@ -256,10 +260,10 @@ public class STJCDetailActivity extends Activity  {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request and result code 1 both come from STJCHistoryActivity. The report is fetched
-        // again, but the returned bundle is not used.
+        // Request and result code 1 both come from STJCHistoryActivity, which returns the picked
+        // test as "stjcId"; the report is fetched again for it.
         if(requestCode == 1 && resultCode == 1){
-            data.getBundleExtra("STJCHistory");
+            stjcId = data.getStringExtra("stjcId");
             getScoreReport();
         }
     }
