@@ -432,7 +432,7 @@ public class YueJuanCJDActivity extends Activity {
         UriTool uriTool = new UriTool();
         // schoolNumber is read once in onCreate from StudentCache, while getTestInfoList reads the
         // student id fresh on each call.
-        String uri = uriTool.getYuejuanUrl() + "TeacherQueryAnalys02is/GetStudentScoreReport?testCode=" + testCode + "&schoolNumber=" + schoolNumber;
+        String uri = uriTool.getYuejuanUrl() + "TeacherQueryAnalysis/GetStudentScoreReport?testCode=" + testCode + "&schoolNumber=" + schoolNumber;
         Log.d(TAG, uri);
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
