@@ -37,7 +37,6 @@ import net.obbelor.boedupar.bean.YueJuanTestInfoBean;
 import net.obbelor.boedupar.bean.YueJuanVipBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanSchoolYearBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanTestCourseBean;
-import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.function.title.CommonTitleHolder;
@@ -321,8 +320,8 @@ public class YueJuanCJDActivity extends Activity {
     private void getTestInfoList(String schoolYearCode) {
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         UriTool uriTool = new UriTool();
-        String uri = uriTool.getYuejuanUrl() + "TeacherQueryAnalysis/GetTestInfoListByStudent?" + "schoolCode=" + AppConsts
-                .SchoolCode + "&schoolNumber=" + StudentCache.getInstance().getStuId() + "&schoolYear=" + schoolYearCode;
+        String uri = uriTool.getYuejuanUrl() + "TeacherQueryAnalysis/GetTestInfoListByStudent?" + "schoolCode=" + StudentCache
+                .getInstance().getSchoolCode() + "&schoolNumber=" + StudentCache.getInstance().getStuId() + "&schoolYear=" + schoolYearCode;
 
         Log.d(TAG, uri);
         OkHttpClient okHttpClient = new OkHttpClient();

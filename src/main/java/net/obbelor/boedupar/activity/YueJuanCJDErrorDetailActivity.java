@@ -51,7 +51,6 @@ import net.obbelor.boedupar.bean.TiffToJpegBean;
 import net.obbelor.boedupar.bean.YueJuanErrorBookBean;
 import net.obbelor.boedupar.bean.yunyuejuan.ImageBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanStudentWrongTopicBean;
-import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.tools.UriTool;
@@ -171,7 +170,7 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         UriTool uriTool = new UriTool();
         String url = uriTool.getYuejuanUrl() + "StudentWrongTopicBook/" +
-                "GetStudentWrongTopicByStudent?schoolCode=" + AppConsts.SchoolCode + "&schoolNumber="
+                "GetStudentWrongTopicByStudent?schoolCode=" + StudentCache.getInstance().getSchoolCode() + "&schoolNumber="
                 + StudentCache.getInstance().getStuId() + "&startDate=" + begin + "&endDate="
                 + end + "&courseCode=" + courseCode + "&scoreRatio=" + rete;
         Log.d(TAG, url);

@@ -28,7 +28,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.adapter.YueJuanPhotoAdapter;
 import net.obbelor.boedupar.bean.YueJuanGoodStudentPaperImagePathBean;
 import net.obbelor.boedupar.bean.YueJuanStudentPaperImagePathBean;
-import net.obbelor.boedupar.consts.AppConsts;
+import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.tools.UriTool;
 import net.obbelor.boedupar.view.FixedViewPager;
@@ -88,9 +88,9 @@ public class YueJuanTestPhotoShowActivity extends Activity implements RadioGroup
         testName = bundle.getString("testName");
         courseName = bundle.getString("courseName");
         schoolNumber = bundle.getString("SchoolNumber");
-        // The excellent-paper query uses the global school code, while the own-paper query uses
-        // the SchoolNumber extra.
-        schoolCode = AppConsts.SchoolCode;
+        // The excellent-paper query uses the current student's school code, while the own-paper
+        // query uses the SchoolNumber extra.
+        schoolCode = StudentCache.getInstance().getSchoolCode();
         info = testCode + "--" + courseCode + "--" + courseName + "--" + classCode + "--" + className;
         Log.d(TAG, info);
 

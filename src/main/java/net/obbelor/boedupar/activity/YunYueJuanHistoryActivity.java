@@ -26,7 +26,6 @@ import miky.android.common.util.ToastUtils;
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.bean.YueJuanTestInfoBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanSchoolYearBean;
-import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.tools.UriTool;
 import net.obbelor.boedupar.view.TitleAnLoading;
@@ -214,7 +213,7 @@ public class YunYueJuanHistoryActivity extends Activity {
         StringBuilder sb = new StringBuilder();
         sb.append(uriTool.getYuejuanUrl());
         sb.append("TeacherQueryAnalysis/GetTestInfoListByStudent?schoolCode=");
-        sb.append(AppConsts.SchoolCode);
+        sb.append(StudentCache.getInstance().getSchoolCode());
         sb.append("&schoolNumber=");
         sb.append(stuId);
         sb.append("&schoolYear=");

@@ -49,7 +49,6 @@ import net.obbelor.boedupar.activity.YueJuanTestPhotoShowActivity;
 import net.obbelor.boedupar.bean.YueJuanCourseTestContrastBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanStudentClassInfoBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanStudentTestGradeWinningRateTrendBean;
-import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.tools.UriTool;
@@ -114,9 +113,9 @@ public class YueJuanVipFragment extends Fragment implements
         testName = bundle.getString("testName");
         courseName = bundle.getString("courseName");
         schoolNumber = bundle.getString("SchoolNumber");
-        // schoolCode is taken from the app-wide constant, not from the arguments. It is only sent
+        // schoolCode is read from the current student, not from the arguments. It is only sent
         // with the trend request.
-        schoolCode = AppConsts.SchoolCode;
+        schoolCode = StudentCache.getInstance().getSchoolCode();
         Log.d(TAG, testCode + "--" + courseCode + "--" + courseName + "--" + classCode + "--" + className);
 
         //init header

@@ -68,7 +68,7 @@ import net.obbelor.boedupar.bean.yunyuejuan.YueJuanStudentClassInfoBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanStudentCourseRadarChartDataBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanStudentTestCousreGradeRankContrastBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanStudentTestGradeWinningRateTrendBean;
-import net.obbelor.boedupar.consts.AppConsts;
+import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.tools.UriTool;
 import net.obbelor.boedupar.view.CircleImageView;
@@ -143,9 +143,9 @@ public class YueJuanVipTotalFragment extends Fragment {
         testName = bundle.getString("testName");
         courseName = bundle.getString("courseName");
         schoolNumber = bundle.getString("SchoolNumber");
-        // The school code comes from the global constant, not from the arguments. Only the
+        // The school code is read from the current student, not from the arguments. Only the
         // rank-contrast and trend requests send it.
-        schoolCode = AppConsts.SchoolCode;
+        schoolCode = StudentCache.getInstance().getSchoolCode();
 
         Log.d("TAG_CODE", testCode + "--" + courseCode + "--" + courseName + "--" + classCode + "--" + className + "--" + schoolNumber);
         // The views must be looked up before any request is fired, because every response callback
