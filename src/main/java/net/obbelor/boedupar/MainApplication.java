@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+
 import java.util.List;
 
 import miky.android.common.util.ContextUtil;
@@ -28,6 +32,10 @@ public class MainApplication extends Application {
         ContextUtil.getInstance().setApplicationContext(this);
         ContextUtil.getInstance().setApplicationResource(getResources());
         registerActivityLifecycleCallbacks(new ActivityStack());
+        // The engine FlutterAppActivity runs on, looked up by ENG_INED.
+        FlutterEngine flutterEngine = new FlutterEngine(this);
+        flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
+        FlutterEngineCache.getInstance().put(ENG_INED, flutterEngine);
     }
 
     /**

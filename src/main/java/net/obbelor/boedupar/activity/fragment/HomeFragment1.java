@@ -91,7 +91,7 @@ public class HomeFragment1 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_main, null);
+        View view = inflater.inflate(R.layout.fragment_main1, null);
         myPreference = getActivity().getSharedPreferences("home_icon", Context.MODE_PRIVATE);
         editor = myPreference.edit();
         findViews(view);

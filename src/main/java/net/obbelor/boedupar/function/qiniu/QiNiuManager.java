@@ -1,5 +1,6 @@
 package net.obbelor.boedupar.function.qiniu;
 
+import com.qiniu.android.http.Proxy;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -71,11 +72,21 @@ public class QiNiuManager {
 					.recorder(fileRecorder)
 					.recorder(fileRecorder, keyGenerator)
 					.zone(Zone.zone0)
+					.proxy(proxy())
 					.build();
 		} catch (IOException e) {
 			LogUtil.log_E("QiNiuManager", e.toString());
 		}
 		return configuration;
+	}
+
+	/** qiniu's own client ignores the JVM's http.proxyHost/http.proxyPort: follow them here (null: none) */
+	private static Proxy proxy(){
+		String proxyHost = System.getProperty("http.proxyHost");
+		if (null == proxyHost || proxyHost.length() == 0) {
+			return null;
+		}
+		return new Proxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")), "", "");
 	}
 
 	/** 判断参数的有效性，在上传前执行判断 */
