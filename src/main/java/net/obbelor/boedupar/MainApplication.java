@@ -29,13 +29,13 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ContextUtil.getInstance().setApplicationContext(this);
-        ContextUtil.getInstance().setApplicationResource(getResources());
-        registerActivityLifecycleCallbacks(new ActivityStack());
         // The engine FlutterAppActivity runs on, looked up by ENG_INED.
         FlutterEngine flutterEngine = new FlutterEngine(this);
         flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
         FlutterEngineCache.getInstance().put(ENG_INED, flutterEngine);
+        ContextUtil.getInstance().setApplicationContext(this);
+        ContextUtil.getInstance().setApplicationResource(getResources());
+        registerActivityLifecycleCallbacks(new ActivityStack());
     }
 
     /**
