@@ -2,7 +2,8 @@
  * Stand-in for the Baidu OCR SDK (com.baidu.ocr.sdk), written from this app's calls. A service
  * stand-in: there is no OCR service here. Every call answers through the caller's onError with an
  * OCRError saying the service is not available; onResult is never called and nothing is sent.
- * OCR: the entry point; initAccessToken answers onError at once, on the calling thread.
+ * OCR: the entry point; initAccessToken and recognizeHandwriting answer onError at once, on the
+ * calling thread.
  */
 package com.baidu.ocr.sdk;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+
+import java.io.File;
 
 public class OCR {
 
@@ -27,6 +30,11 @@ public class OCR {
 
     /** No token can be had here: answers listener.onError. */
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
+        listener.onError(new OCRError("OCR service is not available here"));
+    }
+
+    /** No recognition here: answers listener.onError (called by the app's RecognizeService). */
+    public void recognizeHandwriting(File image, OnResultListener<String> listener) {
         listener.onError(new OCRError("OCR service is not available here"));
     }
 }

@@ -167,7 +167,7 @@ public class CompositionScanAdapter extends BaseAdapter {
             list.remove(list.size() - 1);
         }
         // 将扫描结果加入数组中
-        list.add(new CompositionScanBean("", msg));
+        list.add(new CompositionScanBean(filePath, msg));
         // 添加空白项在最后
         list.add(new CompositionScanBean("",""));
         notifyDataSetChanged();

@@ -480,9 +480,10 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener,
         // 最大图片选择数量
         int mMaxNumber = 3 - ((allImagePathList != null) ? allImagePathList.size() : 0);
         intent.putExtra("select_image_count", mMaxNumber);
-        // This request code goes to the fragment's own result. Any code other than the camera code
-        // is treated as an album result in showPicture.
-        startActivityForResult(intent, 100);
+        // Started from the host activity like the camera, so the result reaches the activity,
+        // which passes it on to showPicture. Any code other than the camera code is treated as an
+        // album result there.
+        getActivity().startActivityForResult(intent, 100);
     }
 
     @Override
