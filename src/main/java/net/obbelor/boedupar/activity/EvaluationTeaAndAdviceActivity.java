@@ -84,8 +84,6 @@ public class EvaluationTeaAndAdviceActivity extends Activity implements View.OnC
     }
 
     private void submitTeaAndAdavice() {
-        // The loading view is shown before the adapter and teacher checks run.
-        titleAndLoading.showLoading(null, R.string.loadingtext_prompt);
         // The adapter exists only after queryClassTeacherInfo returned a non-empty teacher list.
         if (andAdviceAdapter == null) {
             return;
@@ -95,6 +93,8 @@ public class EvaluationTeaAndAdviceActivity extends Activity implements View.OnC
             ToastUtils.show(this, "请选择一位你最喜欢的教师");
             return;
         }
+        // Shown only once the checks passed, so an early return leaves no loading view behind.
+        titleAndLoading.showLoading(null, R.string.loadingtext_prompt);
         // Only the suggestion text goes through Uri.encode. The teacher name and cached fields are
         // joined into the query as they are.
         String queryUrl = "http://" + UserInfoCache.getInstance().getYun() + "/api/bets/saveStudentSuggest?"

@@ -164,8 +164,9 @@ public class EvaluationControl extends BaseControl {
                         // 进入评教教学风格
                         gotoTeachStyle(operatingProgress);
                         break;
-                    // Type 3 set just above has no case here, so a later click with type 3 does
-                    // nothing.
+                    // Type 3 (set just above, or sent by the server as the third part) is class
+                    // management too.
+                    case 3:
                     case 4:
                         // 进入日常管理工作
                         gotoClassManage(operatingProgress);

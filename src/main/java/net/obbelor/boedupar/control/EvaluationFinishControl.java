@@ -140,9 +140,8 @@ public class EvaluationFinishControl extends BaseControl {
         typeCount = Integer.parseInt(UserInfoCache.getInstance().getNextPartId());
         LogUtil.log_D("EvaluationFinishControl", "currentType: " + currentType + "  " + typeCount);
         if (currentType <= 0 || typeCount <= 0) {
-            // The format string holds no placeholder, so the Chinese numeral argument is ignored
-            // and the digits of typeCount are shown.
-            tvFinish.setText(String.format("第" + typeCount + "部分", numToChinese(typeCount)));
+            // The part is shown as a Chinese numeral, e.g. "第二部分".
+            tvFinish.setText(String.format("第%s部分", numToChinese(typeCount)));
             return;
         }
         if (currentType == typeCount) {
@@ -152,9 +151,8 @@ public class EvaluationFinishControl extends BaseControl {
             btFinish.setText(R.string.evaluation_continue);
             tvFinishPrompt.setVisibility(View.GONE);
         }
-        // Same as above: the Chinese numeral passed to format is not used, so "第2部分" is shown for
-        // part 2.
-        String text = String.format("第" + currentType + "部分", numToChinese(currentType));
+        // Same as above: part 2 is shown as "第二部分".
+        String text = String.format("第%s部分", numToChinese(currentType));
         tvFinish.setText(text);
     }
 
