@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -841,8 +842,8 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
     }
 
     /**
-     * Posts a comment with all parameters in the query string, unencoded, and on success bumps the
-     * row's comment count by one.
+     * Posts a comment with all parameters in the query string (the comment text encoded, as in the
+     * other two collection adapters), and on success bumps the row's comment count by one.
      */
     public void addComments(final int tag, String content, String resultUuid) {
         //显示Loading
@@ -852,7 +853,7 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
         //创建请求路径
         LeaveUrl leaveUrl = new LeaveUrl();
         //请求地址
-        String url = leaveUrl.getLeave_url() + "api/zwqbBaseInfo/addCommentInfo?comment=" + content + "&resultUuid=" + resultUuid +
+        String url = leaveUrl.getLeave_url() + "api/zwqbBaseInfo/addCommentInfo?comment=" + Uri.encode(content) + "&resultUuid=" + resultUuid +
                 "&uuid=" + UserInfoCache.getInstance().getStudent_ID() + "&name=" + UserInfoCache.getInstance().getStuName() +
                 "&orgUuid=" + UserInfoCache.getInstance().getSchoolCode() + "&isType=1";
         Log.d(TAG, url);

@@ -67,8 +67,8 @@ public class ZBPKMainControl extends BaseControl {
         button = (Button) view.findViewById(R.id.zbpk_btn);
         classTv = (TextView) view.findViewById(R.id.stu_class);
         nameTv = (TextView) view.findViewById(R.id.stu_name);
-        // The request runs off the main thread, yet requestForStudentMessage calls setText on the
-        // views from that worker thread.
+        // The request runs off the main thread; requestForStudentMessage posts the texts back to
+        // it.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -143,8 +143,14 @@ public class ZBPKMainControl extends BaseControl {
             if (model.getReturnCode() == 200) {
                 resultBean = model.getResult();
 
-                classTv.setText(resultBean.getClassName());
-                nameTv.setText(resultBean.getStudentName());
+                // Views may only be changed on the UI thread; this method runs on a worker thread.
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        classTv.setText(resultBean.getClassName());
+                        nameTv.setText(resultBean.getStudentName());
+                    }
+                });
                 // The numeric activity id is stored as a string, for example 12 becomes "12".
                 UserInfoCache.getInstance().setActivityId(resultBean.getActivityId()+"");
 
