@@ -8,14 +8,20 @@ public class STJCInfoBean {
 
     /**
      * code : 0
+     * msg : error text when code is not 0
      * data : {"token":"...","stjcUrl":"http://stjc.example/"}
      */
 
     private String code;
+    private String msg;
     private DataBean data;
 
     public String getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public DataBean getData() {
