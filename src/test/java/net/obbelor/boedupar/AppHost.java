@@ -60,12 +60,17 @@ public class AppHost {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity current = start(launch);
+            boolean guided = false;
             boolean signedIn = false;
             boolean myShown = false;
             for (int step = 0; step < 12 && current != null; step++) {
                 settle(3);
                 show(current);
                 Intent next = shadowOf(app).getNextStartedActivity();
+                if (next == null && !guided && find(current, "banner_image") != null) {
+                    guided = passGuide(current);
+                    next = shadowOf(app).getNextStartedActivity();
+                }
                 if (next == null && !signedIn && find(current, "login_name") != null) {
                     signIn(current);
                     signedIn = true;
@@ -108,6 +113,42 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** On a first start: pages to the guide's last page and taps its start button. */
+    private boolean passGuide(Activity splash) throws Exception {
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(splash, "banner_image");
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        settle(1);
+        show(splash);
+        View start = findShown(splash.getWindow().getDecorView(),
+                splash.getResources().getIdentifier("navigation_use", "id", splash.getPackageName()));
+        if (start == null) {
+            return false;
+        }
+        System.out.println("(host) taps the guide's start button");
+        start.performClick();
+        settle(3);
+        return true;
+    }
+
+    private View findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void signIn(Activity login) {
