@@ -31,9 +31,8 @@ public class ParamsValidUtilsTest {
     }
 
     @Test
-    public void loginNeedsAnAccountAndAPasswordAndSaysWhichIsMissing() {
-        assertFalse(ParamsValidUtils.getAccountStatus("  ", true));
-        assertEquals("请输入账号", lastToast());
+    public void loginNeedsAPasswordAndTakesAnyFilledInAccount() {
+        // an empty account through the login screen: StartPathTest
         assertFalse(ParamsValidUtils.getPswStatus("", true));
         assertEquals("请输入密码", lastToast());
         // any filled-in account and password go to the server, short ones included
