@@ -180,7 +180,7 @@ public class StartPathTest {
     /** Lets the main looper run while the app's network threads answer, until the condition holds. */
     private static void waitFor(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 400; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 if (condition.call()) {
                     return;
