@@ -18,8 +18,8 @@ import net.obbelor.boedupar.function.easemob.entity.EMUser;
 
 /**
  * The application: hands its context and resources to ContextUtil (the caches, the image loader,
- * the server manager and the title bars read them from there) and keeps AppManager's list of live
- * activities.
+ * the server manager and the title bars read them from there), keeps AppManager's list of live
+ * activities, starts the chat manager and caches the Flutter engine FlutterAppActivity runs on.
  */
 public class MainApplication extends Application {
 
