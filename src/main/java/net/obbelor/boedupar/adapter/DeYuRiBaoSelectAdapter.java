@@ -1,59 +1,16 @@
 package net.obbelor.boedupar.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
-import net.obbelor.boedupar.R;
-
 /**
- * Plain text entries of a bottom menu dialog (e.g. copy / delete a comment).
+ * Plain text entries of a bottom menu dialog (e.g. copy / delete a comment): the same rows as the
+ * composition selection dialogs.
  */
-public class DeYuRiBaoSelectAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class DeYuRiBaoSelectAdapter extends OATimeListAdapter {
 
     public DeYuRiBaoSelectAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_address_select, null);
-            viewHolder = new ViewHolder();
-            viewHolder.nameTV = convertView.findViewById(R.id.selecting);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        viewHolder.nameTV.setText(list.get(position));
-        return convertView;
-    }
-
-    static class ViewHolder{
-        public TextView nameTV;
+        super(context, list);
     }
 }
