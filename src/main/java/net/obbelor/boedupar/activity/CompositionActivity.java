@@ -717,11 +717,11 @@ public class CompositionActivity extends Activity implements View.OnClickListene
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10,TimeUnit.SECONDS)
                 .build();//创建OkHttpClient对象
-        // The request always sends type=3, whatever range the radio group has selected.
+        // type is the range the radio group has selected (2 this month, 3 this term, 4 this year).
         String url = new LeaveUrl().getUuidUrl() + "api/zwqbBaseInfo/queryArticleStar?" +
                 "orgUuid=" + UserInfoCache.getInstance().getSchoolCode() +
                 "&termUuid=" + termUuid + "&gradeUuid=" +
-                UserInfoCache.getInstance().getGradeUUid() + "&type=3&studentUuid=" +
+                UserInfoCache.getInstance().getGradeUUid() + "&type=" + timeChangeType + "&studentUuid=" +
                 UserInfoCache.getInstance().getStudent_ID();
 
         Log.d(TAG, url);

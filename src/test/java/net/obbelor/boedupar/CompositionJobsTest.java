@@ -1,0 +1,250 @@
+package net.obbelor.boedupar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import net.obbelor.boedupar.activity.CompositionActivity;
+import net.obbelor.boedupar.activity.CompositionCollectionsActivity;
+import net.obbelor.boedupar.activity.CompositionGoodCollectionsActivity;
+import net.obbelor.boedupar.activity.CompositionPayActivity;
+import net.obbelor.boedupar.activity.CompositionScanActivity;
+import net.obbelor.boedupar.activity.CompositionSharedCollectionsActivity;
+import net.obbelor.boedupar.data.cache.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.SchoolServer;
+
+/** Area 17: compositions, from the overview to writing, collections, the excellent ones and AI polishing. */
+@RunWith(RobolectricTestRunner.class)
+public class CompositionJobsTest {
+
+    private SchoolServer server;
+    private Map<String, String> oldProperties;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
+        oldProperties = server.useAsProxy();
+        // a device creates the manifest's providers when the app starts; Robolectric only on demand
+        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
+        UserInfoCache cache = UserInfoCache.getInstance();
+        cache.setLoginStatus(true);
+        cache.setStudent_ID("S1");
+        cache.setStuName("测试学生");
+        cache.setSchoolCode("ORG1");
+        cache.setGradeUUid("G1");
+        cache.setGradeName("三年级");
+        cache.setYun("yun.zw.example:8080");
+    }
+
+    @After
+    public void stopServer() {
+        SchoolServer.restoreProperties(oldProperties);
+        server.stop();
+    }
+
+    @Test
+    public void theOverviewShowsThisTermsCountsTheBestArticleAndTheTitlesAndSendsTheChosenRange() {
+        CompositionActivity overview = Robolectric.buildActivity(CompositionActivity.class).setup().get();
+        waitFor(() -> "我的妈妈".equals(text(overview, R.id.composition_stu_title)));
+        assertEquals("2026-2027第1学期", text(overview, R.id.composition_term));
+        waitFor(() -> "6".equals(text(overview, R.id.stu_term_total)));
+        assertEquals("妈妈很勤劳", text(overview, R.id.composition_message));
+        assertTrue(server.log().toString(), server.log().toString().contains("termUuid=TERM1&gradeUuid=G1&type=2&studentUuid=S1"));
+
+        overview.findViewById(R.id.com_change_bxn).performClick();
+        waitFor(() -> server.log().toString().contains("&type=4&"));
+
+        overview.findViewById(R.id.text_approved).performClick();
+        ListView titles = (ListView) overview.findViewById(R.id.composition_listview);
+        waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getCount() == 2);
+        List<String> first = texts(titles.getAdapter().getView(0, null, titles));
+        assertTrue(first.toString(), first.contains("我的假期") && first.contains("待提交") && first.contains("已共享"));
+        assertTrue(texts(titles.getAdapter().getView(1, null, titles)).contains("已提交"));
+    }
+
+    @Test
+    public void aTypedCompositionIsSubmittedForItsTitle() {
+        CompositionActivity overview = Robolectric.buildActivity(CompositionActivity.class).setup().get();
+        overview.findViewById(R.id.text_approved).performClick();
+        ListView titles = (ListView) overview.findViewById(R.id.composition_listview);
+        waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getCount() == 2);
+        titles.getAdapter().getView(0, null, titles).findViewById(R.id.composition_scan).performClick();
+        Intent scan = shadowOf(overview).getNextStartedActivity();
+        assertEquals(CompositionScanActivity.class.getName(), scan.getComponent().getClassName());
+
+        CompositionScanActivity writing = Robolectric.buildActivity(CompositionScanActivity.class, scan).setup().get();
+        writing.findViewById(R.id.btn_publish).performClick();
+        agree();
+        assertEquals("没有可以上传的内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) writing.findViewById(R.id.composition_contnt)).setText("假期里我学会了游泳。");
+        writing.findViewById(R.id.btn_publish).performClick();
+        agree();
+        waitFor(() -> writing.isFinishing());
+        assertEquals("提交成功，您可以在大约十秒后查看AI批阅结果", ShadowToast.getTextOfLatestToast());
+        String sent = server.log().get(server.log().size() - 1);
+        assertTrue(sent, sent.startsWith("POST http://yun.zw.example:8080/api/zwqbBaseInfo/addArticleInfo?resultUuid=&titleUuid=T1&"));
+        assertTrue(sent, sent.contains("isDraft=0") && sent.contains("words=10") && sent.contains("假期里我学会了游泳。"));
+    }
+
+    @Test
+    public void aSharedTitleShowsMyArticleAndMyClassmatesArticlesWithTheirCommentsAndALikeIsSent() {
+        CompositionActivity overview = Robolectric.buildActivity(CompositionActivity.class).setup().get();
+        overview.findViewById(R.id.text_approved).performClick();
+        ListView titles = (ListView) overview.findViewById(R.id.composition_listview);
+        waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getCount() == 2);
+        titles.getAdapter().getView(0, null, titles).performClick();
+        Intent shared = shadowOf(overview).getNextStartedActivity();
+        assertEquals(CompositionSharedCollectionsActivity.class.getName(), shared.getComponent().getClassName());
+
+        CompositionSharedCollectionsActivity articles = Robolectric.buildActivity(CompositionSharedCollectionsActivity.class, shared).setup().get();
+        ListView list = listOf(articles);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        View classmate = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertTrue(texts(classmate).toString(), texts(classmate).toString().contains("我去了爷爷家"));
+
+        classmate.findViewById(R.id.composition_comments).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("写得真好"));
+
+        classmate.findViewById(R.id.composition_like).performClick();
+        waitFor(() -> server.log().toString().contains("updatePraiseInfo?resultUuid=R2&uuid=S1"));
+    }
+
+    @Test
+    public void theExcellentCompositionsListTheRatedTitlesOfTheGradeAndKeepUnsharedOnesClosed() {
+        CompositionActivity overview = Robolectric.buildActivity(CompositionActivity.class).setup().get();
+        Intent opened = fromMenu(overview, 1);
+        CompositionGoodCollectionsActivity good = Robolectric.buildActivity(CompositionGoodCollectionsActivity.class, opened).setup().get();
+        ListView list = (ListView) good.findViewById(R.id.composition_listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("三年级", ((TextView) good.findViewById(R.id.composition_select1)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(server.log().toString(), server.log().toString().contains("queryArticleTotal?orgUuid=ORG1&startTime="));
+
+        list.getAdapter().getView(1, null, list).performClick();
+        assertEquals("该习作未打开共享，暂时不能查看", ShadowToast.getTextOfLatestToast());
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent open = shadowOf(good).getNextStartedActivity();
+        assertEquals(CompositionCollectionsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("T1", open.getStringExtra("TitleUuid"));
+        assertEquals(2, open.getIntExtra("SelectState", 0));
+    }
+
+    @Test
+    public void polishingMyArticleOrdersItButWithoutPaymentItStaysUnpaid() {
+        UserInfoCache.getInstance().setAiBeautyState("1");
+        CompositionActivity overview = Robolectric.buildActivity(CompositionActivity.class).setup().get();
+        Intent mine = fromMenu(overview, 0);
+        CompositionCollectionsActivity collection = Robolectric.buildActivity(CompositionCollectionsActivity.class, mine).setup().get();
+        ListView list = listOf(collection);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View article = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View pay = article.findViewById(R.id.com_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        pay.performClick();
+        Intent order = shadowOf(collection).getNextStartedActivity();
+        assertEquals(CompositionPayActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("R3", order.getStringExtra("resultUuid"));
+
+        CompositionPayActivity payment = Robolectric.buildActivity(CompositionPayActivity.class, order).setup().get();
+        payment.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> "未能打开微信支付，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = server.log().get(server.log().size() - 1);
+        assertTrue(sent, sent.startsWith("POST http://yun.zw.example:8080/api/article-order/queryPrepayId") && sent.contains("R3"));
+    }
+
+    /** Opens the overview's menu entry as a user does, once the terms are there. */
+    private static Intent fromMenu(CompositionActivity overview, int entry) {
+        waitFor(() -> "2026-2027第1学期".equals(text(overview, R.id.composition_term)));
+        overview.findViewById(R.id.common_more).performClick();
+        ListView menu = firstList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(menu.getAdapter().getView(entry, null, menu), entry, entry);
+        return shadowOf(overview).getNextStartedActivity();
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView listOf(android.app.Activity activity) {
+        View list = activity.findViewById(R.id.listview);
+        return list instanceof ListView ? (ListView) list : ((PullToRefreshListView) list).getRefreshableView();
+    }
+
+    private static void agree() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.agree_leave).performClick();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 400; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(25);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
