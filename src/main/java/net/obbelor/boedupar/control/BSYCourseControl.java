@@ -180,10 +180,9 @@ public class BSYCourseControl extends BaseControl implements OnClickListener, On
         // The typed name, type and level are each URL-encoded separately so spaces, '&' or
         // non-ASCII labels cannot break the query string.
         String areaCode = editText.getText().toString();
-        // These stay null until a picker has been shown at least once, because only setProviceData
-        // and setCourseData seed them.
-        String type = currentProvice;
-        String level = currentCourse;
+        // A type or level that was never picked is sent empty.
+        String type = currentProvice == null ? "" : currentProvice;
+        String level = currentCourse == null ? "" : currentCourse;
         try {
             areaCode = URLEncoder.encode(areaCode,"UTF-8");
             type = URLEncoder.encode(type,"UTF-8");

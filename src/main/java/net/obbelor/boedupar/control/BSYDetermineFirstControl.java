@@ -53,6 +53,8 @@ public class BSYDetermineFirstControl extends BaseControl {
                 // Unlike BSYDetermineBeginControl, this screen does not finish itself, so back
                 // returns here.
                 Intent intent = new Intent(mBaseActivity, BSYDetermineSecondActivity.class);
+                // The test this intro leads to (requestId, testName) goes on with it.
+                intent.putExtras(mBaseActivity.getIntent());
                 mBaseActivity.startActivity(intent);
             }
         });

@@ -73,7 +73,8 @@ public class BSYDetermineSecondControl extends BaseControl{
 			public void onClick(View v) {
 				//跳转到开始测评页面
 				Intent intent = new Intent(mBaseActivity, BSYDetermineBeginActivity.class);
-				// No extras are passed, so the begin screen starts with nothing from this page.
+				// The test's requestId and testName, handed on from the first intro page.
+				intent.putExtras(mBaseActivity.getIntent());
 				mBaseActivity.startActivity(intent);
 			}
 		});

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -363,7 +364,7 @@ public class BSYRecommendControl extends BaseControl implements View.OnClickList
     }
 
     //提交
-    public void requestSubmit(String province, String type, String batch, String provinceLine, String score) {
+    public void requestSubmit(String province, String type, String batch, String provinceLine, String score) throws UnsupportedEncodingException {
         String url = new BSYUrl().getUrl() + "college/recom?province=" + province + "&batch=" + batch + "&type=" + type + "&provinceLine=" + provinceLine + "&score=" + score;
         RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
         if (null != reqResult && 200 == reqResult.getStatusCode()) {
@@ -371,9 +372,10 @@ public class BSYRecommendControl extends BaseControl implements View.OnClickList
             Gson gson = new Gson();
             SubmitResult submitResult = gson.fromJson(responseText, SubmitResult.class);
             Intent intent = new Intent(mBaseActivity, BSYSchoolRecommendActivity.class);
-            intent.putExtra("provice", province);
-            intent.putExtra("batch", batch);
-            intent.putExtra("type", type);
+            // The values arrive URL-encoded; the next screen encodes them itself, so it gets them plain.
+            intent.putExtra("provice", URLDecoder.decode(province, "UTF-8"));
+            intent.putExtra("batch", URLDecoder.decode(batch, "UTF-8"));
+            intent.putExtra("type", URLDecoder.decode(type, "UTF-8"));
             intent.putExtra("schoolInfo", submitResult);
             mBaseActivity.startActivity(intent);
         }

@@ -225,15 +225,15 @@ public class BSYSchoolSearchControl extends BaseControl implements View.OnClickL
     }
 
     /**
-     * Sends the search as query parameters on a POST with no body. If no province or property was
-     * ever confirmed, currentProvice or currentCourse is still null when it reaches the encoder.
+     * Sends the search as query parameters on a POST with no body. A province or property that was
+     * never picked is sent empty.
      */
     public void requestForSchoolList(){
         String name = editText.getText().toString();
         String f9 = f985 + "";
         String f2 = f211 + "";
-        String province = currentProvice;
-        String course = currentCourse;
+        String province = currentProvice == null ? "" : currentProvice;
+        String course = currentCourse == null ? "" : currentCourse;
         try {
             // Every value is URL-encoded as UTF-8 so that Chinese names and labels survive the
             // query string. If encoding throws, the unencoded value is used as is.
