@@ -5,18 +5,19 @@ import android.view.View;
 
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.activity.base.BaseActivity;
-import net.obbelor.boedupar.control.ComprehensiveQualityAssessmentControl;
+import net.obbelor.boedupar.control.CqaNotesControl;
 
 /**
- * 综合素质评价: the student's scores per dimension (ComprehensiveQualityAssessmentControl, the same
- * page ComprehensiveQualityAssessmentFragment shows).
+ * 综合素质评价: the student's notes and teacher comment (CqaNotesControl, which reads the "result"
+ * extra the comprehensive-quality menu sends here). The scores per dimension are
+ * ComprehensiveQualityAssessmentFragment's page.
  */
 public class ComprehensiveQualityAssessmentActivity extends BaseActivity {
 
     /**
      * Created in addUserLayout. The other callbacks do nothing while it is null.
      */
-    private ComprehensiveQualityAssessmentControl mControl;
+    private CqaNotesControl mControl;
 
     @Override
     protected void setUserUITheme() {
@@ -33,9 +34,9 @@ public class ComprehensiveQualityAssessmentActivity extends BaseActivity {
     protected int addUserLayout() {
         // Must exist before onUserInit, which ignores a null control.
         if (mControl == null) {
-            mControl = new ComprehensiveQualityAssessmentControl();
+            mControl = new CqaNotesControl();
         }
-        return R.layout.fragment_comprehensive_quality_assessment;
+        return R.layout.activity_comprehensive_quality_assessment;
     }
 
     @Override

@@ -148,11 +148,8 @@ public class ComprehensiveQualityAssessmentControl extends BaseControl {
         sumJFJL.setText(data.getRewardAndPunishmentRecords());
         sumXXYJ.setText(data.getSchoolCommitteeEvaluate());
 
-        // 以下字段用固定值覆盖服务器返回的数据
+        // The name shown is the student chosen in the app.
         infoName.setText(StudentCache.getInstance().getStuName());
-        infoGender.setText("男");
-        infoSchool.setText("示例学校");
-        infoSchoolRoll.setText("G000000000000000");
         username.setText(StudentCache.getInstance().getStuName());
 
     }

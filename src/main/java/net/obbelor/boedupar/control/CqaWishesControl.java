@@ -1,6 +1,7 @@
 package net.obbelor.boedupar.control;
 
 import android.content.res.Configuration;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -94,8 +95,9 @@ public class CqaWishesControl extends BaseControl {
         title.setText(R.string.string_cqa_wishes_title);
 
         CircleImageView avatar = mRootView.findViewById(R.id.cqa_notes_avatar);
-        // Unlike the notes screen, the icon URL is passed to Picasso without an empty check.
-        Picasso.get().load(UserInfoCache.getInstance().getUserIcon()).into(avatar);
+        // As on the notes screen, a user without an icon keeps the layout's default image.
+        if (!TextUtils.isEmpty(UserInfoCache.getInstance().getUserIcon()))
+            Picasso.get().load(UserInfoCache.getInstance().getUserIcon()).into(avatar);
         TextView userName = mRootView.findViewById(R.id.cqa_notes_username);
         userName.setText(StudentCache.getInstance().getStuName());
     }
