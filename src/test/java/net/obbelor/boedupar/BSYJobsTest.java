@@ -141,7 +141,7 @@ public class BSYJobsTest {
     @Test
     public void aResultShowsWhatTheServerConcluded() {
         Activity result = start(BSYDetermineResultActivity.class, new Intent().putExtra("resultId", "t2"));
-        assertTrue(text(result, R.id.text_result).contains("你的性格偏外向"));
+        assertEquals("你的性格偏外向，适合与人打交道的工作。", text(result, R.id.text_result));
         assertTrue(last().contains("test/conclu?username=G000000000000000000&testId=t2"));
     }
 

@@ -101,8 +101,7 @@ public class BSYDetermineResultControl extends BaseControl{
             BSYDetermineResult determineResult = gson.fromJson(responseText, BSYDetermineResult.class);
             BSYDetermineResult.QuestBean bean = determineResult.getQuest();
             String detail = bean.getDetail();
-            // The raw response text is shown, not the parsed detail.
-            nextTV.setText(responseText);
+            nextTV.setText(detail);
         }
     }
 
