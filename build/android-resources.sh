@@ -37,6 +37,8 @@ for aar in "$aars"/*.aar; do
   fi
 done
 
+# the in-house question-search library (com.renrevex.androidlib) keeps its resources in src/main/res
+packages+=(com.renrevex.androidlib)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
