@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.easemob.util.DensityUtil;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 
 import net.obbelor.boedupar.R;
@@ -140,7 +141,8 @@ public class GloryWallControl extends BaseControl implements AdapterView.OnItemC
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-                //上拉加载更多
+                //上拉加载更多: the next page follows the last photo shown
+                honorid = (int) mAdapter.getLastItemId();
                 getUrlsByHonorid(honorid);
             }
         });
@@ -174,6 +176,7 @@ public class GloryWallControl extends BaseControl implements AdapterView.OnItemC
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setProtocolCode("0001");
         entity.setBussinessCode("00010021");
+        entity.setUserValue(Collections.singletonMap("honorid", String.valueOf(honorid)));
         // The request is sent with a lifetime of 0.
         entity.setLifetime(0);
 
