@@ -62,6 +62,14 @@ public class AlbumJobsTest extends JobsTestSupport {
     }
 
     @Test
+    public void albumsThatCannotBeReadSaySo() {
+        // a campus server without albums answers 404
+        UserInfoCache.getInstance().setYun("yun.empty.example:8080");
+        Robolectric.buildActivity(AlbumActivity.class).setup();
+        waitFor(() -> "查询相册失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theGloryWallPagesOnFromTheLastPhotoAndOpensAPhoto() {
         GloryWallActivity wall = Robolectric.buildActivity(GloryWallActivity.class).setup().get();
         PullToRefreshGridView pull = (PullToRefreshGridView) wall.findViewById(R.id.imagegrid_photos);

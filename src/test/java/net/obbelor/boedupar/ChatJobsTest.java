@@ -14,6 +14,7 @@ import net.obbelor.boedupar.activity.ContactSchoolActivity;
 import net.obbelor.boedupar.activity.GroupMemberActivity;
 import net.obbelor.boedupar.activity.StudentLeaveMesageActivity;
 import net.obbelor.boedupar.data.cache.StudentCache;
+import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.function.easemob.activity.ChatActivity;
 
 import org.junit.Test;
@@ -37,6 +38,19 @@ public class ChatJobsTest extends JobsTestSupport {
         Intent dial = nextStarted(page);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    @Test
+    public void theContactsSayWhenTheCampusServerIsMissingOrFails() {
+        UserInfoCache.getInstance().setYun("");
+        Robolectric.buildActivity(ContactSchoolActivity.class).setup();
+        assertEquals("获取教师电话失败，请检查是否配置云校园ip", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.log().isEmpty());
+
+        // a campus server without an address book answers 404
+        UserInfoCache.getInstance().setYun("yun.empty.example:8080");
+        Robolectric.buildActivity(ContactSchoolActivity.class).setup();
+        waitFor(() -> "获取教师电话失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
