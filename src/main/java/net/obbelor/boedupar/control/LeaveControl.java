@@ -92,6 +92,8 @@ public class LeaveControl extends BaseControl implements View.OnClickListener {
         textLeave.setOnClickListener(this);
         textLeaveList.setOnClickListener(this);
         commonLeftaction.setOnClickListener(this);
+        commonRightaction.setOnClickListener(this);
+        menuMore_PopupWindow = new MenuMore_PopupWindow(mBaseActivity);
 
         // EDIT=edit or CHANGE=change in the starting intent opens the screen on the record list
         // instead of the form; either value alone is enough.
@@ -149,8 +151,6 @@ public class LeaveControl extends BaseControl implements View.OnClickListener {
             case R.id.common_leftaction:
                 mBaseActivity.finish();
                 break;
-            // common_rightaction never gets this listener in initView, and menuMore_PopupWindow is
-            // never assigned, so this branch is not reached as shown.
             case R.id.common_rightaction:
                 //xialakuang
                 final List<String> data = new ArrayList<>();
