@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
 import org.junit.After;
@@ -66,6 +67,7 @@ public abstract class YunScreensTestBase {
         cache.setStudent_ID("STU0001");
         cache.setSchoolCode("ORG0001");
         cache.setSchoolName("测试小学");
+        StudentCache.getInstance().setStuId("S20240001");
     }
 
     /** The requests sent so far whose line contains the text. */
@@ -127,6 +129,22 @@ public abstract class YunScreensTestBase {
 
     protected static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The visible views under the root that show exactly the text, in layout order. */
+    protected static List<TextView> withText(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            out.add((TextView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(withText(((ViewGroup) root).getChildAt(i), text));
+            }
+        }
+        return out;
     }
 
     /** Lays the list out at a phone's size, so its rows exist as views. */

@@ -1,5 +1,8 @@
 package net.obbelor.boedupar.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import net.obbelor.boedupar.leave.LeaveUrl;
 
 import okhttp3.HttpUrl;
@@ -13,6 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The base is read again on each getApi call and the client is rebuilt when it changed, since
  * the campus server comes from the login. While no campus server is cached the base is not a URL
  * and getApi gives null.
+ * <p>
+ * Callbacks run on the main thread, since the screens touch their views in them.
  */
 public class RetrofitClient {
 
@@ -39,6 +44,7 @@ public class RetrofitClient {
             mApi = url == null ? null : new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(Api.class);
         }

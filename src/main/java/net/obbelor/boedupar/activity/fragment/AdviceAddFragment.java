@@ -186,7 +186,7 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener,
                     }
                 }
 
-                if (TextUtils.isEmpty(receiverUuid) || TextUtils.isEmpty(receiverUuid)) {
+                if (TextUtils.isEmpty(receiverUuid) || TextUtils.isEmpty(receiverName)) {
                     ToastUtils.show(getActivity(), "未查询到接收的教师信息");
                     return;
                 }

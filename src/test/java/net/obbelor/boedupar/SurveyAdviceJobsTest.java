@@ -1,0 +1,140 @@
+package net.obbelor.boedupar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.obbelor.boedupar.activity.AdviceActivity;
+import net.obbelor.boedupar.activity.AdviceListDetailActivity;
+import net.obbelor.boedupar.activity.QuestionnaireDetailsActivity;
+import net.obbelor.boedupar.activity.WJDCActivity;
+import net.obbelor.boedupar.view.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area 16: the survey list and answering a survey; sending a suggestion and reading the past ones. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyAdviceJobsTest extends YunScreensTestBase {
+
+    @Test
+    public void j16_1_theSurveyListShowsTheSurveysAndOpensOne() {
+        WJDCActivity screen = Robolectric.buildActivity(WJDCActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.tzgg_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertTrue(sent("bussinessCode=00010032").get(0).contains("\"quesid\":\"-1\""));
+        assertTrue(texts(row(list, "春游意向调查")).containsAll(Arrays.asList("已作答", "发布人：三年级组")));
+
+        tapRow(list, "家长满意度调查");
+        Intent detail = nextStarted(screen);
+        assertEquals(QuestionnaireDetailsActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void j16_2_answeringASurveyNeedsEveryQuestionThenSendsTheTickedOptions() {
+        QuestionnaireDetailsActivity screen = survey("家长满意度调查");
+        ListView topics = (ListView) screen.findViewById(R.id.quesdetails_list);
+        waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 2);
+        View submit = screen.findViewById(R.id.common_rightaction);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+
+        option(row(topics, "【单选】您对学校伙食是否满意？"), "A、满意").performClick();
+        submit.performClick();
+        assertEquals("第2题尚未作答，无法提交", ShadowToast.getTextOfLatestToast());
+
+        option(row(topics, "【多选，最多选2项】您希望增加哪些课外活动？"), "B、艺术").performClick();
+        option(row(topics, "【多选，最多选2项】您希望增加哪些课外活动？"), "C、科技").performClick();
+        submit.performClick();
+        waitFor(screen::isFinishing);
+        String request = sent("bussinessCode=00010074").get(0);
+        assertTrue(request, request.contains("{\"questionid\":\"101\",\"option1\":\"1\",\"option2\":null,\"option3\":null,")
+                && request.contains("{\"questionid\":\"102\",\"option1\":null,\"option2\":\"1\",\"option3\":\"1\",\"option4\":null,"));
+    }
+
+    @Test
+    public void anAnsweredSurveyOffersNoSubmit() {
+        QuestionnaireDetailsActivity screen = survey("春游意向调查");
+        assertFalse(texts(screen).contains("提交"));
+        assertTrue(texts(screen).contains("已作答"));
+    }
+
+    @Test
+    public void j16_3_aSuggestionGoesToTheChosenReceiver() {
+        AdviceActivity screen = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        settle(1);
+        waitFor(() -> !sent("staffBase/show").isEmpty());
+        settle(1);
+        View submit = screen.findViewById(R.id.advicesug_submit);
+        submit.performClick();
+        assertEquals("请填写建议的详细内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.advicesug_content)).setText("希望多组织亲子活动");
+        screen.findViewById(R.id.advice_taecher).performClick();
+        submit.performClick();
+        waitFor(() -> "新增家长建议成功".equals(ShadowToast.getTextOfLatestToast()));
+        String request = sent("messageRecord/add").get(0);
+        assertTrue(request, request.contains("{userUuid=STU0001, userName=测试学生, orgUuid=ORG0001, receiverName=张校长, "
+                + "receiverUuid=TEA02, receiverType=1, proposalMessage=希望多组织亲子活动, anonymousness=0}"));
+        assertEquals("", ((EditText) screen.findViewById(R.id.advicesug_content)).getText().toString());
+    }
+
+    @Test
+    public void j16_4_myPastSuggestionsShowTheirStateAndTheReply() {
+        AdviceActivity screen = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        screen.findViewById(R.id.rb_advice_info2).performClick();
+        settle(1);
+        ListView list = (ListView) screen.findViewById(R.id.advice__list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(texts(row(list, "建议增加课后托管时间")).contains("未回复"));
+
+        row(list, "已回复").performClick();
+        Intent intent = nextStarted(screen);
+        assertEquals(AdviceListDetailActivity.class.getName(), intent.getComponent().getClassName());
+        AdviceListDetailActivity detail = Robolectric.buildActivity(AdviceListDetailActivity.class, intent).setup().get();
+        waitFor(() -> texts(detail).contains("感谢建议，下周起每天安排两位老师在校门口引导。"));
+        assertTrue(texts(detail).toString(), texts(detail).contains("JY0001"));
+    }
+
+    /** The survey row's tap, as the list hands it to the detail screen. */
+    private QuestionnaireDetailsActivity survey(String title) {
+        WJDCActivity list = Robolectric.buildActivity(WJDCActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.tzgg_list)).getRefreshableView();
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        tapRow(rows, title);
+        return Robolectric.buildActivity(QuestionnaireDetailsActivity.class, nextStarted(list)).setup().get();
+    }
+
+    private static CheckBox option(View topic, String text) {
+        List<View> found = new java.util.ArrayList<>();
+        collect(topic, found);
+        for (View view : found) {
+            if (((CheckBox) view).getText().toString().equals(text)) {
+                return (CheckBox) view;
+            }
+        }
+        throw new AssertionError(text + " not among " + texts(topic));
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view instanceof CheckBox) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
