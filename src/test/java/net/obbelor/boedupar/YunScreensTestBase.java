@@ -22,8 +22,11 @@ import java.util.concurrent.Callable;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SchoolServer;
@@ -42,6 +45,8 @@ public abstract class YunScreensTestBase {
     public void startServer() throws Exception {
         server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
         oldProperties = server.useAsProxy();
+        // A device creates the manifest's content providers as the app starts; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
         signedIn();
     }
 
