@@ -13,7 +13,7 @@ import java.io.IOException;
 import miky.android.common.util.ToastUtils;
 
 import net.obbelor.boedupar.R;
-import net.obbelor.boedupar.bean.stjc.KeMuByStudent;
+import net.obbelor.boedupar.bean.stjc.KeMuBean;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.view.TitleAndLoading;
 
@@ -44,7 +44,7 @@ public class STJCActivity extends Activity {
         OkHttpClient okHttpClient = new OkHttpClient();
         //创建请求体
         FormBody body = new FormBody.Builder()
-                .add("token", UserInfoCache.getInstance().getTokenByPhone())
+                .add("token", UserInfoCache.getInstance().getStjcToken())
                 .build();
         Request request = new Request.Builder()
                 .url(UserInfoCache.getInstance().getStjcUrl() + "errorQuestion/student/getKeMuByStudent")
@@ -76,7 +76,7 @@ public class STJCActivity extends Activity {
                         // For a non-2xx status, the loading indicator is hidden and nothing else
                         // is shown.
                         if (response.isSuccessful()) {
-                            KeMuByStudent keMuByStudent = new Gson().fromJson(responseStr, KeMuByStudent.class);
+                            KeMuBean keMuByStudent = new Gson().fromJson(responseStr, KeMuBean.class);
                             // Gson returns null for an empty body, and in that case nothing is
                             // shown.
                             if (null == keMuByStudent) {

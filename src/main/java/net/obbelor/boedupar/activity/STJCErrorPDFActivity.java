@@ -21,7 +21,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.bean.stjc.ErrorQuestionBean;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.function.title.CommonTitleHolder;
-import net.obbelor.boedupar.view.MyListViewUtils;
+import net.obbelor.boedupar.view.MyListView;
 import net.obbelor.boedupar.view.TitleAndLoading;
 
 import okhttp3.Call;
@@ -40,7 +40,7 @@ public class STJCErrorPDFActivity extends Activity {
     private TitleAndLoading titleAndLoading;
     private ScrollView psfScrollview;
     private HorizontalBarChart errorBarchart;
-    private MyListViewUtils errorQuestionList;
+    private MyListView errorQuestionList;
     private Button btnAddError;
     private CommonTitleHolder mCommonTitle;
 
@@ -55,7 +55,7 @@ public class STJCErrorPDFActivity extends Activity {
 
         psfScrollview = (ScrollView) findViewById(R.id.psf_scrollview);
         errorBarchart = (HorizontalBarChart) findViewById(R.id.error_barchart);
-        errorQuestionList = (MyListViewUtils) findViewById(R.id.error_question_list);
+        errorQuestionList = (MyListView) findViewById(R.id.error_question_list);
         btnAddError = (Button) findViewById(R.id.btn_add_error);
 
         // Missing extras fall back to 0 and are still sent, so the server receives "0" for any

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.pdf.PdfDocument;
 import android.os.Bundle;
 import android.os.Environment;
-import android.print.PrintAttributes;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.itextpdf.text.DocumentException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,6 +31,7 @@ import net.obbelor.boedupar.adapter.STJCErrorQueAdapter;
 import net.obbelor.boedupar.bean.stjc.ErrorQuestionBean;
 import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
+import net.obbelor.boedupar.utils.PdfItextUtil;
 import net.obbelor.boedupar.view.MyListView;
 import net.obbelor.boedupar.view.TitleAndLoading;
 import okhttp3.Call;
@@ -143,8 +144,8 @@ public class STJCErrorQuestionActivity extends Activity {
     }
 
     /**
-     * Draws the question list onto A4-wide pages and saves them as
-     * "yyyy年MM月dd日 HH:mm:ss <subject>错题本.pdf" at the top of external storage.
+     * Draws the question list, scaled to the page width, onto A4 pages (PdfItextUtil, iText) and
+     * saves them as "yyyy年MM月dd日 HH:mm:ss <subject>错题本.pdf" at the top of external storage.
      */
     private void exportPdf() {
         View content = psfScrollview.getChildAt(0);
@@ -159,39 +160,30 @@ public class STJCErrorQuestionActivity extends Activity {
         content.draw(canvas);
         btnAddError.setVisibility(View.VISIBLE);
 
-        int pageWidth = PrintAttributes.MediaSize.ISO_A4.getWidthMils() * 72 / 1000;
-        int pageHeight = PrintAttributes.MediaSize.ISO_A4.getHeightMils() * 72 / 1000;
-        float scale = pageWidth / (float) bitmap.getWidth();
-        int sliceHeight = (int) (pageHeight / scale);
-        PdfDocument document = new PdfDocument();
-        for (int top = 0, page = 1; top < bitmap.getHeight(); top += sliceHeight, page++) {
-            PdfDocument.Page pdfPage = document.startPage(
-                    new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, page).create());
-            Canvas pageCanvas = pdfPage.getCanvas();
-            pageCanvas.scale(scale, scale);
-            pageCanvas.translate(0, -top);
-            pageCanvas.drawBitmap(bitmap, 0, 0, null);
-            document.finishPage(pdfPage);
-        }
+        // A4 less PdfItextUtil's margins (50 left and right, 30 top and bottom), in points
+        int pageWidth = 495;
+        int pageHeight = 780;
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, pageWidth,
+                Math.max(1, bitmap.getHeight() * pageWidth / bitmap.getWidth()), true);
         String name = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date())
                 + " " + UserInfoCache.getInstance().getStjcKeMuName() + "错题本.pdf";
         File file = new File(Environment.getExternalStorageDirectory(), name);
         boolean saved = false;
-        FileOutputStream fos = null;
+        PdfItextUtil pdf = null;
         try {
-            fos = new FileOutputStream(file);
-            document.writeTo(fos);
+            pdf = new PdfItextUtil(file.getAbsolutePath());
+            for (int top = 0; top < scaled.getHeight(); top += pageHeight) {
+                Bitmap slice = Bitmap.createBitmap(scaled, 0, top, pageWidth, Math.min(pageHeight, scaled.getHeight() - top));
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                slice.compress(Bitmap.CompressFormat.PNG, 100, png);
+                pdf.addPngToPdf(new ByteArrayInputStream(png.toByteArray()));
+            }
             saved = true;
-        } catch (IOException e) {
+        } catch (IOException | DocumentException e) {
             e.printStackTrace();
         } finally {
-            document.close();
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            if (pdf != null) {
+                pdf.close();
             }
         }
         if (!saved) {
