@@ -21,8 +21,11 @@ import java.util.concurrent.Callable;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import server.SchoolServer;
 
@@ -39,6 +42,8 @@ public abstract class ReportJobsTestBase {
     public void startServer() throws Exception {
         server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
         oldProperties = server.useAsProxy();
+        // the manifest's Picasso provider, as a device creates it at the start (Robolectric does not)
+        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
     }
 
     @After
