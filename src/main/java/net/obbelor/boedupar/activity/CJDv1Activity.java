@@ -264,13 +264,12 @@ public class CJDv1Activity extends Activity {
                                 List<TestScoreBean.DataBean.ButtonListBean> buttonList = testScoreBean.getData().getButtonList();
                                 String testcode = "";
                                 String testName = "";
-                                // scoreList is passed in before it is changed; setAllCourse
-                                // removes its first (total) entry, so the adapter below gets the
-                                // list without the total.
+                                // The test is read before setAllCourse removes the first (total)
+                                // entry, so the adapter below gets the list without the total.
                                 if (scoreList != null && scoreList.size() > 0) {
-                                    setAllCourse(scoreList);
                                     testcode = scoreList.get(0).getTestCode();
                                     testName = scoreList.get(0).getTestName();
+                                    setAllCourse(scoreList);
                                 }
                                 // Only buttons with flag 1 are listed; with no scores, the adapter
                                 // gets an empty test code and name.

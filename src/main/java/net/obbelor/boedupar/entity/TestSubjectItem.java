@@ -16,6 +16,8 @@ public class TestSubjectItem implements Serializable {
 	private String subjectcode;
 	private int image_count;
 	private String goodStudentId;
+	/** The test the subject belongs to, set by the screens that open one page per subject. */
+	private String testcode;
 
 	public String getCoursename() {
 		return coursename;
@@ -60,6 +62,14 @@ public class TestSubjectItem implements Serializable {
 	/**
 	 * Lists of subjects (ArrayAdapter) show the course name.
 	 */
+	public String getTestcode() {
+		return testcode;
+	}
+
+	public void setTestcode(String testcode) {
+		this.testcode = testcode;
+	}
+
 	@Override
 	public String toString() {
 		return coursename;
