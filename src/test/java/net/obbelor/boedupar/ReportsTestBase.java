@@ -20,8 +20,11 @@ import java.util.concurrent.Callable;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import server.SchoolServer;
 
@@ -48,6 +51,8 @@ public abstract class ReportsTestBase {
         cache.setPhone("13800000001");
         cache.setToken("tok1");
         StudentCache.getInstance().setStuId("S1");
+        // the manifest's Picasso provider, as a device creates it at the start (Robolectric does not)
+        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
     }
 
     @After

@@ -21,6 +21,7 @@ import net.obbelor.boedupar.entity.RequestTestSubjectListItem;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
 import net.obbelor.boedupar.entity.TestSubjectItem;
 import net.obbelor.boedupar.entity.TestSubjectListItem;
+import net.obbelor.boedupar.entity.vipreport.CourseParams;
 import net.obbelor.boedupar.function.title.CommonTitleHolder;
 
 /**
@@ -138,8 +139,15 @@ public class ExamCourseListControl extends BaseControl {
 
                                 Intent intent = new Intent(mBaseActivity,
                                         TestPhotoShowActivity.class);
-                                intent.putExtra("activity_params", images);
-                                intent.putExtra("activity_params1", images_good);
+                                // The photo screen takes the subject as CourseParams and builds the page
+                                // addresses itself from the server's answer.
+                                CourseParams params = new CourseParams();
+                                params.setTestCode(testCode);
+                                params.setCourseCode(String.valueOf(item.getCourse_code()));
+                                params.setCourseName(item.getCoursename());
+                                intent.putExtra("activity_params", params);
+                                intent.putExtra("activity_params1", true);
+                                intent.putExtra("testName", testName);
                                 mBaseActivity.startActivity(intent);
                             }
                         });

@@ -1,0 +1,94 @@
+package net.obbelor.boedupar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import net.obbelor.boedupar.activity.AnswerSheetQueryActivity;
+import net.obbelor.boedupar.activity.DACXActivity;
+import net.obbelor.boedupar.activity.DACXDetailActivity;
+import net.obbelor.boedupar.activity.ExamCourseListActivity;
+import net.obbelor.boedupar.activity.TestPhotoShowActivity;
+import net.obbelor.boedupar.data.cache.StudentCache;
+import net.obbelor.boedupar.entity.vipreport.CourseParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Exam answers and answer sheets: the published answers, finding a sheet by exam and subject, the sheet itself. */
+@RunWith(RobolectricTestRunner.class)
+public class DacxJobsTest extends ReportsTestBase {
+
+    @Test
+    public void publishedAnswersAreListedAndOneOpensWithItsAttachment() {
+        DACXActivity list = Robolectric.buildActivity(DACXActivity.class).setup().get();
+        waitFor(() -> screen(list).contains("2024春季期末考试数学答案"));
+        assertTrue(screen(list).contains("2024春季期末考试语文答案"));
+        assertTrue(sent("bussinessCode=00010034").contains("-1"));
+
+        tap(list, "2024春季期末考试数学答案");
+        Intent open = nextStarted(list);
+        assertEquals(DACXDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        DACXDetailActivity detail = Robolectric.buildActivity(DACXDetailActivity.class, open).setup().get();
+        View annex = detail.findViewById(R.id.dacxdetail_annex);
+        waitFor(() -> annex.getVisibility() == View.VISIBLE);
+        assertTrue(sent("bussinessCode=00010035").contains("9002"));
+        assertEquals("王老师", text(detail, R.id.dacxdetail_creater));
+        annex.performClick();
+        assertEquals("开始下载附件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnswerSheetIsFoundByExamAndSubject() {
+        AnswerSheetQueryActivity tests = Robolectric.buildActivity(AnswerSheetQueryActivity.class).setup().get();
+        waitFor(() -> screen(tests).contains("2024春季期末考试"));
+        tap(tests, "2024春季期末考试");
+        Intent courses = nextStarted(tests);
+        assertEquals(ExamCourseListActivity.class.getName(), courses.getComponent().getClassName());
+
+        ExamCourseListActivity subjects = Robolectric.buildActivity(ExamCourseListActivity.class, courses).setup().get();
+        waitFor(() -> screen(subjects).contains("数学"));
+        assertTrue(sent("bussinessCode=00010051").contains("T2024B"));
+        tap(subjects, "数学");
+        Intent sheet = nextStarted(subjects);
+        assertEquals(TestPhotoShowActivity.class.getName(), sheet.getComponent().getClassName());
+        CourseParams params = (CourseParams) sheet.getSerializableExtra("activity_params");
+        assertEquals("T2024B", params.getTestCode());
+        assertEquals("102", params.getCourseCode());
+        assertTrue(sheet.getBooleanExtra("activity_params1", false));
+    }
+
+    @Test
+    public void withoutTestsTheSearchSaysSoAndCloses() {
+        StudentCache.getInstance().setStuId("S-EMPTY");
+        AnswerSheetQueryActivity tests = Robolectric.buildActivity(AnswerSheetQueryActivity.class).setup().get();
+        waitFor(() -> "暂无分析数据".equals(ShadowToast.getTextOfLatestToast()));
+        settle(1);
+        assertTrue(tests.isFinishing());
+    }
+
+    @Test
+    public void myAnswerSheetShowsItsPagesAndTheGoodSample() {
+        CourseParams params = new CourseParams();
+        params.setTestCode("T2024B");
+        params.setCourseCode("102");
+        params.setCourseName("数学");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TestPhotoShowActivity.class)
+                .putExtra("activity_params", params).putExtra("activity_params1", true).putExtra("testName", "2024春季期末考试");
+        TestPhotoShowActivity sheet = Robolectric.buildActivity(TestPhotoShowActivity.class, intent).setup().get();
+        waitFor(() -> "1/2".equals(text(sheet, R.id.photodetail_page)));
+        assertEquals("2024春季期末考试(数学)", text(sheet, R.id.common_title));
+        assertTrue(sent("bussinessCode=00010051").contains("102"));
+        assertTrue(sent("bussinessCode=00010186", "S9").contains("T2024B"));
+
+        sheet.findViewById(R.id.photodetails_rbtn2).performClick();
+        settle(1);
+        assertEquals("1/2", text(sheet, R.id.photodetail_page));
+    }
+}
