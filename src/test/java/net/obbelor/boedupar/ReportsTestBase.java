@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import net.obbelor.boedupar.data.cache.CacheUtil;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
@@ -51,6 +52,8 @@ public abstract class ReportsTestBase {
         cache.setPhone("13800000001");
         cache.setToken("tok1");
         StudentCache.getInstance().setStuId("S1");
+        // a fresh start: no answers kept from an earlier test
+        CacheUtil.getInstance().clearCache();
         // the manifest's Picasso provider, as a device creates it at the start (Robolectric does not)
         Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
     }
