@@ -58,6 +58,9 @@ public class AppHost {
         Map<String, String> old = server.useAsProxy();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // the device creates the manifest's providers when the app starts: Picasso's gives it its context
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                    "net.obbelor.boedupar.com.squareup.picasso");
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity current = start(launch);
             boolean guided = false;
