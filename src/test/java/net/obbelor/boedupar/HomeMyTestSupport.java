@@ -61,6 +61,7 @@ public abstract class HomeMyTestSupport {
         cache.setSchoolCode("T01");
         cache.setPhone("13800000001");
         cache.setUser_Phone("13800000001");
+        cache.setUser_Default_PassWord("abc123");
         cache.setRole(3);
         cache.setYun(yun);
     }
