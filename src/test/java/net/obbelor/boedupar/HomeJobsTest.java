@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area 2, the home page and its tabs (jobs H1–H11), against the server stand-in. */
@@ -172,8 +173,12 @@ public class HomeJobsTest extends HomeMyTestSupport {
         signedIn(YUN);
         UserInfoCache.getInstance().setUser_Default_PassWord("000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(prompt.isShowing());
+        android.app.Dialog prompt = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.getWindow().findViewById(R.id.agree) != null) {
+                prompt = shown;
+            }
+        }
         prompt.getWindow().findViewById(R.id.agree).performClick();
         assertEquals(ModPwdActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
