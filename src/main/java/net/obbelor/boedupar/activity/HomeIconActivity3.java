@@ -145,8 +145,8 @@ public class HomeIconActivity3 extends Activity {
         boolean flag = false;
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (!TextUtils.isEmpty(list.get(i).getModelName())) {
-                    if (TextUtils.equals(list.get(i).getModelName(), type) || list.get(i).getModelName().contains(type)) {
+                if (!TextUtils.isEmpty(list.get(i).getModuleName())) {
+                    if (TextUtils.equals(list.get(i).getModuleName(), type) || list.get(i).getModuleName().contains(type)) {
                         flag = true;
                         break;
                     }
