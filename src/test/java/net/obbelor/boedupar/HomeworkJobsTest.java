@@ -58,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.SchoolServer;
@@ -310,6 +311,16 @@ public class HomeworkJobsTest {
         Activity home = Robolectric.buildActivity(IntelligentHomeworkMainActivity.class).setup().get();
         waitFor(() -> "网络请求异常".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ListView) home.findViewById(R.id.myhomework_listview)).getAdapter());
+    }
+
+    @Test
+    public void theHomeworkServersRefusalsShowItsMessageOrAskToSignInAgain() {
+        UserInfoCache.getInstance().setTokenByPhone("expired1");
+        Activity home = Robolectric.buildActivity(IntelligentHomeworkMainActivity.class).setup().get();
+        waitFor(() -> "作业服务维护中".equals(ShadowToast.getTextOfLatestToast()));
+        home.findViewById(R.id.rb_homework_error).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录凭证过期，请重新登录"));
     }
 
     /** The questions of the first homework, as the list opens them. */
