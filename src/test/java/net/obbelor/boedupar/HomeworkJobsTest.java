@@ -120,11 +120,16 @@ public class HomeworkJobsTest {
     }
 
     @Test
-    public void theHomeworkListGoesByDateLoadsOlderOnesAndOpensAHomeworksQuestions() {
+    public void theHomeworkListGoesByDateLoadsOlderOnesAndOpensAHomeworksQuestions() throws Exception {
         Activity home = Robolectric.buildActivity(IntelligentHomeworkMainActivity.class).setup().get();
         ListView list = (ListView) home.findViewById(R.id.myhomework_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-        settle();
+        // the page asks once when made and once when started; both answers are in before the user goes on
+        waitFor(() -> server.log().stream().filter(line -> line.contains("homework/both/find")).count() == 2
+                && list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            settle();
+        }
         List<String> first = texts(list.getChildAt(0));
         assertTrue(first.toString(), first.contains("科目： 数学") && first.contains("教师： 张老师") && first.contains("1")
                 && first.get(0).startsWith("发布时间： 2026-12-17"));
