@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): puts each AAR's classes on the class path (target/classes) and runs
-# Debian's aapt over the app's resources and every AAR's res/, giving the R sources
+# Debian's aapt over the app's resources and assets and every AAR's res/, giving the R sources
 # (target/generated-sources/r) and the packaged resources Robolectric reads (target/app.ap_).
 # Usage: android-resources.sh <target dir> <framework-res.apk>
 set -euo pipefail
@@ -12,6 +12,7 @@ work=$target/aar-res
 mkdir -p "$target/classes" "$target/generated-sources/r" "$work"
 
 res_args=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 packages=()
 for aar in "$aars"/*.aar; do
   [ -e "$aar" ] || continue

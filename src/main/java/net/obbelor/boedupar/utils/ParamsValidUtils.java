@@ -47,10 +47,12 @@ public class ParamsValidUtils {
     }
 
     /**
-     * A new password and its confirmation both follow the password rule (6-16 letters or digits).
+     * A new password and its confirmation both follow the password rule (6-16 letters or digits)
+     * and are the same text.
      */
     public static boolean getPswMatch(String psw, String psw2, boolean showToast) {
-        return pswRule(showToast, psw, psw2);
+        return pswRule(showToast, psw, psw2)
+                && (passwordEquals(psw, psw2) || fail(R.string.psw_confinotissame, showToast));
     }
 
     /**

@@ -124,9 +124,10 @@ public class AsynServerManager {
         //有效性通过后进行逻辑处理
         //添加服务器地址项
         htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl());
-        // The server URL is rewritten on every call from the resource id that BoJiaoYuUrl returns,
-        // so any value set on the entity beforehand is replaced.
-        htppEntity.setServerUrl(htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl()));
+        // The address saved on the network settings screen (App_Url) wins; else the one BoJiaoYuUrl
+        // names. Any value set on the entity beforehand is replaced.
+        String appUrl = htppEntity.getCurAct().getSharedPreferences("App_Url_Sp", Context.MODE_PRIVATE).getString("App_Url", "");
+        htppEntity.setServerUrl(TextUtils.isEmpty(appUrl) ? htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl()) : appUrl);
 
         //如果没有设定返回类型，则默认为BaseAsynResult
         if (htppEntity.getBackType() == null)
