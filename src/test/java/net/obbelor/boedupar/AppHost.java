@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.SchoolServer;
 
@@ -36,8 +38,9 @@ import server.SchoolServer;
  * The start command (README): Robolectric as the host. It starts the school server stand-in with its
  * sample data, launches the manifest's launcher activity, lets the main looper run, follows the
  * activities the app starts, prints each screen's class and visible texts and writes a PNG of each
- * screen under target/screens/. As the user it signs in with the sample account on the login screen
- * and opens the "My" tab on the home screen. Not part of `mvn test`; run it with
+ * screen (and of each dialog it shows) under target/screens/. As the user it accepts the user
+ * agreement and signs in with the sample account on the login screen and opens the "My" tab on the
+ * home screen. Not part of `mvn test`; run it with
  * `mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,7 @@ public class AppHost {
 
     private final File screens = new File("target/screens");
     private int shot;
+    private Dialog printedDialog;
 
     @Test
     public void run() throws Exception {
@@ -66,12 +70,14 @@ public class AppHost {
             for (int step = 0; step < 12 && current != null; step++) {
                 settle(3);
                 show(current);
+                showDialog();
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next == null && !guided && find(current, "banner_image") != null) {
                     guided = passGuide(current);
                     next = shadowOf(app).getNextStartedActivity();
                 }
                 if (next == null && !signedIn && find(current, "login_name") != null) {
+                    acceptAgreement();
                     signIn(current);
                     signedIn = true;
                     settle(5);
@@ -151,6 +157,34 @@ public class AppHost {
         return null;
     }
 
+    /** Prints the dialog the app shows now, once; returns it (null when none shows). */
+    private Dialog showDialog() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        if (dialog != printedDialog) {
+            printedDialog = dialog;
+            show("dialog", dialog.getWindow().getDecorView());
+        }
+        return dialog;
+    }
+
+    /** On a first sign-in the login screen shows the user agreement: taps 同意. */
+    private void acceptAgreement() throws Exception {
+        Dialog dialog = showDialog();
+        if (dialog == null) {
+            return;
+        }
+        View agree = dialog.findViewById(dialog.getContext().getResources()
+                .getIdentifier("btn_intent", "id", dialog.getContext().getPackageName()));
+        if (agree != null) {
+            System.out.println("(host) taps " + ((TextView) agree).getText());
+            agree.performClick();
+            settle(1);
+        }
+    }
+
     private void signIn(Activity login) {
         ((EditText) find(login, "login_name")).setText(ACCOUNT);
         ((EditText) find(login, "login_psw")).setText(PASSWORD);
@@ -176,10 +210,13 @@ public class AppHost {
     }
 
     private void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
+        show(activity.getClass().getName(), activity.getWindow().getDecorView().getRootView());
+    }
+
+    private void show(String name, View root) throws Exception {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
-        System.out.println("==== screen " + (++shot) + ": " + activity.getClass().getName());
+        System.out.println("==== screen " + (++shot) + ": " + name);
         for (String t : texts) {
             System.out.println("  " + t);
         }
@@ -188,7 +225,7 @@ public class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));
-        File png = new File(screens, String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()));
+        File png = new File(screens, String.format("%02d-%s.png", shot, name.substring(name.lastIndexOf('.') + 1)));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
