@@ -153,6 +153,24 @@ public class LoginJobsTest {
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aCityWithoutDistrictsIsStillSentToTheSchoolLookup() {
+        Activity register = Robolectric.buildActivity(LoginDetailInfoActivity.class).setup().get();
+        waitFor(() -> {
+            register.findViewById(R.id.click_one).performClick();
+            return ((ListView) inShownDialog(R.id.provice_listview)).getAdapter().getCount() == 2;
+        });
+        ListView areas = (ListView) inShownDialog(R.id.provice_listview);
+        pick(areas, 1);
+        waitFor(() -> "石家庄市".equals(firstText(areas)));
+        pick(areas, 0);
+        waitFor(() -> "河北省,石家庄市".equals(text(register.findViewById(R.id.province_select))));
+
+        register.findViewById(R.id.click_two).performClick();
+        waitFor(() -> lastRequest().contains("bussinessCode=00010189"));
+        assertTrue(lastRequest(), lastRequest().contains("\"cityCode\":\"130100\",\"provinceCode\":\"130000\""));
+    }
+
     // L4, second part: the chosen student's phone is bound, then the password set
     @Test
     public void aChosenStudentBindsThePhoneAndSetsThePassword() {
@@ -189,6 +207,22 @@ public class LoginJobsTest {
         assertEquals("regist-token-0001", UserInfoCache.getInstance().getToken());
     }
 
+    // L3, the automatic sign-in when the splash sends a user of another day back to the login screen
+    @Test
+    public void theNextDaySignsInAgainWithTheSavedAccount() {
+        LoginActivity first = agreedLogin();
+        signIn(first, "13800000001");
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+
+        Intent relogin = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("AppStatus", "ReLogin");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, relogin).setup().get();
+        assertEquals("13800000001", text(again.findViewById(R.id.login_name)));
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        waitFor(() -> server.log().size() == 2);
+        assertTrue(lastRequest(), lastRequest().contains("bussinessCode=00010001") && lastRequest().contains("57f231b1ec41dc6641270cb09a56f897"));
+    }
+
     // L5
     @Test
     public void aParentNotYetActivatedBindsThePhoneAndReachesHomeWithThePasswordScreenOnTop() {
@@ -196,6 +230,13 @@ public class LoginJobsTest {
         activate.findViewById(R.id.subparinfo_submit).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.params_mobile_empty),
                 ShadowToast.getTextOfLatestToast());
+
+        // a refused code request gives the countdown back
+        ((EditText) activate.findViewById(R.id.subparinfo_phone)).setText("13800000099");
+        activate.findViewById(R.id.subparinfo_getver).performClick();
+        assertFalse(activate.findViewById(R.id.subparinfo_getver).isEnabled());
+        waitFor(() -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activate.findViewById(R.id.subparinfo_getver).isEnabled());
 
         ((EditText) activate.findViewById(R.id.subparinfo_phone)).setText("13800000002");
         activate.findViewById(R.id.subparinfo_getver).performClick();

@@ -730,11 +730,9 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
                                     proviceListview.setAdapter(areaSelectAdapter);
                                 } else {
                                     // An empty district list ends selection at city level. The
-                                    // field shows "province,city".
+                                    // field shows "province,city"; the city stays chosen.
                                     dialog.dismiss();
                                     provinceTv.setText(provinceName + "," + cityName);
-                                    cityName = "";
-                                    cityCode = "";
                                     areaName = "";
                                     areaCode = "";
                                 }
