@@ -151,6 +151,11 @@ public class LoginJobsTest {
 
         register.findViewById(R.id.info_submit).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) register.findViewById(R.id.name_select)).setText("李明");
+        register.findViewById(R.id.info_submit).performClick();
+        // the student lookup goes to the https portal
+        waitFor(() -> lastRequest().contains("www.school-portal.example"));
     }
 
     @Test
