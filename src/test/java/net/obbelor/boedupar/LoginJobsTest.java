@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -231,7 +230,7 @@ public class LoginJobsTest {
     // L5
     @Test
     public void aParentNotYetActivatedBindsThePhoneAndReachesHomeWithThePasswordScreenOnTop() {
-        Activity activate = signInAs("13800000002", SubParInfoActivity.class);
+        Activity activate = signInAs("13800000102", SubParInfoActivity.class);
         activate.findViewById(R.id.subparinfo_submit).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.params_mobile_empty),
                 ShadowToast.getTextOfLatestToast());
@@ -243,7 +242,7 @@ public class LoginJobsTest {
         waitFor(() -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activate.findViewById(R.id.subparinfo_getver).isEnabled());
 
-        ((EditText) activate.findViewById(R.id.subparinfo_phone)).setText("13800000002");
+        ((EditText) activate.findViewById(R.id.subparinfo_phone)).setText("13800000102");
         activate.findViewById(R.id.subparinfo_getver).performClick();
         waitFor(() -> "验证码已发送至手机".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activate.findViewById(R.id.subparinfo_ver)).setText("4321");
@@ -261,7 +260,7 @@ public class LoginJobsTest {
     // L6
     @Test
     public void aChildNotYetActivatedActivatesByEmail() {
-        Activity activate = signInAs("13800000003", SubStuInfoActivity.class);
+        Activity activate = signInAs("13800000103", SubStuInfoActivity.class);
         activate.findViewById(R.id.substuinfo_getver).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.submit_no_phone_or_email),
                 ShadowToast.getTextOfLatestToast());
