@@ -11,19 +11,27 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+
 import java.util.Arrays;
 import java.util.List;
 
 import net.obbelor.boedupar.activity.AdviceActivity;
+import net.obbelor.boedupar.activity.AdviceDetailsActivity;
 import net.obbelor.boedupar.activity.AdviceListDetailActivity;
 import net.obbelor.boedupar.activity.QuestionnaireDetailsActivity;
 import net.obbelor.boedupar.activity.WJDCActivity;
+import net.obbelor.boedupar.activity.WJDCDetailActivity;
+import net.obbelor.boedupar.activity.WJQuestionListActivity;
+import net.obbelor.boedupar.bean.QuestionList;
+import net.obbelor.boedupar.entity.AdviceItem;
 import net.obbelor.boedupar.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area 16: the survey list and answering a survey; sending a suggestion and reading the past ones. */
@@ -108,13 +116,71 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
         assertTrue(texts(detail).toString(), texts(detail).contains("JY0001"));
     }
 
+    @Test
+    public void theQuestionnaireDetailScreenSendsOneAnswerPerTopic() {
+        Intent intent = new Intent(surveyTapped("家长满意度调查"))
+                .setClassName(RuntimeEnvironment.getApplication(), WJDCDetailActivity.class.getName());
+        WJDCDetailActivity screen = Robolectric.buildActivity(WJDCDetailActivity.class, intent).setup().get();
+        waitFor(() -> !withText(screen.getWindow().getDecorView(), "C 科技").isEmpty());
+        View submit = screen.findViewById(R.id.common_rightaction);
+        withText(screen.getWindow().getDecorView(), "B 一般").get(0).performClick();
+        submit.performClick();
+        assertEquals("还有题目未作答，无法提交", ShadowToast.getTextOfLatestToast());
+
+        withText(screen.getWindow().getDecorView(), "A 体育").get(0).performClick();
+        withText(screen.getWindow().getDecorView(), "C 科技").get(0).performClick();
+        submit.performClick();
+        waitFor(screen::isFinishing);
+        String request = sent("bussinessCode=00010074").get(0);
+        assertTrue(request, request.contains("{\"questionid\":\"101\",\"option1\":null,\"option2\":\"1\",\"option3\":null,")
+                && request.contains("{\"questionid\":\"102\",\"option1\":\"1\",\"option2\":null,\"option3\":\"1\","));
+    }
+
+    @Test
+    public void theOneQuestionAtATimeScreenNeedsAnAnswerThenSubmitsThemAll() {
+        QuestionList.DataBean questionnaire = new Gson().fromJson("{\"questionId\":\"Q1\"}", QuestionList.DataBean.class);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), WJQuestionListActivity.class.getName())
+                .putExtra("QuestionList", questionnaire);
+        WJQuestionListActivity screen = Robolectric.buildActivity(WJQuestionListActivity.class, intent).setup().get();
+        ListView answers = (ListView) screen.findViewById(R.id.wj_answer_list);
+        waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getCount() == 3);
+        screen.findViewById(R.id.que_next).performClick();
+        assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
+
+        row(answers, "半小时到一小时").performClick();
+        screen.findViewById(R.id.que_next).performClick();
+        assertTrue(texts(screen).contains("题目：希望学校开设哪些社团？(多选，最多选2个)"));
+        row(answers, "书法").performClick();
+        row(answers, "编程").performClick();
+        screen.findViewById(R.id.que_next).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("submitContentInfo").get(0).contains(
+                "{\"questionUuid\":\"Q1\",\"uuid\":\"STU0001\",\"answerList\":[{\"answerId\":1,\"answer\":\"2\"},{\"answerId\":2,\"answer\":\"1,3\"}]}"));
+    }
+
+    @Test
+    public void aSuggestionOfTheOlderListShowsItsAuthorUnlessAnonymous() {
+        AdviceItem item = new Gson().fromJson("{\"sugtitle\":\"关于午休\",\"sugcontent\":\"希望午休时间长一些\","
+                + "\"realName\":\"测试家长\",\"createtime\":\"2026-12-01 12:00\",\"isIncognito\":1}", AdviceItem.class);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), AdviceDetailsActivity.class.getName())
+                .putExtra("activity_params", item);
+        List<String> shown = texts(Robolectric.buildActivity(AdviceDetailsActivity.class, intent).setup().get());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("关于午休", "提出人：匿名", "提交时间：2026-12-01 12:00",
+                "希望午休时间长一些")));
+    }
+
     /** The survey row's tap, as the list hands it to the detail screen. */
     private QuestionnaireDetailsActivity survey(String title) {
+        return Robolectric.buildActivity(QuestionnaireDetailsActivity.class, surveyTapped(title)).setup().get();
+    }
+
+    private Intent surveyTapped(String title) {
         WJDCActivity list = Robolectric.buildActivity(WJDCActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.tzgg_list)).getRefreshableView();
         waitFor(() -> rows.getAdapter().getCount() == 3);
         tapRow(rows, title);
-        return Robolectric.buildActivity(QuestionnaireDetailsActivity.class, nextStarted(list)).setup().get();
+        return nextStarted(list);
     }
 
     private static CheckBox option(View topic, String text) {

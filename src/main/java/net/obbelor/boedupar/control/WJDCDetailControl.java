@@ -543,9 +543,9 @@ public class WJDCDetailControl extends BaseControl {
         }
 
         if (type == ActionType.Clear) {
-            updateSelectItem((TextView) optionLayout.getChildAt(optionposition.value - 1), false);
+            updateSelectItem((TextView) optionLayout.getChildAt(optionposition.value - 1).findViewById(R.id.wjdcdetaiitemline_optionone), false);
         } else {
-            updateSelectItem((TextView) optionLayout.getChildAt(optionposition.value - 1), true);
+            updateSelectItem((TextView) optionLayout.getChildAt(optionposition.value - 1).findViewById(R.id.wjdcdetaiitemline_optionone), true);
         }
         return item;
     }

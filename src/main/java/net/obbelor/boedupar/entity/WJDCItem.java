@@ -2,6 +2,8 @@ package net.obbelor.boedupar.entity;
 
 import java.io.Serializable;
 
+import net.obbelor.boedupar.utils.DateUtils;
+
 /**
  * 问卷调查的item: one questionnaire of the list (business code 00010032). Passed to
  * QuestionnaireDetailsActivity as "activity_params" and sent back as the userValue of 00010033.
@@ -53,6 +55,13 @@ public class WJDCItem implements Serializable {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    /**
+     * Past its end time: the current date compares after endTime.
+     */
+    public boolean isOutTime() {
+        return DateUtils.compareDate(DateUtils.getCurrentDate(), endTime) == 1;
     }
 
     public int getQuesFlag() {

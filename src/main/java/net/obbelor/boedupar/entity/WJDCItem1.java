@@ -102,4 +102,184 @@ public class WJDCItem1 implements Serializable {
     public int getSerialNumber() {
         return serialNumber;
     }
+
+    public String getOption1() {
+        return option1;
+    }
+
+    public String getOption2() {
+        return option2;
+    }
+
+    public String getOption3() {
+        return option3;
+    }
+
+    public String getOption4() {
+        return option4;
+    }
+
+    public String getOption5() {
+        return option5;
+    }
+
+    public String getOption6() {
+        return option6;
+    }
+
+    public String getOption7() {
+        return option7;
+    }
+
+    public String getOption8() {
+        return option8;
+    }
+
+    public String getOption9() {
+        return option9;
+    }
+
+    public String getOption10() {
+        return option10;
+    }
+
+    public String getOption11() {
+        return option11;
+    }
+
+    public String getOption12() {
+        return option12;
+    }
+
+    public String getOption13() {
+        return option13;
+    }
+
+    public String getOption14() {
+        return option14;
+    }
+
+    public String getOption15() {
+        return option15;
+    }
+
+    public int getOp1() {
+        return op1;
+    }
+
+    public int getOp2() {
+        return op2;
+    }
+
+    public int getOp3() {
+        return op3;
+    }
+
+    public int getOp4() {
+        return op4;
+    }
+
+    public int getOp5() {
+        return op5;
+    }
+
+    public int getOp6() {
+        return op6;
+    }
+
+    public int getOp7() {
+        return op7;
+    }
+
+    public int getOp8() {
+        return op8;
+    }
+
+    public int getOp9() {
+        return op9;
+    }
+
+    public int getOp10() {
+        return op10;
+    }
+
+    public int getOp11() {
+        return op11;
+    }
+
+    public int getOp12() {
+        return op12;
+    }
+
+    public int getOp13() {
+        return op13;
+    }
+
+    public int getOp14() {
+        return op14;
+    }
+
+    public int getOp15() {
+        return op15;
+    }
+
+    public int getOptionCount1() {
+        return optionCount1;
+    }
+
+    public int getOptionCount2() {
+        return optionCount2;
+    }
+
+    public int getOptionCount3() {
+        return optionCount3;
+    }
+
+    public int getOptionCount4() {
+        return optionCount4;
+    }
+
+    public int getOptionCount5() {
+        return optionCount5;
+    }
+
+    public int getOptionCount6() {
+        return optionCount6;
+    }
+
+    public int getOptionCount7() {
+        return optionCount7;
+    }
+
+    public int getOptionCount8() {
+        return optionCount8;
+    }
+
+    public int getOptionCount9() {
+        return optionCount9;
+    }
+
+    public int getOptionCount10() {
+        return optionCount10;
+    }
+
+    public int getOptionCount11() {
+        return optionCount11;
+    }
+
+    public int getOptionCount12() {
+        return optionCount12;
+    }
+
+    public int getOptionCount13() {
+        return optionCount13;
+    }
+
+    public int getOptionCount14() {
+        return optionCount14;
+    }
+
+    public int getOptionCount15() {
+        return optionCount15;
+    }
 }

@@ -1,0 +1,54 @@
+package net.obbelor.boedupar.activity;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+import net.obbelor.boedupar.R;
+import net.obbelor.boedupar.activity.base.BaseActivity;
+import net.obbelor.boedupar.control.AdviceDetailsControl;
+
+/**
+ * 投诉建议详情: one suggestion (AdviceDetailsControl), started by AdviceListControl with the item as
+ * "activity_params".
+ */
+public class AdviceDetailsActivity extends BaseActivity {
+
+    /**
+     * Created in addUserLayout. The other callbacks do nothing while it is null.
+     */
+    private AdviceDetailsControl mControl;
+
+    @Override
+    protected void setUserUITheme() {
+    }
+
+    @Override
+    protected void onUserInit(View rootView) {
+        if (mControl != null) {
+            mControl.initRootView(rootView, this);
+        }
+    }
+
+    @Override
+    protected int addUserLayout() {
+        // Must exist before onUserInit, which ignores a null control.
+        if (mControl == null) {
+            mControl = new AdviceDetailsControl();
+        }
+        return R.layout.activity_advice_details;
+    }
+
+    @Override
+    protected void onRecycleUserView() {
+        if (mControl != null) {
+            mControl.recycleRootView();
+        }
+    }
+
+    @Override
+    protected void onUserconfigChanged(Configuration newConfig) {
+        if (mControl != null) {
+            mControl.configChangedRootView(newConfig);
+        }
+    }
+}
