@@ -160,7 +160,9 @@ public class LeaveJobsTest extends YunScreensTestBase {
         LeaveMainActivity main = Robolectric.buildActivity(LeaveMainActivity.class).setup().get();
         main.findViewById(R.id.common_rightaction).performClick();
         tapRow((ListView) popupMenu(), "请假统计");
-        assertEquals(LeaveCountActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent count = nextStarted(main);
+        assertEquals(LeaveCountActivity.class.getName(), count.getComponent().getClassName());
+        Robolectric.buildActivity(LeaveCountActivity.class, count).setup();
     }
 
     private LeaveMainActivity recordTab() {

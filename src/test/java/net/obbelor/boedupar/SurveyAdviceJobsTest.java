@@ -24,6 +24,7 @@ import net.obbelor.boedupar.activity.WJDCActivity;
 import net.obbelor.boedupar.activity.WJDCDetailActivity;
 import net.obbelor.boedupar.activity.WJQuestionListActivity;
 import net.obbelor.boedupar.bean.QuestionList;
+import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.entity.AdviceItem;
 import net.obbelor.boedupar.view.pulltorefresh.PullToRefreshListView;
 
@@ -97,6 +98,18 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
         assertTrue(request, request.contains("{userUuid=STU0001, userName=测试学生, orgUuid=ORG0001, receiverName=张校长, "
                 + "receiverUuid=TEA02, receiverType=1, proposalMessage=希望多组织亲子活动, anonymousness=0}"));
         assertEquals("", ((EditText) screen.findViewById(R.id.advicesug_content)).getText().toString());
+    }
+
+    @Test
+    public void aReceiverWithoutANameIsRefused() {
+        UserInfoCache.getInstance().setStudent_ID("STU0002");
+        AdviceActivity screen = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        waitFor(() -> !sent("staffBase/show").isEmpty());
+        settle(1);
+        ((EditText) screen.findViewById(R.id.advicesug_content)).setText("希望多组织亲子活动");
+        screen.findViewById(R.id.advicesug_submit).performClick();
+        assertEquals("未查询到接收的教师信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("messageRecord/add").isEmpty());
     }
 
     @Test
