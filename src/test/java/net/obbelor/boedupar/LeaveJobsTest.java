@@ -75,6 +75,22 @@ public class LeaveJobsTest extends YunScreensTestBase {
     }
 
     @Test
+    public void aRefusedRequestShowsTheServersReason() {
+        LeaveMainActivity main = Robolectric.buildActivity(LeaveMainActivity.class).setup().get();
+        TextView teacher = (TextView) main.findViewById(R.id.teacher_name);
+        waitFor(() -> "王老师".equals(teacher.getText().toString()));
+        main.findViewById(R.id.leave_select_type).performClick();
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        tapRow((AdapterView<?>) latestDialog().findViewById(R.id.repairtype_addView), "事假");
+        ((EditText) main.findViewById(R.id.input_leave_reson)).setText("重复提交");
+        pickTime(main.findViewById(R.id.select_begin_time), 2027, 3, 2, 8);
+        pickTime(main.findViewById(R.id.select_end_time), 2027, 3, 2, 12);
+        main.findViewById(R.id.leave_submit).performClick();
+        waitFor(() -> "该时段已有请假记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("重复提交", ((EditText) main.findViewById(R.id.input_leave_reson)).getText().toString());
+    }
+
+    @Test
     public void j13_2_theRecordTabListsMyRequestsWithTheirStatusAndOpensOne() {
         LeaveMainActivity main = Robolectric.buildActivity(LeaveMainActivity.class).setup().get();
         main.findViewById(R.id.text_leave_list).performClick();
