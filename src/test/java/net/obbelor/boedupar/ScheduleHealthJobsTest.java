@@ -73,6 +73,17 @@ public class ScheduleHealthJobsTest extends YunScreensTestBase {
     }
 
     @Test
+    public void aCheckTheServerDoesNotSaveStaysOpenToSendAgain() {
+        HealthDetailActivity detail = detail(R.id.morining_ly);
+        ((EditText) detail.findViewById(R.id.composition_ask)).setText("体温计故障");
+        detail.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!detail.isFinishing() && detail.findViewById(R.id.btn_publish).isClickable());
+        assertTrue(sent("updateStudentHealth").get(0).contains("temperature=36.5, healthColor=1, remarks=体温计故障, id=301, isCheck=1, "
+                + "picture=health/301a.jpg,health/301b.jpg}"));
+    }
+
+    @Test
     public void h4_aStoredPhotoIsDeletedOnTheServerAndLeavesTheForm() {
         HealthDetailActivity detail = detail(R.id.morining_ly);
         GridView photos = (GridView) detail.findViewById(R.id.pic_gridview);
