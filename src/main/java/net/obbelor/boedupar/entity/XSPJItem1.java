@@ -2,7 +2,7 @@ package net.obbelor.boedupar.entity;
 
 import java.io.Serializable;
 
-/** Request of the student evaluations (00010040, 00010041): the student and the evaluation id. */
+/** Request item naming the student: the userValue of the class schedule request, and with the evaluation id the student evaluations (00010040, 00010041). */
 public class XSPJItem1 implements Serializable {
     private static final long serialVersionUID = 1L;
 
