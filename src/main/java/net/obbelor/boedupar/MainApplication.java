@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import de.greenrobot.event.EventBus;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -12,6 +14,7 @@ import java.util.List;
 
 import miky.android.common.util.ContextUtil;
 
+import net.obbelor.boedupar.entity.event.SimpleEvent;
 import net.obbelor.boedupar.function.easemob.HXSDKManager;
 import net.obbelor.boedupar.function.easemob.db.HXDBManager;
 import net.obbelor.boedupar.function.easemob.entity.EMUser;
@@ -43,13 +46,17 @@ public class MainApplication extends Application {
 
     /**
      * Stores the chat contacts fetched from the server (teachers, group members) as the local
-     * contact list that the chat screens read.
+     * contact list that the chat screens read, and posts SaveContactSuc.
      */
     public static void saveContactList(List<EMUser> contactList) {
         HXDBManager.getInstance().saveContactList(contactList);
         HXDBManager.getInstance().uploadLocalContact();
         // The chat manager rereads the contacts from the database on its next getContactList.
         HXSDKManager.getInstance().setContactList(null);
+        // the teacher list rebuilds itself from the saved contacts
+        SimpleEvent saved = new SimpleEvent();
+        saved.setCode(SimpleEvent.UserEventType.SaveContactSuc);
+        EventBus.getDefault().post(saved);
     }
 
     /**

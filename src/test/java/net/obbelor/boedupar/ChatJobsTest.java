@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,6 +15,7 @@ import com.easemob.chat.EMGroupManager;
 import net.obbelor.boedupar.activity.ContactSchoolActivity;
 import net.obbelor.boedupar.activity.GroupMemberActivity;
 import net.obbelor.boedupar.activity.StudentLeaveMesageActivity;
+import net.obbelor.boedupar.activity.TeacherChatActivity;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.function.easemob.activity.ChatActivity;
@@ -87,6 +90,19 @@ public class ChatJobsTest extends JobsTestSupport {
     }
 
     @Test
+    public void theTeacherTabListsTheSchoolsTeachersAndATapOpensAChat() {
+        TeacherChatActivity page = Robolectric.buildActivity(TeacherChatActivity.class).setup().get();
+        page.findViewById(R.id.rb_my_tender_info2).performClick();
+        waitFor(() -> texts(page).contains("王老师 [ 数学 ] "));
+        assertTrue(request("bussinessCode=00010078").startsWith("POST http://school.example/"));
+
+        tapRow(listShowing(page.getWindow().getDecorView(), "王老师 [ 数学 ] "), "王老师 [ 数学 ] ");
+        Intent chat = nextStarted(page);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("t_wang", chat.getStringExtra("activity_params"));
+    }
+
+    @Test
     public void aClassGroupsMembersOpenFromItsChatAndATapStartsAPrivateChat() {
         EMGroup group = new EMGroup("g301");
         group.setGroupName("三年级家长群");
@@ -109,5 +125,21 @@ public class ChatJobsTest extends JobsTestSupport {
         Intent privateChat = nextStarted(page);
         assertEquals(ChatActivity.class.getName(), privateChat.getComponent().getClassName());
         assertEquals("p_zhao", privateChat.getStringExtra("activity_params"));
+    }
+
+    /** The list on screen that shows the text (each tab has a list of its own). */
+    private static ListView listShowing(View view, String text) {
+        if (view instanceof ListView && texts(view).contains(text)) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
