@@ -53,6 +53,12 @@ public class NoticesJobsTest extends JobsTestSupport {
         tapRow(files, "作息表.txt");
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(request("fileDownLoad").contains("filePath=files/zxb.txt"));
+
+        // an attachment without a usable name is not fetched
+        int asked = server.log().size();
+        files.performItemClick(files.getChildAt(1), 1, 1);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, server.log().size());
     }
 
     @Test
