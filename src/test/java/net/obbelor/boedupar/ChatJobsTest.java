@@ -63,6 +63,9 @@ public class ChatJobsTest extends JobsTestSupport {
 
         page.findViewById(R.id.msg_send).performClick();
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.msg_edit)).setText("好\ud83d\ude00");
+        assertEquals("不支持输入表情", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) page.findViewById(R.id.msg_edit)).getText().toString());
 
         ((EditText) page.findViewById(R.id.msg_edit)).setText("明天请假一天");
         page.findViewById(R.id.msg_send).performClick();
