@@ -9,6 +9,7 @@ import de.greenrobot.event.EventBus;
 
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.activity.base.BaseActivity;
+import net.obbelor.boedupar.activity.fragment.base.OnFragmentSelector;
 import net.obbelor.boedupar.control.VipReportsControl;
 import net.obbelor.boedupar.entity.event.SimpleEvent;
 
@@ -16,7 +17,7 @@ import net.obbelor.boedupar.entity.event.SimpleEvent;
  * VIP报告：VipReportsControl 按科目分页显示一次考试的报告。
  * 从历次报告（HistoryReportsListActivity）选了另一次考试回来时，通知 VipReportsControl 换成那次考试。
  */
-public class VipReportsActivity extends BaseActivity {
+public class VipReportsActivity extends BaseActivity implements OnFragmentSelector {
 
 	private VipReportsControl mControl;
 
@@ -67,5 +68,9 @@ public class VipReportsActivity extends BaseActivity {
 		if (null != mControl) {
 			mControl.configChangedRootView(newConfig);
 		}
+	}
+
+	@Override
+	public void onFragment(int index) {
 	}
 }
