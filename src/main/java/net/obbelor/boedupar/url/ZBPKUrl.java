@@ -7,9 +7,10 @@ import net.obbelor.boedupar.data.cache.UserInfoCache;
  */
 public class ZBPKUrl {
 
-     static String url = "http://"+ UserInfoCache.getInstance().getYun()+"/bscs/mobile/";
+     static String url;
     public String getUrl() {
-        return url;
+        // Read at each use, so a later sign-in's campus server is used; setUrl overrides it.
+        return url != null ? url : "http://"+ UserInfoCache.getInstance().getYun()+"/bscs/mobile/";
     }
 
     public void setUrl(String url) {

@@ -68,8 +68,7 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
 
 
     /**
-     * The two lists receive the same SelectCourseBean instances, so the selected flag set by one
-     * grid is also seen by the other grid's list.
+     * Each list holds its own SelectCourseBean per course, so each grid keeps its own mark.
      */
     private List<SelectCourseBean> selectFirstList;
     private List<SelectCourseBean> selectSecondList;
@@ -188,7 +187,9 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
                 SelectCourseBean selectCourseBean = new SelectCourseBean();
                 selectCourseBean.setName(split[i]);
                 selectFirstList.add(selectCourseBean);
-                selectSecondList.add(selectCourseBean);
+                SelectCourseBean secondCourseBean = new SelectCourseBean();
+                secondCourseBean.setName(split[i]);
+                selectSecondList.add(secondCourseBean);
             }
         }
 
@@ -198,8 +199,7 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This keeps exactly one item marked in the list: the tapped one is marked and all
-                // others are cleared. Because the second list holds the same objects, the second
-                // grid's marks are overwritten as well.
+                // others are cleared.
                 for (int i = 0; i < selectFirstList.size(); i++) {
                     if (i == position) {
                         selectFirstList.get(i).setSelected(true);
@@ -217,8 +217,7 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
         selectSecondGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This is the single-selection rule for the second grid. It also clears the first
-                // grid's marks, since both lists hold the same objects.
+                // This is the single-selection rule for the second grid.
                 for (int i = 0; i < selectSecondList.size(); i++) {
                     if (i == position) {
                         selectSecondList.get(i).setSelected(true);
