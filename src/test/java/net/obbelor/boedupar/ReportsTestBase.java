@@ -32,7 +32,7 @@ import server.SchoolServer;
 /** What the score-report, answer-sheet and exam-analysis tests share: the server stand-in and a signed-in user. */
 public abstract class ReportsTestBase {
 
-    protected SchoolServer server;
+    protected static SchoolServer server;
     private Map<String, String> oldProperties;
 
     @Before
@@ -102,7 +102,7 @@ public abstract class ReportsTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; sent: " + server.log());
     }
 
     /** The texts of the shown text views under a view, in order. */

@@ -27,9 +27,19 @@ public class CJD_XTDFXDDetailsFragment extends BaseFragment {
     }
 
     /**
-     * This constructor stores nothing, so data stays null for a control built after it.
+     * One subject of a test (the question-score tabs): the subject goes in as the CourseParams that
+     * addUserLayout reads.
      */
     public CJD_XTDFXDDetailsFragment(Map<String, SAReportItem> map, TestSubjectItem item) {
+        this(map);
+        CourseParams params = new CourseParams();
+        params.setTestCode(item.getTestcode());
+        params.setSubjectCode(item.getSubjectcode());
+        params.setCourse_code(item.getCourse_code());
+        params.setCourseName(item.getCoursename());
+        Bundle args = new Bundle();
+        args.putSerializable("activity_params", params);
+        setArguments(args);
     }
 
 

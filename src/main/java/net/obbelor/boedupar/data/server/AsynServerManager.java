@@ -124,8 +124,9 @@ public class AsynServerManager {
         //有效性通过后进行逻辑处理
         //添加服务器地址项
         htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl());
-        // The server URL is rewritten on every call from the resource id that BoJiaoYuUrl returns,
-        // so any value set on the entity beforehand is replaced.
+        // The main server's address (from the resource id that BoJiaoYuUrl returns) is used unless
+        // the caller set its own address on the entity.
+        if (StringUtils.isBlank(htppEntity.getServerUrl()))
         htppEntity.setServerUrl(htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl()));
 
         //如果没有设定返回类型，则默认为BaseAsynResult
