@@ -122,6 +122,15 @@ public class CjdJobsTest extends ReportsTestBase {
         Intent opened = nextStarted(card);
         assertEquals(VipReportsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("T2024B", opened.getStringExtra("activity_params1"));
+
+        // an earlier exam picked in the history reaches this card too
+        card.findViewById(R.id.common_rightaction).performClick();
+        Intent history = nextStarted(card);
+        HistoryReportsListActivity list = Robolectric.buildActivity(HistoryReportsListActivity.class, history).setup().get();
+        waitFor(() -> screen(list).contains("2024春季期中考试"));
+        tap(list, "2024春季期中考试");
+        waitFor(() -> "总分  263".equals(text(card, R.id.cjd_v1_course0)));
+        assertTrue(sent("bussinessCode=00010184", "T2024A") != null);
     }
 
     @Test
