@@ -126,8 +126,9 @@ public class AsynServerManager {
         htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl());
         // The main server's address (from the resource id that BoJiaoYuUrl returns) is used unless
         // the caller set its own address on the entity.
-        if (StringUtils.isBlank(htppEntity.getServerUrl()))
-        htppEntity.setServerUrl(htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl()));
+        if (StringUtils.isBlank(htppEntity.getServerUrl())) {
+            htppEntity.setServerUrl(htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl()));
+        }
 
         //如果没有设定返回类型，则默认为BaseAsynResult
         if (htppEntity.getBackType() == null)
