@@ -13,11 +13,13 @@ import androidx.viewpager.widget.ViewPager;
 import net.obbelor.boedupar.activity.CJD_CJTZDDetailActivity;
 import net.obbelor.boedupar.activity.CJD_TestActivity;
 import net.obbelor.boedupar.activity.CTJActivity;
+import net.obbelor.boedupar.activity.CourseItemScoreActivity;
 import net.obbelor.boedupar.activity.StuScoreDetailActivity;
 import net.obbelor.boedupar.activity.StuScoreDetailDiagActivity;
 import net.obbelor.boedupar.activity.ZDBGActivity;
 import net.obbelor.boedupar.activity.ZDBGDetailActivity;
 import net.obbelor.boedupar.entity.StuTestItem;
+import net.obbelor.boedupar.entity.vipreport.CourseParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,21 @@ public class CjdReportScreensTest extends ReportsTestBase {
         waitFor(() -> pages.getAdapter() != null && screen(book).contains("数学"));
         assertEquals(2, pages.getAdapter().getCount());
         waitFor(() -> sent("bussinessCode=00010118") != null);
+    }
+
+    @Test
+    public void aSubjectsQuestionScoresShowForTheCourseItHandsOver() {
+        CourseParams params = new CourseParams();
+        params.setTestCode("T2024B");
+        params.setSubjectCode("SX");
+        params.setCourse_code(102);
+        params.setCourseName("数学");
+        CourseItemScoreActivity scores = Robolectric.buildActivity(CourseItemScoreActivity.class,
+                with(CourseItemScoreActivity.class, params).putExtra("activity_params1", "2024春季期末考试")).setup().get();
+        waitFor(() -> screen(scores).contains("班级：高一1班\t\t满分：100分\t\t得分：95分"));
+        assertEquals("2024春季期末考试(数学)", text(scores, R.id.common_title));
+        String sent = sent("bussinessCode=00010118");
+        assertTrue(sent, sent.contains("T2024B") && sent.contains("SX") && sent.contains("102"));
     }
 
     @Test
