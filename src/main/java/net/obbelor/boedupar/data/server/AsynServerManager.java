@@ -124,10 +124,12 @@ public class AsynServerManager {
         //有效性通过后进行逻辑处理
         //添加服务器地址项
         htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl());
-        // The address saved on the network settings screen (App_Url) wins; else the one BoJiaoYuUrl
-        // names. Any value set on the entity beforehand is replaced.
-        String appUrl = htppEntity.getCurAct().getSharedPreferences("App_Url_Sp", Context.MODE_PRIVATE).getString("App_Url", "");
-        htppEntity.setServerUrl(TextUtils.isEmpty(appUrl) ? htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl()) : appUrl);
+        // A caller's own address wins; else the address saved on the network settings screen
+        // (App_Url); else the one BoJiaoYuUrl names.
+        if (StringUtils.isBlank(htppEntity.getServerUrl())) {
+            String appUrl = htppEntity.getCurAct().getSharedPreferences("App_Url_Sp", Context.MODE_PRIVATE).getString("App_Url", "");
+            htppEntity.setServerUrl(TextUtils.isEmpty(appUrl) ? htppEntity.getCurAct().getString(BoJiaoYuUrl.getBoJiaoYuUrl()) : appUrl);
+        }
 
         //如果没有设定返回类型，则默认为BaseAsynResult
         if (htppEntity.getBackType() == null)
