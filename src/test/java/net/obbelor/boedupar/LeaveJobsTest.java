@@ -45,7 +45,8 @@ public class LeaveJobsTest extends YunScreensTestBase {
         waitFor(() -> "请选择请假类型".equals(ShadowToast.getTextOfLatestToast()));
 
         main.findViewById(R.id.leave_select_type).performClick();
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.repairtype_addView) != null);
         tapRow((AdapterView<?>) latestDialog().findViewById(R.id.repairtype_addView), "病假");
         assertEquals("病假", ((TextView) main.findViewById(R.id.leave_select_type)).getText().toString());
 
@@ -80,7 +81,8 @@ public class LeaveJobsTest extends YunScreensTestBase {
         TextView teacher = (TextView) main.findViewById(R.id.teacher_name);
         waitFor(() -> "王老师".equals(teacher.getText().toString()));
         main.findViewById(R.id.leave_select_type).performClick();
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.repairtype_addView) != null);
         tapRow((AdapterView<?>) latestDialog().findViewById(R.id.repairtype_addView), "事假");
         ((EditText) main.findViewById(R.id.input_leave_reson)).setText("重复提交");
         pickTime(main.findViewById(R.id.select_begin_time), 2027, 3, 2, 8);
