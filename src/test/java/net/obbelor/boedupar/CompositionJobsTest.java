@@ -228,7 +228,7 @@ public class CompositionJobsTest {
                 if (condition.call()) {
                     return;
                 }
-                Thread.sleep(25);
+                Thread.sleep(50);
             }
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -298,7 +298,7 @@ public class CqaJobsTest {
                 if (condition.call()) {
                     return;
                 }
-                Thread.sleep(25);
+                Thread.sleep(50);
             }
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -196,7 +196,7 @@ public class LibsJobsTest {
                 if (condition.call()) {
                     return;
                 }
-                Thread.sleep(25);
+                Thread.sleep(50);
             }
         } catch (Exception e) {
             throw new AssertionError(e);

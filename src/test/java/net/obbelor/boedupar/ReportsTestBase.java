@@ -97,7 +97,7 @@ public abstract class ReportsTestBase {
                 if (condition.call()) {
                     return;
                 }
-                Thread.sleep(25);
+                Thread.sleep(50);
             }
         } catch (Exception e) {
             throw new AssertionError(e);

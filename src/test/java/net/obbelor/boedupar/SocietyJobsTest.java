@@ -200,7 +200,7 @@ public class SocietyJobsTest {
                 if (condition.call()) {
                     return;
                 }
-                Thread.sleep(25);
+                Thread.sleep(50);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
