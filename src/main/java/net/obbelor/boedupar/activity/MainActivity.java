@@ -127,6 +127,8 @@ public class MainActivity extends BaseActivity implements OnFragmentSelector {
         if (resultCode == RESULT_OK && requestCode == 1) {
             mControl.doUpgrade();
         }
+        // Every result also goes to the control, which hands it on to the tabs (the "My" tab's photo).
+        mControl.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

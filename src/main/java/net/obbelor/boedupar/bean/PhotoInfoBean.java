@@ -10,6 +10,8 @@ public class PhotoInfoBean implements Serializable {
 
     private String photoPath;
     private int examineState;
+    /** The server's id of an uploaded photo; 0 for one that is only on the phone. */
+    private int picId;
 
     public PhotoInfoBean(String photoPath, int examineState) {
         this.photoPath = photoPath;
@@ -22,5 +24,9 @@ public class PhotoInfoBean implements Serializable {
 
     public int getExamineState() {
         return examineState;
+    }
+
+    public int getPicId() {
+        return picId;
     }
 }

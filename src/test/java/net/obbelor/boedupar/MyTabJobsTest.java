@@ -1,0 +1,186 @@
+package net.obbelor.boedupar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.obbelor.boedupar.activity.AboutActivity;
+import net.obbelor.boedupar.activity.AccountSecurityActivity;
+import net.obbelor.boedupar.activity.CustomerServiceActivity;
+import net.obbelor.boedupar.activity.FeedBackActivity;
+import net.obbelor.boedupar.activity.LoginActivity;
+import net.obbelor.boedupar.activity.MainActivity;
+import net.obbelor.boedupar.activity.ModPwdActivity;
+import net.obbelor.boedupar.activity.MyPhotoActivity;
+import net.obbelor.boedupar.activity.PrivacyPolicyActivity;
+import net.obbelor.boedupar.activity.StuInfoConnectionActivity;
+import net.obbelor.boedupar.activity.SysInfoDetActivity;
+import net.obbelor.boedupar.activity.SysInfosActivity;
+import net.obbelor.boedupar.activity.UserInfoActivity;
+import net.obbelor.boedupar.activity.UserManagerActivity;
+import net.obbelor.boedupar.data.cache.StudentCache;
+import net.obbelor.boedupar.data.cache.UserInfoCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area 3, the "My" tab and the screens it opens (jobs M1–M8 and the screens nothing starts), against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabJobsTest extends HomeMyTestSupport {
+
+    private static final String YUN = "yun.home.example:8080";
+
+    @Test
+    public void theMyTabShowsTheProfileCardAndHidesVipForANonMember() {
+        signedIn(YUN);
+        UserInfoCache.getInstance().setHeadTeacher("张老师");
+        MainActivity main = myTab();
+        assertEquals("测试家长", ((TextView) main.findViewById(R.id.fragmentmy_name)).getText().toString());
+        assertEquals("测试学生\t\t班主任(张老师)", ((TextView) main.findViewById(R.id.fragmentmy_userinfo)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.fragmentmy_vip).getVisibility());
+    }
+
+    @Test
+    public void systemMessagesAreListedAndOneOpens() {
+        signedIn(YUN);
+        Intent list = opened(myTab(), R.id.fragmentmy_setting, SysInfosActivity.class);
+        Activity messages = Robolectric.buildActivity(SysInfosActivity.class, list).setup().get();
+        ListView rows = ((net.obbelor.boedupar.view.pulltorefresh.PullToRefreshListView)
+                messages.findViewById(R.id.sysinfos_list)).getRefreshableView();
+        waitFor(() -> texts(rows).contains("账号使用说明"));
+        int at = indexOfText(rows, "账号使用说明");
+        rows.performItemClick(rows.getChildAt(at), at, at);
+        Intent detail = nextStarted(messages);
+        assertEquals(SysInfoDetActivity.class.getName(), detail.getComponent().getClassName());
+
+        Activity shown = Robolectric.buildActivity(SysInfoDetActivity.class, detail).setup().get();
+        waitFor(() -> "周六晚系统升级维护。".equals(((TextView) shown.findViewById(R.id.sysoinfodet_content)).getText().toString()));
+        assertTrue(server.log().toString(), !requests("bussinessCode=00010166").isEmpty() && requests("9102").size() == 1);
+    }
+
+    @Test
+    public void myPhotoLooksUpTheStudentAndShowsThePhotoOnTheServer() {
+        signedIn(YUN);
+        StudentCache.getInstance().setStuId("S1");
+        Intent photo = opened(myTab(), R.id.fragmentmy_question, MyPhotoActivity.class);
+        waitFor(() -> !requests("\"sysCode\":\"zpsh\"").isEmpty());
+
+        Activity page = Robolectric.buildActivity(MyPhotoActivity.class, photo).setup().get();
+        AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.duty_girdview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, page.findViewById(R.id.photo_btn).getVisibility());
+    }
+
+    @Test
+    public void theStudentArchiveOpensWhenTheCampusServerHasIt() {
+        signedIn(YUN);
+        StudentCache.getInstance().setStuId("S1");
+        Intent archive = opened(myTab(), R.id.fragmentmy_myInfo, StuInfoConnectionActivity.class);
+        Activity form = Robolectric.buildActivity(StuInfoConnectionActivity.class, archive).setup().get();
+        waitFor(() -> texts(form.findViewById(R.id.stu_name)).contains("测试学生"));
+
+        signedIn("");
+        MainActivity main = myTab();
+        main.findViewById(R.id.fragmentmy_myInfo).performClick();
+        assertEquals("该学校暂未开通此功能", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changingThePasswordChecksTheFieldsThenSignsOut() {
+        signedIn(YUN);
+        Activity page = Robolectric.buildActivity(ModPwdActivity.class).setup().get();
+        EditText old = (EditText) page.findViewById(R.id.modpwd_oldpwd);
+        EditText fresh = (EditText) page.findViewById(R.id.modpwd_newpwd);
+        EditText again = (EditText) page.findViewById(R.id.modpwd_newpwd2);
+        old.setText("abc123");
+        fresh.setText("xyz789");
+        again.setText("xyz788");
+        page.findViewById(R.id.modpwd_submit).performClick();
+        assertEquals(page.getString(R.string.psw_confinotissame), ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("00010016").isEmpty());
+
+        again.setText("xyz789");
+        page.findViewById(R.id.modpwd_submit).performClick();
+        waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requests("00010016").get(0), requests("00010016").get(0).contains("xyz789"));
+        assertEquals(LoginActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void accountSecurityAboutCustomerServiceAndPrivacyOpen() {
+        signedIn(YUN);
+        MainActivity main = myTab();
+        opened(main, R.id.fragmentmy_account, AccountSecurityActivity.class);
+        opened(main, R.id.fragmentmy_about, AboutActivity.class);
+        opened(main, R.id.fragmentmy_customer_service, CustomerServiceActivity.class);
+        opened(main, R.id.fragmentmy_ys, PrivacyPolicyActivity.class);
+    }
+
+    @Test
+    public void theUserInfoScreenShowsTheAccount() {
+        signedIn(YUN);
+        UserInfoCache.getInstance().setSex(1);
+        Activity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertTrue(texts(page.findViewById(R.id.userinfo_name)).contains("测试家长"));
+        assertTrue(texts(page.findViewById(R.id.userinfo_phone)).contains("13800000001"));
+    }
+
+    @Test
+    public void feedbackIsSentUnlessEmpty() {
+        signedIn(YUN);
+        Activity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        page.findViewById(R.id.feedback_submit).performClick();
+        assertEquals(page.getString(R.string.feedback_content_null), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.feedback_content)).setText("希望增加作业提醒");
+        page.findViewById(R.id.feedback_submit).performClick();
+        waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requests("00010015").get(0), requests("00010015").get(0).contains("希望增加作业提醒"));
+    }
+
+    @Test
+    public void switchingChildrenListsTheLinkedStudentsAndLinksOneByNumber() {
+        signedIn(YUN);
+        UserInfoCache.getInstance().setTokenByPhone("HW-T");
+        Activity page = Robolectric.buildActivity(UserManagerActivity.class).setup().get();
+        ListView students = (ListView) page.findViewById(R.id.user_listview);
+        waitFor(() -> texts(students).contains("测试学生二"));
+
+        page.findViewById(R.id.stu_add_btn).performClick();
+        assertEquals("请输入学生学籍号", ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.stu_number)).setText("S 3");
+        page.findViewById(R.id.stu_add_btn).performClick();
+        waitFor(() -> "该学生已绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(requests("stu/multi/save {token=HW-T, stuId=S3}").isEmpty());
+    }
+
+    private static MainActivity myTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_title);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        settle(1);
+        return main;
+    }
+
+    /** Taps the view and waits for the screen it opens, which must be the one expected. */
+    private static Intent opened(Activity activity, int id, Class<?> screen) {
+        activity.findViewById(id).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = nextStarted(activity);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
