@@ -16,18 +16,22 @@ import android.widget.TextView;
 
 import net.obbelor.boedupar.activity.AboutActivity;
 import net.obbelor.boedupar.activity.AccountSecurityActivity;
+import net.obbelor.boedupar.activity.ChildrenMyActivity;
 import net.obbelor.boedupar.activity.CustomerServiceActivity;
 import net.obbelor.boedupar.activity.FeedBackActivity;
 import net.obbelor.boedupar.activity.LoginActivity;
 import net.obbelor.boedupar.activity.MainActivity;
 import net.obbelor.boedupar.activity.ModPwdActivity;
 import net.obbelor.boedupar.activity.MyPhotoActivity;
+import net.obbelor.boedupar.activity.MyPhotoEditActivity;
+import net.obbelor.boedupar.activity.OpenVipActivity;
 import net.obbelor.boedupar.activity.PrivacyPolicyActivity;
 import net.obbelor.boedupar.activity.StuInfoConnectionActivity;
 import net.obbelor.boedupar.activity.SysInfoDetActivity;
 import net.obbelor.boedupar.activity.SysInfosActivity;
 import net.obbelor.boedupar.activity.UserInfoActivity;
 import net.obbelor.boedupar.activity.UserManagerActivity;
+import net.obbelor.boedupar.bean.PhotoInfoBean;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
@@ -35,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Area 3, the "My" tab and the screens it opens (jobs M1–M8 and the screens nothing starts), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,12 +137,55 @@ public class MyTabJobsTest extends HomeMyTestSupport {
     }
 
     @Test
-    public void theUserInfoScreenShowsTheAccount() {
+    public void theVipButtonShowsWhereMembershipCanBeBoughtAndOpensThePlans() {
+        signedIn(YUN);
+        UserInfoCache.getInstance().setPayable(1);
+        MainActivity main = myTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fragmentmy_vip).getVisibility());
+        opened(main, R.id.fragmentmy_vip, OpenVipActivity.class);
+    }
+
+    @Test
+    public void theUserInfoScreenShowsTheAccountAndSendsAChangedGender() {
         signedIn(YUN);
         UserInfoCache.getInstance().setSex(1);
         Activity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertTrue(texts(page.findViewById(R.id.userinfo_name)).contains("测试家长"));
         assertTrue(texts(page.findViewById(R.id.userinfo_phone)).contains("13800000001"));
+        View gender = page.findViewById(R.id.userinfo_sex);
+        String shown = texts(gender).get(1);
+
+        gender.performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.selectsingleitem_list);
+        int other = "男".equals(shown) ? 1 : 0;
+        choices.performItemClick(choices.getChildAt(other), other, other);
+        waitFor(() -> !requests("bussinessCode=00010154").isEmpty());
+        assertTrue(requests("00010154").get(0), requests("00010154").get(0).contains("sextype"));
+        assertFalse(texts(gender).contains(shown));
+    }
+
+    @Test
+    public void photoEditingShowsThePhotosAndDropsOneNotUploaded() {
+        signedIn(YUN);
+        ArrayList<PhotoInfoBean> photos = new ArrayList<>();
+        photos.add(new PhotoInfoBean("path", 0));
+        photos.add(new PhotoInfoBean("/sdcard/DCIM/me.jpg", -1));
+        Activity page = Robolectric.buildActivity(MyPhotoEditActivity.class,
+                new Intent().putExtra("PHOTO", photos)).setup().get();
+        AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.photo_edit_girdview);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        grid.getChildAt(0).findViewById(R.id.photo_flag).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void theChildsMyScreenIsTheMyTabOnAScreenOfItsOwn() {
+        signedIn(YUN);
+        Activity page = Robolectric.buildActivity(ChildrenMyActivity.class).setup().get();
+        assertEquals("测试家长", ((TextView) page.findViewById(R.id.fragmentmy_name)).getText().toString());
+        opened(page, R.id.fragmentmy_setting, SysInfosActivity.class);
     }
 
     @Test
