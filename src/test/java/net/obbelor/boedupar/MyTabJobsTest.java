@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +22,7 @@ import net.obbelor.boedupar.activity.CustomerServiceActivity;
 import net.obbelor.boedupar.activity.FeedBackActivity;
 import net.obbelor.boedupar.activity.LoginActivity;
 import net.obbelor.boedupar.activity.MainActivity;
+import net.obbelor.boedupar.activity.ModPhoneActivity;
 import net.obbelor.boedupar.activity.ModPwdActivity;
 import net.obbelor.boedupar.activity.MyPhotoActivity;
 import net.obbelor.boedupar.activity.MyPhotoEditActivity;
@@ -32,6 +34,7 @@ import net.obbelor.boedupar.activity.SysInfosActivity;
 import net.obbelor.boedupar.activity.UserInfoActivity;
 import net.obbelor.boedupar.activity.UserManagerActivity;
 import net.obbelor.boedupar.bean.PhotoInfoBean;
+import net.obbelor.boedupar.control.PswFindControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
@@ -42,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** Area 3, the "My" tab and the screens it opens (jobs M1–M8 and the screens nothing starts), against the server stand-in. */
@@ -89,6 +94,30 @@ public class MyTabJobsTest extends HomeMyTestSupport {
         AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.duty_girdview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         assertEquals(View.GONE, page.findViewById(R.id.photo_btn).getVisibility());
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedToTheCampusServer() throws Exception {
+        signedIn(YUN);
+        MyPhotoActivity page = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
+        AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.duty_girdview);
+        waitFor(() -> grid.getAdapter() != null);
+        File picked = File.createTempFile("face", ".png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picked.getPath());
+        // what the album picker hands back
+        page.onActivityResult(291, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        assertEquals(2, grid.getAdapter().getCount());
+
+        page.findViewById(R.id.photo_btn).performClick();
+        waitFor(() -> "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = requests("addFacePhoto").get(0);
+        assertTrue(sent, sent.startsWith("POST http://yun.home.example:8080/bacs/faceEngine/addFacePhoto?orgUuid=T01&userType=1&userUuid=S1")
+                && sent.contains("bytes>"));
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -186,6 +215,32 @@ public class MyTabJobsTest extends HomeMyTestSupport {
         Activity page = Robolectric.buildActivity(ChildrenMyActivity.class).setup().get();
         assertEquals("测试家长", ((TextView) page.findViewById(R.id.fragmentmy_name)).getText().toString());
         opened(page, R.id.fragmentmy_setting, SysInfosActivity.class);
+    }
+
+    @Test
+    public void changingThePhoneVerifiesTheOldNumberThenSavesTheNewOne() {
+        signedIn(YUN);
+        Activity page = Robolectric.buildActivity(ModPhoneActivity.class, new Intent()
+                .putExtra("activity_params", PswFindControl.ActionType.ModifyPhone.ordinal())).setup().get();
+        EditText phone = (EditText) page.findViewById(R.id.pswfind_phone);
+        EditText code = (EditText) page.findViewById(R.id.pswfind_ver);
+        phone.setText("13700000007");
+        page.findViewById(R.id.pswfind_getver).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText("1234");
+        page.findViewById(R.id.pswfind_next).performClick();
+        waitFor(() -> !requests("bussinessCode=00010004").isEmpty());
+        settle(1);
+
+        phone.setText("13900000009");
+        ShadowToast.reset();
+        page.findViewById(R.id.pswfind_getver).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText("5678");
+        page.findViewById(R.id.pswfind_next).performClick();
+        waitFor(() -> "手机号已更换".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13900000009", UserInfoCache.getInstance().getPhone());
+        assertEquals(1, requests("bussinessCode=00010019").size());
     }
 
     @Test
