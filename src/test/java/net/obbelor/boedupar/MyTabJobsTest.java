@@ -34,7 +34,6 @@ import net.obbelor.boedupar.activity.SysInfosActivity;
 import net.obbelor.boedupar.activity.UserInfoActivity;
 import net.obbelor.boedupar.activity.UserManagerActivity;
 import net.obbelor.boedupar.bean.PhotoInfoBean;
-import net.obbelor.boedupar.control.PswFindControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
@@ -42,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +166,17 @@ public class MyTabJobsTest extends HomeMyTestSupport {
     }
 
     @Test
+    public void aboutShowsTheVersionAndOffersANewerOne() {
+        signedIn(YUN);
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        String version = ((TextView) about.findViewById(R.id.about_version)).getText().toString();
+        assertTrue(version, version.startsWith(about.getString(R.string.app_name)));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("新版本修复了若干问题", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_tips))
+                .getText().toString());
+    }
+
+    @Test
     public void theVipButtonShowsWhereMembershipCanBeBoughtAndOpensThePlans() {
         signedIn(YUN);
         UserInfoCache.getInstance().setPayable(1);
@@ -220,8 +231,9 @@ public class MyTabJobsTest extends HomeMyTestSupport {
     @Test
     public void changingThePhoneVerifiesTheOldNumberThenSavesTheNewOne() {
         signedIn(YUN);
-        Activity page = Robolectric.buildActivity(ModPhoneActivity.class, new Intent()
-                .putExtra("activity_params", PswFindControl.ActionType.ModifyPhone.ordinal())).setup().get();
+        Activity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        Intent modify = opened(security, R.id.account_security_phone, ModPhoneActivity.class);
+        Activity page = Robolectric.buildActivity(ModPhoneActivity.class, modify).setup().get();
         EditText phone = (EditText) page.findViewById(R.id.pswfind_phone);
         EditText code = (EditText) page.findViewById(R.id.pswfind_ver);
         phone.setText("13700000007");
