@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area 2, the home page and its tabs (jobs H1–H11), against the server stand-in. */
@@ -55,6 +54,15 @@ public class HomeJobsTest extends HomeMyTestSupport {
         // the first seven modules the school has, then "更多"
         assertEquals("[通知公告, 成绩单, 快乐书写, 在线考试, 随堂检测, 智慧作业, 社团选报, 更多]", texts(icons(main)).toString());
         waitFor(() -> texts(main.findViewById(R.id.home_tzgg_listview)).contains("家长会通知"));
+    }
+
+    @Test
+    public void aSchoolWhoseModulesCannotBeReadGetsTheDefaultIcons() {
+        signedIn("yun.plain.example:8080");
+        UserInfoCache.getInstance().setCompositionIconName("作文");
+        UserInfoCache.getInstance().setReadIconName("快乐阅读");
+        MainActivity main = home();
+        assertEquals("[成绩单, 成长大师, 素质评价, 快乐书写, 社团选报, 作文, 快乐阅读, 更多]", texts(icons(main)).toString());
     }
 
     @Test
@@ -172,9 +180,13 @@ public class HomeJobsTest extends HomeMyTestSupport {
         signedIn(YUN);
         UserInfoCache.getInstance().setUser_Default_PassWord("000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(prompt.isShowing());
-        prompt.getWindow().findViewById(R.id.agree).performClick();
+        View agree = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.getWindow().findViewById(R.id.agree) != null) {
+                agree = shown.getWindow().findViewById(R.id.agree);
+            }
+        }
+        agree.performClick();
         assertEquals(ModPwdActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
