@@ -193,6 +193,9 @@ public class SchoolServer {
                     : Files.readAllBytes(found.toPath());
             ex.getResponseHeaders().set("Content-Type", found == null ? "text/plain; charset=UTF-8"
                     : contentType(found.getName()));
+            if (found != null) {
+                addHeaders(ex, new File(found.getPath() + ".headers"));
+            }
             ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
             ex.getResponseBody().write(out);
         } finally {
@@ -294,6 +297,44 @@ public class SchoolServer {
                         + ", " + content.length() + " bytes>");
             } else {
                 into.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /**
+     * Response headers kept beside a data file as "<file>.headers", one "Name: value" a line (the
+     * exam service answers its token and error code in headers), added to the answer. The JDK
+     * server would send every name capitalised ("Errorcode"); the app looks them up by their exact
+     * names, which a device's case-blind header map finds and the JVM's does not, so the names go
+     * into the answer's header map as written.
+     */
+    @SuppressWarnings("unchecked")
+    private static void addHeaders(HttpExchange ex, File headers) throws IOException {
+        if (!headers.isFile()) {
+            return;
+        }
+        Map<String, List<String>> exact = null;
+        try {
+            java.lang.reflect.Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            Object unsafe = unsafeField.get(null);
+            long offset = (Long) unsafe.getClass().getMethod("objectFieldOffset", java.lang.reflect.Field.class)
+                    .invoke(unsafe, com.sun.net.httpserver.Headers.class.getDeclaredField("map"));
+            exact = (Map<String, List<String>>) unsafe.getClass().getMethod("getObject", Object.class, long.class)
+                    .invoke(unsafe, ex.getResponseHeaders(), offset);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // another JDK: the names go out capitalised
+        }
+        for (String line : Files.readAllLines(headers.toPath(), StandardCharsets.UTF_8)) {
+            int colon = line.indexOf(':');
+            if (colon > 0) {
+                String name = line.substring(0, colon).trim();
+                String value = line.substring(colon + 1).trim();
+                if (exact != null) {
+                    exact.computeIfAbsent(name, k -> new ArrayList<String>()).add(value);
+                } else {
+                    ex.getResponseHeaders().add(name, value);
+                }
             }
         }
     }

@@ -143,11 +143,10 @@ public class ExamQuestionBean implements Serializable {
         private int MinorQuestionID;
 
         /**
-         * android.graphics.Bitmap does not implement Serializable. Serializing this object with a
-         * non-null bitmapList throws NotSerializableException. Keep the list null when the bean is
-         * written out, or mark the field transient.
+         * android.graphics.Bitmap does not implement Serializable, and the server's JSON never
+         * carries the pictures, so the field is transient: serialization and Gson both skip it.
          */
-        private List<Bitmap> bitmapList;
+        private transient List<Bitmap> bitmapList;
 
         public List<Bitmap> getBitmapList() {
             return bitmapList;

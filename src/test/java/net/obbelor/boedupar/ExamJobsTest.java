@@ -1,0 +1,133 @@
+package net.obbelor.boedupar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.obbelor.boedupar.activity.ExamActivity;
+import net.obbelor.boedupar.activity.ExamDetailActivity;
+import net.obbelor.boedupar.activity.MainActivity;
+import net.obbelor.boedupar.data.cache.UserInfoCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area 11, online exam: signing into the exam service, the exam list, answering. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamJobsTest extends ReportJobsTestBase {
+
+    @Test
+    public void theHomeIconSignsIntoTheExamServiceAndListsTheExamsWithTheirState() {
+        signedIn("yun.d.example:8080", "exam.d.example");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView icons = (GridView) main.findViewById(R.id.icon_view);
+        waitFor(() -> texts(icons).contains("在线考试"));
+        tapRow(icons, "在线考试");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ExamActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals("exam-token-S1", UserInfoCache.getInstance().getExamToken());
+
+        ExamActivity exams = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        ListView list = (ListView) exams.findViewById(R.id.exam_list);
+        waitFor(() -> texts(list).contains("正在考试"));
+        View later = list.getAdapter().getView(2, null, list);
+        assertTrue(texts(list).toString(), texts(list).contains("已结束") && texts(later).contains("未开始"));
+        assertEquals("三年级期末在线考试", ((TextView) exams.findViewById(R.id.exam_name)).getText().toString());
+        clickRowWith(list, "已结束");
+        assertEquals("考试已结束", ShadowToast.getTextOfLatestToast());
+        later.performClick();
+        assertEquals("考试还未开始", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSignInIsToldAndOpensNothing() {
+        signedIn("yun.d.example:8080", "exam.none.example");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView icons = (GridView) main.findViewById(R.id.icon_view);
+        waitFor(() -> texts(icons).contains("在线考试"));
+        tapRow(icons, "在线考试");
+        waitFor(() -> "网络请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void takingAnExamShowsThePaperAndPostsEachChoice() {
+        signedIn("yun.d.example:8080", "exam.d.example");
+        UserInfoCache.getInstance().setExamUrl("http://exam.d.example/OMS/service/mobile/ExamingService.svc/");
+        UserInfoCache.getInstance().setExamToken("exam-token-S1");
+        ExamActivity exams = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        ListView list = (ListView) exams.findViewById(R.id.exam_list);
+        waitFor(() -> texts(list).contains("正在考试"));
+        clickRowWith(list, "正在考试");
+        settle(1);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.getWindow().findViewById(R.id.tv_delete).performClick();
+        Intent open = nextStarted(exams);
+        assertEquals(ExamDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("E1", open.getStringExtra("exam_testcode"));
+
+        ExamDetailActivity exam = Robolectric.buildActivity(ExamDetailActivity.class, open).setup().get();
+        waitFor(() -> server.log().stream().anyMatch(line -> line.contains("exam.d.example/OMS/papers/E1-1.png -> 200")));
+        exam.findViewById(R.id.exam_que).performClick();
+        waitFor(() -> texts(exam).contains("1. 3+4=?（单选）"));
+        assertTrue(((TextView) exam.findViewById(R.id.exam_name)).getText().toString().startsWith("倒计时 "));
+
+        View choiceB = choice((ViewGroup) exam.findViewById(R.id.que_listview), "B");
+        choiceB.performClick();
+        // the server's "1" marks the choice as picked
+        waitFor(() -> ((TextView) choice((ViewGroup) exam.findViewById(R.id.que_listview), "B")
+                .findViewById(R.id.exam_obj_info)).getCurrentTextColor() == 0xffffffff);
+        String sent = request("ObjectiveQuestion");
+        assertTrue(sent, sent.startsWith("POST ") && sent.contains("\"Answer\":\"B\"") && sent.contains("\"MajorQuestionID\":1")
+                && sent.contains("\"TestCode\":\"E1\""));
+    }
+
+    @Test
+    public void aSheetAlreadyHandedInIsToldByTheServersErrorCode() {
+        signedIn("yun.d.example:8080", "exam.d.example");
+        UserInfoCache.getInstance().setExamUrl("http://exam.d.example/OMS/service/mobile/ExamingService.svc/");
+        UserInfoCache.getInstance().setExamToken("exam-token-S1");
+        Robolectric.buildActivity(ExamDetailActivity.class, new Intent().putExtra("exam_testcode", "E9")
+                .putExtra("exam_kemu", "数学").putExtra("exam_endtime", "2099-12-31 23:00")).setup();
+        waitFor(() -> "本次考试已交卷".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void clickRowWith(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not shown in " + texts(list));
+    }
+
+    /** The first choice cell showing the text, inside the objective questions' grids. */
+    private static View choice(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getParent() instanceof GridView && texts(child).contains(text)) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = choice((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
