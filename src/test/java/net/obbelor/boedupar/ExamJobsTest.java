@@ -92,6 +92,15 @@ public class ExamJobsTest extends ReportJobsTestBase {
         String sent = request("ObjectiveQuestion");
         assertTrue(sent, sent.startsWith("POST ") && sent.contains("\"Answer\":\"B\"") && sent.contains("\"MajorQuestionID\":1")
                 && sent.contains("\"TestCode\":\"E1\""));
+
+        // a written answer's empty slot asks for a photo: from the album here
+        shadowOf(exam.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        exam.findViewById(R.id.image_listview).findViewById(R.id.image).performClick();
+        settle(1);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_pick_photo).performClick();
+        Intent album = nextStarted(exam);
+        assertEquals(net.obbelor.boedupar.activity.ChoseAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1, album.getIntExtra("select_image_count", 0));
     }
 
     @Test

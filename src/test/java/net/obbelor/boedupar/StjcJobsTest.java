@@ -58,6 +58,16 @@ public class StjcJobsTest extends ReportJobsTestBase {
     }
 
     @Test
+    public void theFirstTabsReportShowsTheClassScoresAndEachQuestion() {
+        chosenSubject();
+        STJCZdbgActivity report = Robolectric.buildActivity(STJCZdbgActivity.class).setup().get();
+        waitFor(() -> texts(report).contains("三年级二班"));
+        assertTrue(texts(report).toString(), texts(report).contains("满分: 100.0分") && texts(report).contains("得分: 86.0分")
+                && texts(report).contains("客观题    满分：10.0分    得分：5分"));
+        assertTrue(request("getScoreReportByStjcIdAndStudentUUID").contains("token=stjc-token-1"));
+    }
+
+    @Test
     public void aRefusedTokenIsToldToTheUserWithTheServersCode() {
         signedIn("yun.d.example:8080", "");
         UserInfoCache.getInstance().setStjcUrl("http://stjc.test.example/");
