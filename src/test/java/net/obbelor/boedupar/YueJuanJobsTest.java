@@ -21,6 +21,7 @@ import net.obbelor.boedupar.activity.MainActivity;
 import net.obbelor.boedupar.activity.VipPayActivity;
 import net.obbelor.boedupar.activity.YueJuanCJDActivity;
 import net.obbelor.boedupar.activity.YueJuanCJDErrorActivity;
+import net.obbelor.boedupar.activity.YueJuanCJDErrorDetailActivity;
 import net.obbelor.boedupar.activity.YueJuanCourseItemScoreActivity;
 import net.obbelor.boedupar.activity.YueJuanTestPhotoShowActivity;
 import net.obbelor.boedupar.activity.YueJuanVIPReportActivity;
@@ -156,6 +157,17 @@ public class YueJuanJobsTest extends ReportJobsTestBase {
         YueJuanCJDErrorActivity book = Robolectric.buildActivity(YueJuanCJDErrorActivity.class, errors).setup().get();
         tapRow((ListView) book.findViewById(R.id.add_error_list), "最近三个月");
         waitFor(() -> texts(book.findViewById(R.id.error_course_list)).contains("数学"));
+        book.findViewById(R.id.btn_error).performClick();
+        assertEquals("请选择科目", ShadowToast.getTextOfLatestToast());
+        tapRow((ListView) book.findViewById(R.id.error_course_list), "数学");
+        book.findViewById(R.id.top_textview).performClick();
+        settle(1);
+        tapRow((ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.rate_list), "40%");
+        book.findViewById(R.id.btn_error).performClick();
+        Intent detail = nextStarted(book);
+        assertEquals(YueJuanCJDErrorDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("courseCode"));
+        assertEquals("40", detail.getStringExtra("rete"));
 
         card.findViewById(R.id.cjd_v1_createreport).performClick();
         waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
