@@ -181,6 +181,9 @@ public class YueJuanJobsTest extends ReportJobsTestBase {
         assertEquals(YueJuanCourseItemScoreActivity.class.getName(), items.getComponent().getClassName());
         assertEquals("1", items.getStringExtra("courseCode"));
         assertEquals("302", items.getStringExtra("classNumber"));
+        YueJuanCourseItemScoreActivity scores = Robolectric.buildActivity(YueJuanCourseItemScoreActivity.class, items).setup().get();
+        waitFor(() -> texts(scores).contains("B"));
+        assertTrue(request("GetStudentMinorQuestionScoreList").contains("testCode=T2&courseCode=1&classNumber=302&schoolNumber=S1"));
     }
 
     private void cloudMarkingSchool(boolean member, int payable) {
