@@ -139,6 +139,21 @@ public class StjcJobsTest extends ReportJobsTestBase {
         assertEquals(1, list.getAdapter().getCount());
     }
 
+    @Test
+    public void theScreensNothingStartsAskTheServerWithTheInClassTestToken() {
+        chosenSubject();
+        UserInfoCache.getInstance().setTokenByPhone("homework-token");
+        Robolectric.buildActivity(net.obbelor.boedupar.activity.STJCActivity.class).setup();
+        waitFor(() -> server.log().stream().anyMatch(line -> line.contains("getKeMuByStudent")));
+        assertTrue(request("getKeMuByStudent").contains("token=stjc-token-1"));
+
+        Robolectric.buildActivity(net.obbelor.boedupar.activity.STJCErrorPDFActivity.class, new Intent()
+                .putExtra("beginTime", 1000L).putExtra("endTime", 2000L).putExtra("rete", 0.5)).setup();
+        waitFor(() -> server.log().stream().anyMatch(line -> line.contains("getErrorQuestionCategoriesByTime")));
+        String sent = request("getErrorQuestionCategoriesByTime");
+        assertTrue(sent, sent.contains("startTime=1000") && sent.contains("endTime=2000") && sent.contains("ratio=0.5"));
+    }
+
     private static void chosenSubject() {
         signedIn("yun.d.example:8080", "");
         UserInfoCache cache = UserInfoCache.getInstance();

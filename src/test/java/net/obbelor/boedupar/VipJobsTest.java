@@ -128,6 +128,9 @@ public class VipJobsTest extends ReportJobsTestBase {
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(result).toString(), texts(result).contains("支付失败") && texts(result).contains("支付未完成"));
+        Robolectric.buildActivity(net.obbelor.boedupar.activity.ZFBPayEntryActivity.class).setup();
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
