@@ -58,6 +58,16 @@ public class StjcJobsTest extends ReportJobsTestBase {
     }
 
     @Test
+    public void theFirstTabsReportShowsTheClassScoresAndEachQuestion() {
+        chosenSubject();
+        STJCZdbgActivity report = Robolectric.buildActivity(STJCZdbgActivity.class).setup().get();
+        waitFor(() -> texts(report).contains("三年级二班"));
+        assertTrue(texts(report).toString(), texts(report).contains("满分: 100.0分") && texts(report).contains("得分: 86.0分")
+                && texts(report).contains("客观题    满分：10.0分    得分：5分"));
+        assertTrue(request("getScoreReportByStjcIdAndStudentUUID").contains("token=stjc-token-1"));
+    }
+
+    @Test
     public void aRefusedTokenIsToldToTheUserWithTheServersCode() {
         signedIn("yun.d.example:8080", "");
         UserInfoCache.getInstance().setStjcUrl("http://stjc.test.example/");
@@ -127,6 +137,21 @@ public class StjcJobsTest extends ReportJobsTestBase {
         ask.getWindow().findViewById(R.id.tv_delete).performClick();
         assertFalse(older.exists());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theScreensNothingStartsAskTheServerWithTheInClassTestToken() {
+        chosenSubject();
+        UserInfoCache.getInstance().setTokenByPhone("homework-token");
+        Robolectric.buildActivity(net.obbelor.boedupar.activity.STJCActivity.class).setup();
+        waitFor(() -> server.log().stream().anyMatch(line -> line.contains("getKeMuByStudent")));
+        assertTrue(request("getKeMuByStudent").contains("token=stjc-token-1"));
+
+        Robolectric.buildActivity(net.obbelor.boedupar.activity.STJCErrorPDFActivity.class, new Intent()
+                .putExtra("beginTime", 1000L).putExtra("endTime", 2000L).putExtra("rete", 0.5)).setup();
+        waitFor(() -> server.log().stream().anyMatch(line -> line.contains("getErrorQuestionCategoriesByTime")));
+        String sent = request("getErrorQuestionCategoriesByTime");
+        assertTrue(sent, sent.contains("startTime=1000") && sent.contains("endTime=2000") && sent.contains("ratio=0.5"));
     }
 
     private static void chosenSubject() {
