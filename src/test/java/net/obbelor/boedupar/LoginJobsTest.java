@@ -153,8 +153,12 @@ public class LoginJobsTest {
 
         ((EditText) register.findViewById(R.id.name_select)).setText("李明");
         register.findViewById(R.id.info_submit).performClick();
-        // the student lookup goes to the https portal
-        waitFor(() -> lastRequest().contains("www.school-portal.example"));
+        // the student lookup goes to the https portal, through the stand-in's tunnel
+        View student = shownInDialog(R.id.btn_confirm_role);
+        assertTrue(lastRequest(), lastRequest().startsWith("GET https://www.school-portal.example/stu/reg/find?schoolCode=SC0001&schoolYear=2024&gradeCode=NJ03&stuName=%E6%9D%8E%E6%98%8E "));
+        student.performClick();
+        assertEquals(InfoNumberActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        assertEquals("S20240001", UserInfoCache.getInstance().getStudent_ID());
     }
 
     @Test
