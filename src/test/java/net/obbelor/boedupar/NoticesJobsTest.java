@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -67,11 +68,15 @@ public class NoticesJobsTest extends JobsTestSupport {
         waitFor(() -> texts(list).contains("春季运动会报名"));
         assertTrue(request("bussinessCode=00010028").contains("\"msgid\":\"-1\""));
 
-        tapRow(rows(list, R.id.tzgg_list), "春季运动会报名");
+        ListView rows = rows(list, R.id.tzgg_list);
+        assertEquals(View.VISIBLE, unreadDot(rows));
+        tapRow(rows, "春季运动会报名");
         TZGGDetailActivity detail = Robolectric.buildActivity(TZGGDetailActivity.class, nextStarted(list)).setup().get();
         waitFor(() -> server.log().toString().contains("bussinessCode=00010029"));
         assertTrue(request("bussinessCode=00010029").contains("\"msgid\":\"7102\""));
         assertEquals("春季运动会报名", ((TextView) detail.findViewById(R.id.tzggdetail_title)).getText().toString());
+        // once the notice is read the list drops its unread dot
+        waitFor(() -> unreadDot(rows) == View.GONE);
     }
 
     @Test
@@ -118,6 +123,17 @@ public class NoticesJobsTest extends JobsTestSupport {
         settle(1);
         assertTrue(texts(page).contains("系统消息"));
         assertTrue(server.log().isEmpty());
+    }
+
+    private static int unreadDot(ListView rows) {
+        layOut(rows);
+        return rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.tzgglist_readstatus).getVisibility();
+    }
+
+    private static void layOut(ListView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
     }
 
     private static ListView rows(Activity activity, int id) {
