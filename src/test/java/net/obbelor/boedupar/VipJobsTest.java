@@ -21,7 +21,9 @@ import net.obbelor.boedupar.activity.MainActivity;
 import net.obbelor.boedupar.activity.OpenVipActivity;
 import net.obbelor.boedupar.activity.PaymentProtocolActivity;
 import net.obbelor.boedupar.activity.VipAgreementActivity;
+import net.obbelor.boedupar.activity.SubjectGridActivity;
 import net.obbelor.boedupar.activity.VipPayActivity;
+import net.obbelor.boedupar.activity.VipReportActivity;
 import net.obbelor.boedupar.activity.VipReportsActivity;
 import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
@@ -180,5 +182,23 @@ public class VipJobsTest extends ReportJobsTestBase {
             }
         }
         throw new AssertionError(text + " not shown in " + texts(list));
+    }
+
+    @Test
+    public void aSubjectOfTheExamOpensItsReport() {
+        signedIn("", "");
+        Intent exam = new Intent().putExtra("activity_params", "T2024B").putExtra("activity_params1", "2024春季期末考试");
+        SubjectGridActivity grid = Robolectric.buildActivity(SubjectGridActivity.class, exam).setup().get();
+        ViewGroup subjects = (ViewGroup) grid.findViewById(R.id.subject_gridlayout);
+        waitFor(() -> subjects.getChildCount() == 2);
+        assertEquals("数学", ((TextView) subjects.getChildAt(1)).getText().toString());
+
+        subjects.getChildAt(1).performClick();
+        waitFor(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        Intent open = nextStarted(grid);
+        assertEquals(VipReportActivity.class.getName(), open.getComponent().getClassName());
+        VipReportActivity report = Robolectric.buildActivity(VipReportActivity.class, open).setup().get();
+        assertEquals("得分：92/100", ((TextView) report.findViewById(R.id.vip_report_score)).getText().toString());
+        assertTrue(texts(report).toString(), texts(report).contains("2024春季期末考试 数学"));
     }
 }
