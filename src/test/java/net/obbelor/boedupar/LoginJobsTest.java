@@ -184,7 +184,7 @@ public class LoginJobsTest {
     public void aChosenStudentBindsThePhoneAndSetsThePassword() {
         UserInfoCache.getInstance().setStudent_ID("S20240007");
         Activity bind = Robolectric.buildActivity(InfoNumberActivity.class).setup().get();
-        ((EditText) bind.findViewById(R.id.subparinfo_phones)).setText("13900000009");
+        ((EditText) bind.findViewById(R.id.subparinfo_phones)).setText("13900000011");
         bind.findViewById(R.id.subparinfo_getvers).performClick();
         waitFor(() -> "验证码已发送至手机".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.findViewById(R.id.subparinfo_getvers).isEnabled());
@@ -197,7 +197,7 @@ public class LoginJobsTest {
                 && lastRequest().contains("\"stuId\":\"S20240007\"") && lastRequest().contains("\"mobileRandom\":\"123456\""));
         Intent next = nextStarted(bind);
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13900000009", next.getStringExtra("phone"));
+        assertEquals("13900000011", next.getStringExtra("phone"));
 
         Activity password = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
         ((EditText) password.findViewById(R.id.setdata_new)).setText("abc123");
@@ -210,7 +210,7 @@ public class LoginJobsTest {
         waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
         waitFor(() -> lastRequest().startsWith("GET http://www.eduserver.example/"));
         assertTrue(lastRequest(), lastRequest().startsWith(
-                "GET http://www.eduserver.example/stu/reg/reg?stuId=S20240007&mobilephone=13900000009&pwd=abc123 "));
+                "GET http://www.eduserver.example/stu/reg/reg?stuId=S20240007&mobilephone=13900000011&pwd=abc123 "));
         assertEquals(LoginActivity.class.getName(), nextStarted(password).getComponent().getClassName());
         assertEquals("regist-token-0001", UserInfoCache.getInstance().getToken());
     }
@@ -441,7 +441,7 @@ public class LoginJobsTest {
         complete.findViewById(R.id.pswfind_getver).performClick();
         assertEquals(complete.getString(R.string.params_mobile_invalid), ShadowToast.getTextOfLatestToast());
 
-        phone.setText("13900000009");
+        phone.setText("13900000011");
         complete.findViewById(R.id.pswfind_getver).performClick();
         waitFor(() -> "验证码已发送至手机".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) complete.findViewById(R.id.pswfind_ver)).setText("1357");
@@ -449,7 +449,7 @@ public class LoginJobsTest {
         waitFor(() -> "手机号已完善".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> lastRequest().contains("bussinessCode=00010026"));
         assertTrue(lastRequest(), lastRequest().contains("bussinessCode=00010026") && lastRequest().contains("\"mobileRandom\":\"1357\""));
-        assertEquals("13900000009", UserInfoCache.getInstance().getPhone());
+        assertEquals("13900000011", UserInfoCache.getInstance().getPhone());
         assertTrue(complete.isFinishing());
     }
 
