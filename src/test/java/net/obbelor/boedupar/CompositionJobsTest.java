@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.time.Duration;
@@ -54,8 +53,7 @@ public class CompositionJobsTest {
     public void startServer() throws Exception {
         server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
         oldProperties = server.useAsProxy();
-        // a device creates the manifest's providers when the app starts; Robolectric only on demand
-        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
+        FreshPicasso.start();
         UserInfoCache cache = UserInfoCache.getInstance();
         cache.setLoginStatus(true);
         cache.setStudent_ID("S1");

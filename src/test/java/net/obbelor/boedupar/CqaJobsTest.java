@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.time.Duration;
@@ -76,7 +75,7 @@ public class CqaJobsTest {
         cache.setSchoolName("测试小学");
         cache.setYun("yun.test.example:8080");
         // the device creates the manifest's providers when the app starts: Picasso's gives it its context
-        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
+        FreshPicasso.start();
     }
 
     @After

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,7 +18,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoProvider;
 
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
@@ -40,11 +38,7 @@ public abstract class HomeMyTestSupport {
         server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
         oldProperties = server.useAsProxy();
         // the device creates the manifest's providers when the app starts: Picasso's gives it its context
-        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
-        // a started app has a Picasso of its own; one left from an earlier test holds its client
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        FreshPicasso.start();
     }
 
     @After

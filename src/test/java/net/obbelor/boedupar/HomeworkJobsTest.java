@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import com.squareup.picasso.PicassoProvider;
 
 import miky.android.common.util.PreferencesUtils;
 
@@ -78,7 +77,7 @@ public class HomeworkJobsTest {
         server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
         oldProperties = server.useAsProxy();
         // the system starts the manifest's providers before the app; Robolectric leaves that to the host
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        FreshPicasso.start();
         UserInfoCache cache = UserInfoCache.getInstance();
         cache.setLoginStatus(true);
         cache.setActivation(1);

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import com.squareup.picasso.PicassoProvider;
 
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
@@ -43,7 +42,7 @@ public abstract class JobsTestSupport {
         oldProperties = server.useAsProxy();
         signedIn();
         // the device creates the manifest's providers when the app starts: Picasso's gives it its context
-        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
+        FreshPicasso.start();
     }
 
     @After

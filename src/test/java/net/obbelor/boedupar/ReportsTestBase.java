@@ -21,7 +21,6 @@ import net.obbelor.boedupar.data.cache.CacheUtil;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +54,7 @@ public abstract class ReportsTestBase {
         // a fresh start: no answers kept from an earlier test
         CacheUtil.getInstance().clearCache();
         // the manifest's Picasso provider, as a device creates it at the start (Robolectric does not)
-        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
+        FreshPicasso.start();
     }
 
     @After

@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +45,7 @@ public abstract class YunScreensTestBase {
         server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
         oldProperties = server.useAsProxy();
         // A device creates the manifest's content providers as the app starts; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class, "net.obbelor.boedupar.com.squareup.picasso");
+        FreshPicasso.start();
         signedIn();
     }
 
