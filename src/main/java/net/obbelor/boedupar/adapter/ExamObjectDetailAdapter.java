@@ -26,7 +26,7 @@ public class ExamObjectDetailAdapter extends BaseAdapter {
     /**
      * One choice adapter per question, made once, so the picked state survives row recycling.
      */
-    private List<ExamObjSelectedDetailAdapter> choiceAdapters;
+    private List<BaseAdapter> choiceAdapters;
 
     public ExamObjectDetailAdapter(Activity baseActivity, List<ExamQuestionBean.ObjectiveQuestionsBean> items) {
         this.items = items;
@@ -39,9 +39,15 @@ public class ExamObjectDetailAdapter extends BaseAdapter {
                 choices.add(new ObjectSelectedBean(String.valueOf((char) ('A' + j))));
             }
             String answer = question.getQuestionAnswer() != null ? question.getQuestionAnswer().getAnswer() : null;
-            choiceAdapters.add(new ExamObjSelectedDetailAdapter(baseActivity, choices, question.getChooseTypeID(),
-                    question.getMajorQuestionID(), answer, question.getTestCode()));
+            choiceAdapters.add(choiceAdapter(baseActivity, choices, question, answer));
         }
+    }
+
+    /** The choices of one question. */
+    protected BaseAdapter choiceAdapter(Activity activity, List<ObjectSelectedBean> choices,
+                                        ExamQuestionBean.ObjectiveQuestionsBean question, String answer) {
+        return new ExamObjSelectedDetailAdapter(activity, choices, question.getChooseTypeID(),
+                question.getMajorQuestionID(), answer, question.getTestCode());
     }
 
     @Override
