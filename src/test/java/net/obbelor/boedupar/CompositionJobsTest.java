@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,12 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import net.obbelor.boedupar.activity.CompositionActivity;
 import net.obbelor.boedupar.activity.CompositionCollectionsActivity;
@@ -30,44 +24,23 @@ import net.obbelor.boedupar.activity.CompositionScanActivity;
 import net.obbelor.boedupar.activity.CompositionSharedCollectionsActivity;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.SchoolServer;
-
 /** Area 17: compositions, from the overview to writing, collections, the excellent ones and AI polishing. */
-@RunWith(RobolectricTestRunner.class)
-public class CompositionJobsTest {
-
-    private SchoolServer server;
-    private Map<String, String> oldProperties;
+public class CompositionJobsTest extends JobsTestSupport {
 
     @Before
-    public void startServer() throws Exception {
-        server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
-        oldProperties = server.useAsProxy();
-        FreshPicasso.start();
+    public void atTheTestSchool() {
         UserInfoCache cache = UserInfoCache.getInstance();
-        cache.setLoginStatus(true);
-        cache.setStudent_ID("S1");
-        cache.setStuName("测试学生");
         cache.setSchoolCode("ORG1");
         cache.setGradeUUid("G1");
         cache.setGradeName("三年级");
         cache.setYun("yun.zw.example:8080");
-    }
-
-    @After
-    public void stopServer() {
-        SchoolServer.restoreProperties(oldProperties);
-        server.stop();
     }
 
     @Test
@@ -217,32 +190,5 @@ public class CompositionJobsTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 400; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -18,13 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import net.obbelor.boedupar.activity.HomeIconActivity1;
 import net.obbelor.boedupar.activity.SocietyInfoActivity;
@@ -36,40 +29,20 @@ import net.obbelor.boedupar.activity.fragment.SocietyListFragment;
 import net.obbelor.boedupar.activity.fragment.SocietySelectedListFragment;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.SchoolServer;
-
 /** Area 18: the club selection, from the home icon to a club's details, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class SocietyJobsTest {
-
-    private SchoolServer server;
-    private Map<String, String> oldProperties;
+public class SocietyJobsTest extends JobsTestSupport {
 
     @Before
-    public void startServer() throws Exception {
-        server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
-        oldProperties = server.useAsProxy();
+    public void atTheTestSchool() {
         UserInfoCache cache = UserInfoCache.getInstance();
-        cache.setLoginStatus(true);
-        cache.setStudent_ID("S1");
-        cache.setSchoolCode("T01");
         cache.setYun("yun.club.example:8080");
         cache.setSocietyToken("CLUB-TOKEN");
-    }
-
-    @After
-    public void stopServer() {
-        SchoolServer.restoreProperties(oldProperties);
-        server.stop();
     }
 
     @Test
@@ -189,33 +162,6 @@ public class SocietyJobsTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 400; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
         }
         return out;
     }

@@ -7,20 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import net.obbelor.boedupar.activity.HomeIconActivity1;
 import net.obbelor.boedupar.activity.LiveTelecastActivity;
@@ -30,39 +23,19 @@ import net.obbelor.boedupar.activity.VideoCourseActivity;
 import net.obbelor.boedupar.activity.VideoListActivity;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.SchoolServer;
-
 /** Area 24: on-demand course videos, playing a video and the live classes, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
-
-    private SchoolServer server;
-    private Map<String, String> oldProperties;
+public class VideoJobsTest extends JobsTestSupport {
 
     @Before
-    public void startServer() throws Exception {
-        server = new SchoolServer(new File(getClass().getResource("/server-data").toURI()), 0, null).start();
-        oldProperties = server.useAsProxy();
+    public void atTheTestSchool() {
         UserInfoCache cache = UserInfoCache.getInstance();
-        cache.setLoginStatus(true);
-        cache.setStudent_ID("S1");
-        cache.setSchoolCode("T01");
         cache.setYun("yun.video.example:8080");
-    }
-
-    @After
-    public void stopServer() {
-        SchoolServer.restoreProperties(oldProperties);
-        server.stop();
     }
 
     @Test
@@ -155,33 +128,6 @@ public class VideoJobsTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             out.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 400; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
         }
         return out;
     }
