@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -291,18 +290,7 @@ public class CqaJobsTest {
 
     /** Lets the main looper run while the app's network threads answer, until the condition holds. */
     private static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 400; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
+        JobsTestSupport.waitFor(condition);
     }
 
     private static String text(Activity activity, int id) {

@@ -379,18 +379,7 @@ public class HomeworkJobsTest {
 
     /** Lets the main looper run while the app's network threads answer, until the condition holds. */
     private static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 400; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
+        JobsTestSupport.waitFor(condition);
     }
 
     private static List<String> texts(View view) {

@@ -29,7 +29,6 @@ import com.renrevex.camarelibs.LftCamareActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -190,17 +189,6 @@ public class LibsJobsTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 400; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
+        JobsTestSupport.waitFor(condition);
     }
 }
