@@ -323,8 +323,9 @@ public class HomeworkJobsTest {
         Activity home = Robolectric.buildActivity(IntelligentHomeworkMainActivity.class).setup().get();
         waitFor(() -> "作业服务维护中".equals(ShadowToast.getTextOfLatestToast()));
         home.findViewById(R.id.rb_homework_error).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录凭证过期，请重新登录"));
+        // waits for the re-login text itself, not only for some shown dialog (failed so under load)
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录凭证过期，请重新登录"));
     }
 
     /** The questions of the first homework, as the list opens them. */
