@@ -164,7 +164,9 @@ public class IntelligenHomeworkErrorListActivity extends AppCompatActivity imple
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_error) {
-            initTimePicker();
+            initTimePicker(0);
+        } else if (v.getId() == R.id.btn_tifen) {
+            initTimePicker(1);
         }
     }
 
@@ -299,7 +301,7 @@ public class IntelligenHomeworkErrorListActivity extends AppCompatActivity imple
         }
     }
 
-    private void initTimePicker() {
+    private void initTimePicker(final int type) {
 
         View dateLayout = LayoutInflater.from(this).inflate(R.layout.dialog_date, null);
         final DatePicker startTime = (DatePicker) dateLayout.findViewById(R.id.st);
@@ -337,7 +339,13 @@ public class IntelligenHomeworkErrorListActivity extends AppCompatActivity imple
                         imageUrlList.add(imagelist.get(i));
                     }
                 }
-                if(imageUrlList.size() > 0) {
+                if(imageUrlList.size() > 0 && type != 0) {
+                    List<String> images = new ArrayList<>();
+                    for (int i = 0; i < imageUrlList.size(); i++) {
+                        images.add(imageUrlList.get(i).getQuestionImg());
+                    }
+                    toErrorPDF(type, s, o, images);
+                } else if(imageUrlList.size() > 0) {
                     Intent intent = new Intent(IntelligenHomeworkErrorListActivity.this, IntelligenHomeworkPDFActivity.class);
                     intent.putExtra("HomeworkPDF", imageUrlList);
                     String errorSubject = getIntent().getStringExtra("errorSubject");
