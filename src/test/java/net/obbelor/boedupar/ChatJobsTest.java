@@ -130,6 +130,24 @@ public class ChatJobsTest extends JobsTestSupport {
         assertEquals("p_zhao", privateChat.getStringExtra("activity_params"));
     }
 
+    @Test
+    public void theMembersOfAGroupNoLongerOnThePhoneSayThereAreNone() {
+        EMGroup group = new EMGroup("g302");
+        group.setGroupName("四年级家长群");
+        EMGroupManager.getInstance().createOrUpdateLocalGroup(group);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("activity_params", "g302").putExtra("activity_params1", 6).putExtra("group_id", "G4");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        // the group list from the server no longer has it
+        EMGroupManager.getInstance().deleteLocalGroup("g302");
+        chat.findViewById(R.id.common_rightaction).performClick();
+
+        GroupMemberActivity page = Robolectric.buildActivity(GroupMemberActivity.class, nextStarted(chat)).setup().get();
+        assertEquals("该群组暂无成员", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        assertTrue(server.log().toString(), server.log().isEmpty());
+    }
+
     /** The list on screen that shows the text (each tab has a list of its own). */
     private static ListView listShowing(View view, String text) {
         if (view instanceof ListView && texts(view).contains(text)) {

@@ -106,6 +106,9 @@ public class GroupMemberControl extends BaseControl implements
 		mGroupCode = mBaseActivity.getIntent().getStringExtra("activity_params1");
 		characterParser = CharacterParser.getInstance();
 		initTitle();
+		if (mBaseActivity.isFinishing()) {
+			return;
+		}
 		initContent();
 		// The class list is requested before initPopupWindow runs. The popup adapter is filled
 		// only from the callback, so this order relies on the reply arriving after the popup is
@@ -162,8 +165,8 @@ public class GroupMemberControl extends BaseControl implements
 		if (mCommonTitle == null) {
 			mCommonTitle = new CommonTitleHolder();
 			mCommonTitle.init(mRootView);
-			// group stays null when the id is unknown. The screen then toasts and finishes, but
-			// onUserInit still goes on to initContent and getClassList.
+			// group stays null when the id is unknown. The screen then toasts and finishes, and
+			// onUserInit stops there.
 			group = EMGroupManager.getInstance().getGroup(mHXChatId);
 			if (group != null) {
 				mCommonTitle.setTitle(group.getGroupName());
