@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.SchoolServer;
 
@@ -62,6 +64,8 @@ public class AppHost {
         Map<String, String> old = server.useAsProxy();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // a device's external storage is mounted
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             // the device creates the manifest's providers when the app starts: Picasso's gives it its context
             Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
                     "net.obbelor.boedupar.com.squareup.picasso");

@@ -74,16 +74,17 @@ public class VedioActivity extends Activity {
             fileName = videoUrl.substring(videoUrl.indexOf("name"),videoUrl.length());
             fileName = fileName.replace("name","");
             // This path must be built the same way as in onDownloadSuccess, because the file is
-            // looked up here and played from there.
-            String path = "/storage/emulated/0/download" + Environment.getExternalStorageDirectory().getPath() + "/" + fileName;
+            // looked up here and played from there. It is where DownloadFileUtils writes it:
+            // its download folder followed by the save directory passed below.
+            String path = Environment.getExternalStorageDirectory().getPath() + "/download" + Environment.getExternalStorageDirectory().getPath() + "/" + fileName;
             File file = new File(path);
             if (file.exists()) {
                 Log.d("videoPath", file.getPath());
                 startViedo(file.getPath());
             } else {
                 File sdDir = new File(Environment.getExternalStorageDirectory().getPath());
-                // The save directory given here is the external storage root, while playback reads
-                // from the path built above. Where the file lands is decided by DownloadFileUtils.
+                // The save directory given here is the external storage root, which the path built
+                // above repeats after the download folder.
                 downloadFile(videoUrl,sdDir.getAbsolutePath());
             }
         }
@@ -104,7 +105,7 @@ public class VedioActivity extends Activity {
                             return;
                         }
 
-                        String path = "/storage/emulated/0/download" + Environment.getExternalStorageDirectory().getPath() + "/" + fileName;
+                        String path = Environment.getExternalStorageDirectory().getPath() + "/download" + Environment.getExternalStorageDirectory().getPath() + "/" + fileName;
                         File file = new File(path);
                         startViedo(file.getPath());
                     }

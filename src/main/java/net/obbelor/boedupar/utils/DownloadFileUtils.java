@@ -19,9 +19,8 @@ import okhttp3.Response;
  * Downloads one file in the background and reports progress, success or failure (on the worker
  * thread; the callers post to the UI themselves).
  * <p>
- * The callers open the finished file at "/storage/emulated/0/download" + saveDir + "/" + fileName,
- * so that is where it is written: the download folder of the primary storage, followed by the
- * directory they pass (on a device the primary storage is /storage/emulated/0).
+ * The file is written to the download folder of the primary storage, followed by the directory
+ * the caller passes: getExternalStorageDirectory() + "/download" + saveDir + "/" + fileName.
  */
 public class DownloadFileUtils {
 
