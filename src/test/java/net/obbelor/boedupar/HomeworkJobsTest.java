@@ -34,6 +34,7 @@ import miky.android.common.util.PreferencesUtils;
 
 import net.obbelor.boedupar.activity.HomeworkMainActivity;
 import net.obbelor.boedupar.activity.HomeworkZDYDeatilActivity;
+import net.obbelor.boedupar.activity.IntelligenErrorExportedActivity;
 import net.obbelor.boedupar.activity.IntelligenHomeworkErrorListActivity;
 import net.obbelor.boedupar.activity.IntelligenHomeworkPDFActivity;
 import net.obbelor.boedupar.activity.IntelligenHomeworkPDFListActivity;
@@ -288,6 +289,30 @@ public class HomeworkJobsTest {
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(" 数学错题本.pdf"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void theScoreBookletPutsTheQuestionsOfThePickedRangeInAPdf() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = Robolectric.buildActivity(IntelligentHomeworkMainActivity.class).setup().get();
+        home.findViewById(R.id.rb_homework_error).performClick();
+        settle();
+        GridView subjects = (GridView) home.findViewById(R.id.myhomework_error_listview);
+        waitFor(() -> subjects.getAdapter() != null);
+        settle();
+        subjects.getChildAt(1).performClick();
+        Activity book = Robolectric.buildActivity(IntelligenHomeworkErrorListActivity.class, next(home)).setup().get();
+
+        book.findViewById(R.id.btn_tifen).performClick();
+        AlertDialog dates = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dates.findViewById(R.id.st)).updateDate(2026, 11, 1);
+        ((DatePicker) dates.findViewById(R.id.et)).updateDate(2026, 11, 17);
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(IntelligenErrorExportedActivity.class.getName(), next(book).getComponent().getClassName());
+        assertTrue(sent("GET " + HW + "q.png ").contains(" -> 200 "));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "2026-12-1至2026-12-17数学提分手册.pdf").length() > 0);
     }
 
     @Test

@@ -42,17 +42,26 @@ public class VideoJobsTest extends JobsTestSupport {
     public void theVideoIconOpensTheCoursesAndACoursesCategoriesMakeOneVideoList() {
         HomeIconActivity1 more = Robolectric.buildActivity(HomeIconActivity1.class).setup().get();
         waitFor(() -> texts(more.findViewById(R.id.icon_oa)).contains("视频点播"));
-        assertEquals(VideoCourseActivity.class.getName(), tapIcon(more, "视频点播").getComponent().getClassName());
+        Intent open = tapIcon(more, "视频点播");
+        assertEquals(VideoCourseActivity.class.getName(), open.getComponent().getClassName());
 
-        // what CoursesInfoAdapter sends for a course with two categories
-        Intent course = new Intent().putExtra("CourseUUid", new ArrayList<>(Arrays.asList("CAT-A", "CAT-B")));
+        VideoCourseActivity courses = Robolectric.buildActivity(VideoCourseActivity.class, open).setup().get();
+        ListView rows = (ListView) courses.findViewById(R.id.video_course_listview);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(Arrays.asList("数学", "语文"), rowTexts(rows));
+        assertTrue(server.log().toString(), server.log().toString().contains("queryPushCategoryByUuid?uuid=S1"));
+        rows.getAdapter().getView(1, null, rows).performClick();
+        Intent course = shadowOf(courses).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(Arrays.asList("CAT-B", "CAT-C"), course.getSerializableExtra("CourseUUid"));
+
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, course).setup().get();
         ListView videos = (ListView) list.findViewById(R.id.video_listview);
         waitFor(() -> videos.getAdapter() != null);
-        assertEquals(Arrays.asList("分数的加法", "古诗朗读"), rowTexts(videos));
-        assertTrue(server.log().toString(), server.log().toString().contains("uuid=S1&categoryUuid=CAT-B"));
+        assertEquals(Arrays.asList("古诗朗读", "汉字书写"), rowTexts(videos));
+        assertTrue(server.log().toString(), server.log().toString().contains("uuid=S1&categoryUuid=CAT-C"));
 
-        videos.getAdapter().getView(1, null, videos).performClick();
+        videos.getAdapter().getView(0, null, videos).performClick();
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(VedioActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://yun.video.example:8080/stgl/ClientService/videos?name=lesson2.mp4", play.getStringExtra("vedio"));
@@ -76,6 +85,21 @@ public class VideoJobsTest extends JobsTestSupport {
         waitFor(() -> texts(screen).toString().contains("=lesson1.mp4"));
         assertTrue(server.log().get(0), server.log().get(0).startsWith("GET http://yun.video.example:8080/stgl/ClientService/videos?name=lesson1.mp4"));
         assertEquals(View.GONE, player.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void aDownloadedVideoIsFoundWhereItWasWrittenAndPlayed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent().putExtra("vedio", "http://yun.video.example:8080/stgl/ClientService/videos?name=lesson1.mp4");
+        VedioActivity first = Robolectric.buildActivity(VedioActivity.class, intent).setup().get();
+        waitFor(() -> texts(first.findViewById(R.id.video_view)).toString().contains("=lesson1.mp4"));
+
+        // opened again, the written file is played at once; a player error would fetch it again
+        VedioActivity again = Robolectric.buildActivity(VedioActivity.class, intent).setup().get();
+        assertTrue(texts(again.findViewById(R.id.video_view)).toString().contains("=lesson1.mp4"));
+        Thread.sleep(500);
+        settle(1);
+        assertEquals(server.log().toString(), 1, server.log().size());
     }
 
     @Test
