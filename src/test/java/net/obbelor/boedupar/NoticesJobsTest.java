@@ -51,9 +51,12 @@ public class NoticesJobsTest extends JobsTestSupport {
 
         XXFBDetailActivity detail = Robolectric.buildActivity(XXFBDetailActivity.class, nextStarted(list)).setup().get();
         AdapterView<?> files = (AdapterView<?>) detail.findViewById(R.id.file_listview);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         tapRow(files, "作息表.txt");
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(request("fileDownLoad").contains("filePath=files/zxb.txt"));
+        // the file written is the one opened
+        assertEquals(Intent.ACTION_VIEW, nextStarted(detail).getAction());
 
         // an attachment without a usable name is not fetched
         int asked = server.log().size();

@@ -197,7 +197,7 @@ public class XXFBDetailActivity extends Activity {
                                 Environment.MEDIA_MOUNTED)) {
                             return;
                         }
-                        File file = new File("/storage/emulated/0/download" + Environment.getExternalStorageDirectory().getPath() + "/" + localName);
+                        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/download" + Environment.getExternalStorageDirectory().getPath() + "/" + localName);
                         try{
                             OpenFileUtil openFileUtil = new OpenFileUtil();
                             openFileUtil.openFileByPath(XXFBDetailActivity.this, file.getAbsolutePath());
