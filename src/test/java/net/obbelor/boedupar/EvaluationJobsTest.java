@@ -38,6 +38,7 @@ public class EvaluationJobsTest extends YunScreensTestBase {
         EvaluationActivity home = Robolectric.buildActivity(EvaluationActivity.class).setup().get();
         waitFor(() -> texts(home).contains("教学风格"));
         assertTrue(texts(home).contains("课堂行为表现"));
+        assertTrue(texts(home).toString(), texts(home).contains("班级管理"));
         assertEquals("S20240001", query(sent("queryStudentInfoByMobileBets").get(0), "stuCode"));
 
         home.findViewById(R.id.bt_next).performClick();
@@ -116,7 +117,7 @@ public class EvaluationJobsTest extends YunScreensTestBase {
 
     @Test
     public void e5_aClassManagementAnswerIsNeededThenSent() {
-        UserInfoCache.getInstance().setOperatingProgress("0");
+        UserInfoCache.getInstance().setOperatingProgress("1");
         Activity manage = open(EvaluationClassManageActivity.class, new Intent());
         ListView options = (ListView) manage.findViewById(R.id.que_list);
         waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() == 3);
@@ -129,8 +130,27 @@ public class EvaluationJobsTest extends YunScreensTestBase {
         waitFor(() -> nextStartedPeek(manage) != null);
         String request = sent("commitClassManage").get(0);
         assertTrue(request, request.startsWith("POST http://yun.test.example:8080/bets/api/bets/commitClassManage.action")
-                && request.contains("\"elementUuid\":701") && request.contains("\"result\":\"B\""));
+                && request.contains("\"elementUuid\":702") && request.contains("\"result\":\"B\""));
         assertEquals(EvaluationFinishActivity.class.getName(), nextStarted(manage).getComponent().getClassName());
+    }
+
+    @Test
+    public void e5b_previousStopsAtQuestionOneAndStepsBackFromTheNext() {
+        UserInfoCache.getInstance().setOperatingProgress("0");
+        Activity manage = open(EvaluationClassManageActivity.class, new Intent());
+        TextView question = (TextView) manage.findViewById(R.id.question_text);
+        waitFor(() -> "班主任能及时与家长沟通孩子的情况".equals(question.getText().toString()));
+        manage.findViewById(R.id.bt_sjpj_previous).performClick();
+        settle(1);
+        assertEquals("已经是第一页了", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.log().toString(), sent("currentIndex=0").isEmpty());
+
+        tapRow((ListView) manage.findViewById(R.id.que_list), "B.同意");
+        settle(1);
+        manage.findViewById(R.id.bt_jspj_submit).performClick();
+        waitFor(() -> "班级卫生保持整洁".equals(question.getText().toString()));
+        manage.findViewById(R.id.bt_sjpj_previous).performClick();
+        waitFor(() -> "班主任能及时与家长沟通孩子的情况".equals(question.getText().toString()));
     }
 
     @Test

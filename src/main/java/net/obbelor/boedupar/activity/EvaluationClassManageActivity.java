@@ -262,9 +262,9 @@ public class EvaluationClassManageActivity extends Activity {
      * 上一题
      */
     private void showPreviousQuestion() {
-        // Only index 0 counts as the first page. Otherwise the index steps back one, the step bar
-        // is set, and that question is fetched again.
-        if (currentIndex == 0) {
+        // Questions count from 1, so question 1 is the first page. Otherwise the index steps back
+        // one, the step bar is set, and that question is fetched again.
+        if (currentIndex == 1) {
             Toast.makeText(EvaluationClassManageActivity.this, "已经是第一页了", Toast.LENGTH_SHORT).show();
         } else {
             currentIndex--;

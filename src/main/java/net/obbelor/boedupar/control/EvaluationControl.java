@@ -336,6 +336,7 @@ public class EvaluationControl extends BaseControl {
                             nextPartId = templateVOList.get(2).getId();
                             UserInfoCache.getInstance().setNextPartId(nextPartId + "");
                             EvaluationHomeInfo.TemplateVOListBean threeBean = templateVOList.get(2);
+                            tvThirdType.setText(threeBean.getTemplateName());
                             manager = threeBean.getTotalCountPage();
 
                         }
