@@ -84,6 +84,16 @@ public class ScheduleHealthJobsTest extends YunScreensTestBase {
     }
 
     @Test
+    public void h3b_aRemarkWithAmpersandAndHashReachesTheServerWhole() {
+        HealthDetailActivity detail = detail(R.id.morining_ly);
+        ((EditText) detail.findViewById(R.id.composition_ask)).setText("咳嗽&流涕 #2");
+        detail.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> !sent("updateStudentHealth").isEmpty());
+        String request = sent("updateStudentHealth").get(0);
+        assertTrue(request, request.contains("remarks=咳嗽&流涕 #2, id=301, isCheck=1, picture="));
+    }
+
+    @Test
     public void h4_aStoredPhotoIsDeletedOnTheServerAndLeavesTheForm() {
         HealthDetailActivity detail = detail(R.id.morining_ly);
         GridView photos = (GridView) detail.findViewById(R.id.pic_gridview);

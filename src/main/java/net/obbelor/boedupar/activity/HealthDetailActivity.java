@@ -2,6 +2,7 @@ package net.obbelor.boedupar.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -258,7 +259,7 @@ public class HealthDetailActivity extends Activity implements View.OnClickListen
 
         String url =  new LeaveUrl().getLeave_url()+"api/health/updateStudentHealth?uuid="+ UserInfoCache.getInstance().getStudent_ID()+
                 "&orgUuid="+UserInfoCache.getInstance().getSchoolCode()+"&dayTime="+healthDate+"&time="+healthTimeStatus+
-                "&temperature="+temperature.getText().toString()+"&healthColor="+healthColor+"&remarks="+compositionAsk.getText().toString();
+                "&temperature="+temperature.getText().toString()+"&healthColor="+healthColor+"&remarks="+Uri.encode(compositionAsk.getText().toString());
         if(!TextUtils.isEmpty(healthId)){
             String organIdParam = "&id="+healthId;
             url = url + organIdParam;
