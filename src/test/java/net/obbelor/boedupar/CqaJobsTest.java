@@ -176,6 +176,15 @@ public class CqaJobsTest {
     }
 
     @Test
+    public void theCategoryPickListShowsTheNamesAsTheyAre() {
+        Activity apply = start(ComprehensiveQualityApplyActivity.class, new Intent());
+        apply.findViewById(R.id.apply_type).performClick();
+        idle();
+        List<String> shown = texts(ShadowDialog.getLatestDialog().findViewById(R.id.info_listview));
+        assertTrue(shown.toString(), shown.contains("荣誉类"));
+    }
+
+    @Test
     public void evidenceIsUploadedFromAWaitingDeclarationAndADeclarationCanBeDeleted() {
         Activity evidence = start(ComprehensiveQualityEvidenceActivity.class, new Intent());
         ListView waiting = (ListView) evidence.findViewById(R.id.apply_list);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import net.obbelor.boedupar.R;
 
 /**
- * Score-rate choices of the error book ("10" ... "90"); each row shows the rate as a percentage,
- * getItem gives the plain number text.
+ * Rows of a pick list (the error book's score rates "10%" ... "90%", the comprehensive-quality
+ * categories and prizes); each row shows its item as the caller gives it, getItem gives that text.
  */
 public class STJCRateAdapter extends BaseAdapter {
 
@@ -53,7 +53,7 @@ public class STJCRateAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        mViewHolder.rateName.setText(items[position] + "%");
+        mViewHolder.rateName.setText(items[position]);
         return convertView;
     }
 }
