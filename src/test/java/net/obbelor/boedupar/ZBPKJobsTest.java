@@ -216,6 +216,7 @@ public class ZBPKJobsTest {
         assertTrue(texts(page).containsAll(Arrays.asList("学年：2025-2026 第二学期", "年级：高一", "开始时间：2026-03-01")));
         AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.select_gridview);
         assertEquals(4, grid.getAdapter().getCount());
+        Object saved = grid.getAdapter();
 
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 0);
@@ -230,6 +231,8 @@ public class ZBPKJobsTest {
         assertTrue(server.log().toString(), server.log().toString().contains(
                 "POST http://yun.zbpk.example:8080/api/bpcs/perp/savePerpSelect {\"id\":5,\"studentUuid\":\"S1\",\"course\":[\"化学\",\"生物\",\"物理\"]}"));
         waitFor(() -> server.log().size() == 4);
+        waitFor(() -> grid.getAdapter() != saved);
+        assertEquals("each subject once after the reload", 4, grid.getAdapter().getCount());
     }
 
     @Test
@@ -255,6 +258,7 @@ public class ZBPKJobsTest {
 
         AdapterView<?> first = (AdapterView<?>) page.findViewById(R.id.select_first_gridview);
         AdapterView<?> second = (AdapterView<?>) page.findViewById(R.id.select_second_gridview);
+        Object saved = first.getAdapter();
         assertEquals(3, first.getAdapter().getCount());
         first.performItemClick(null, 0, 0);
         page.findViewById(R.id.select_submit).performClick();
@@ -268,6 +272,8 @@ public class ZBPKJobsTest {
         assertTrue(server.log().toString(), server.log().toString().contains(
                 "{\"firstCourseAbbr\":\"物化生\",\"studentUuid\":\"S1\",\"secondCourseAbbr\":\"物化地\",\"id\":6}"));
         waitFor(() -> server.log().size() == 4);
+        waitFor(() -> first.getAdapter() != saved);
+        assertEquals("each subject once after the reload", List.of(3, 3), List.of(first.getAdapter().getCount(), second.getAdapter().getCount()));
     }
 
     @Test

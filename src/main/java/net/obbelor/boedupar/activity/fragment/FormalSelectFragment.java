@@ -160,6 +160,8 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
      * 未选过课
      */
     private void initData() {
+        selectFirstList.clear();
+        selectSecondList.clear();
 
         selectName.setText(data.getName());
 
@@ -181,8 +183,6 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
         // grids stay empty and no choice can be made.
         if (!TextUtils.isEmpty(data.getCombination())) {
             String[] split = data.getCombination().split(",");
-            // The lists are appended to and never cleared, so calling initData again would
-            // duplicate every course.
             for (int i = 0; i < split.length; i++) {
                 SelectCourseBean selectCourseBean = new SelectCourseBean();
                 selectCourseBean.setName(split[i]);

@@ -145,6 +145,7 @@ public class PerpSelectFragment extends Fragment implements View.OnClickListener
      * picked only through the two buttons.
      */
     private void initData() {
+        selectList.clear();
         selectName.setText(data.getName());
         // Any term value other than 1 is shown as the second term.
         if (data.getSchoolTerm() == 1) {
