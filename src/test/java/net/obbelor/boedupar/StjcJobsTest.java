@@ -91,7 +91,7 @@ public class StjcJobsTest extends ReportJobsTestBase {
         errors.findViewById(R.id.top_textview).performClick();
         settle(1);
         AlertDialog rates = (AlertDialog) ShadowDialog.getLatestDialog();
-        tapRow((ListView) rates.getWindow().findViewById(R.id.rate_list), "60%");
+        tapRow((ListView) rates.getWindow().findViewById(R.id.rate_list), "60");
         errors.findViewById(R.id.btn_error).performClick();
         Intent open = nextStarted(errors);
         assertEquals(STJCErrorQuestionActivity.class.getName(), open.getComponent().getClassName());

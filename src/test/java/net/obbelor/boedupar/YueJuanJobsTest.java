@@ -162,7 +162,7 @@ public class YueJuanJobsTest extends ReportJobsTestBase {
         tapRow((ListView) book.findViewById(R.id.error_course_list), "数学");
         book.findViewById(R.id.top_textview).performClick();
         settle(1);
-        tapRow((ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.rate_list), "40%");
+        tapRow((ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.rate_list), "40");
         book.findViewById(R.id.btn_error).performClick();
         Intent detail = nextStarted(book);
         assertEquals(YueJuanCJDErrorDetailActivity.class.getName(), detail.getComponent().getClassName());

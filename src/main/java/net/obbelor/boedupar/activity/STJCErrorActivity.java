@@ -145,13 +145,13 @@ public class STJCErrorActivity extends Activity implements View.OnClickListener 
 
         TextView rateCanale = (TextView) window.findViewById(R.id.rate_canale);
         ListView rateList = (ListView) window.findViewById(R.id.rate_list);
-        String[] data = {"10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%"};
+        String[] data = {"10", "20", "30", "40", "50", "60", "70", "80", "90"};
         STJCRateAdapter adapter = new STJCRateAdapter(this, data);
         rateList.setAdapter(adapter);
         rateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String item = parent.getItemAtPosition(position).toString().replace("%", "");
+                String item = parent.getItemAtPosition(position).toString();
                 topTextview.setText(item);
                 dlg.dismiss();
             }

@@ -252,12 +252,12 @@ public class YueJuanCJDErrorActivity extends Activity implements View.OnClickLis
         window.setAttributes(lp);
 
         ListView rateList = (ListView) window.findViewById(R.id.rate_list);
-        String[] data = {"10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%"};
+        String[] data = {"10", "20", "30", "40", "50", "60", "70", "80", "90"};
         rateList.setAdapter(new STJCRateAdapter(this, data));
         rateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                topTextview.setText(parent.getItemAtPosition(position).toString().replace("%", ""));
+                topTextview.setText(parent.getItemAtPosition(position).toString());
                 dlg.dismiss();
             }
         });

@@ -10,8 +10,9 @@ import android.widget.TextView;
 import net.obbelor.boedupar.R;
 
 /**
- * Rows of a pick list (the error book's score rates "10%" ... "90%", the comprehensive-quality
- * categories and prizes); each row shows its item as the caller gives it, getItem gives that text.
+ * Rows of a pick list (the error book's score rates "10" ... "90", under a label that names the %;
+ * the comprehensive-quality categories and prizes); each row shows its item as the caller gives it,
+ * getItem gives that text.
  */
 public class STJCRateAdapter extends BaseAdapter {
 
