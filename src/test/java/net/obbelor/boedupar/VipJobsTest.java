@@ -157,6 +157,7 @@ public class VipJobsTest extends ReportJobsTestBase {
                 new Intent().putExtra("activity_params", 0).putExtra("activity_params1", "T2")).setup().get();
         waitFor(() -> report.findViewById(R.id.vip_total_stuscore) != null
                 && "185".equals(((TextView) report.findViewById(R.id.vip_total_stuscore)).getText().toString()));
+        assertTrue(report.findViewById(R.id.vip_total_stuscore).isShown());
         assertTrue(texts(report).toString(), texts(report).contains("总评") && texts(report).contains("数学"));
         assertTrue(request("00010051").contains("T2"));
         assertTrue(request("00010160").contains("T2"));
