@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.obbelor.boedupar.activity.GZFXDetailActivity;
@@ -85,6 +86,22 @@ public class GzfxJobsTest extends ReportsTestBase {
         settle(1);
         assertEquals("物理", pages.getAdapter().getPageTitle(0));
         assertTrue(screen(history).contains("高二上期末\t\t班级位次：第9名\t\t得分:86"));
+    }
+
+    @Test
+    public void theScoreHistoryShowsATabPerSubject() {
+        LCGZsActivity history = Robolectric.buildActivity(LCGZsActivity.class).setup().get();
+        ViewPager pages = (ViewPager) history.findViewById(R.id.lcgzs_viewPager);
+        waitFor(() -> pages.getAdapter() != null);
+        settle(1);
+        assertEquals(Arrays.asList("语文", "数学"), texts(history.findViewById(R.id.lcgzs_tabs)));
+
+        history.findViewById(R.id.common_rightaction).performClick();
+        ListView grades = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_top_list);
+        grades.performItemClick(grades.getChildAt(1), 1, 1);
+        waitFor(() -> pages.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("物理"), texts(history.findViewById(R.id.lcgzs_tabs)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package net.obbelor.boedupar.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -7,19 +8,22 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import net.obbelor.boedupar.R;
+import net.obbelor.boedupar.adapter.LCGZScrollTabsAdapter;
 import net.obbelor.boedupar.adapter.LCGZTabAdapter;
 
 /**
  * A scrolling row of tabs bound to a ViewPager: tapping a tab shows its page, turning the page
- * selects (and scrolls to) its tab.
+ * selects (and scrolls to) its tab. The tabs come from setAdapter, else from the pager's page titles.
  */
 public class LCGZScrollTabView extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
     private LinearLayout mContainer;
     private ViewPager mViewPager;
+    private boolean mPageTitleTabs;// the tabs were made from the pager's page titles
 
     public LCGZScrollTabView(Context context) {
         this(context, null);
@@ -34,6 +38,7 @@ public class LCGZScrollTabView extends HorizontalScrollView implements ViewPager
     }
 
     public void setAdapter(LCGZTabAdapter adapter) {
+        mPageTitleTabs = false;
         mContainer.removeAllViews();
         if (adapter == null) {
             return;
@@ -62,6 +67,16 @@ public class LCGZScrollTabView extends HorizontalScrollView implements ViewPager
         }
         mViewPager = viewPager;
         if (viewPager != null) {
+            // Without tabs from setAdapter, the tabs are the pager's page titles.
+            PagerAdapter pages = viewPager.getAdapter();
+            if ((mContainer.getChildCount() == 0 || mPageTitleTabs) && pages != null) {
+                LCGZScrollTabsAdapter titles = new LCGZScrollTabsAdapter((Activity) getContext(), pages.getCount());
+                for (int i = 0; i < pages.getCount(); i++) {
+                    titles.add(String.valueOf(pages.getPageTitle(i)));
+                }
+                setAdapter(titles);
+                mPageTitleTabs = true;
+            }
             viewPager.addOnPageChangeListener(this);
             selectTab(viewPager.getCurrentItem());
         }
