@@ -23,7 +23,7 @@ public class LCGZScrollTabView extends HorizontalScrollView implements ViewPager
 
     private LinearLayout mContainer;
     private ViewPager mViewPager;
-    private boolean mPageTitleTabs;// the tabs were made from the pager's page titles
+    private boolean mPageTitleTabs = true;// no tabs given through setAdapter: the pager's page titles are the tabs
 
     public LCGZScrollTabView(Context context) {
         this(context, null);
@@ -67,9 +67,8 @@ public class LCGZScrollTabView extends HorizontalScrollView implements ViewPager
         }
         mViewPager = viewPager;
         if (viewPager != null) {
-            // Without tabs from setAdapter, the tabs are the pager's page titles.
             PagerAdapter pages = viewPager.getAdapter();
-            if ((mContainer.getChildCount() == 0 || mPageTitleTabs) && pages != null) {
+            if (mPageTitleTabs && pages != null) {
                 LCGZScrollTabsAdapter titles = new LCGZScrollTabsAdapter((Activity) getContext(), pages.getCount());
                 for (int i = 0; i < pages.getCount(); i++) {
                     titles.add(String.valueOf(pages.getPageTitle(i)));
