@@ -46,9 +46,14 @@ public abstract class JobsTestSupport {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         SchoolServer.restoreProperties(oldProperties);
         server.stop();
+        // each test is a new start of the app, with a storage folder of its own: FileProvider keeps
+        // the folders of the first start that shared a file in a static cache
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The state a sign-in leaves behind (Login1Control.saveUserInfo), with the campus server of the test data. */
