@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.obbelor.boedupar.activity.CJDActivity;
@@ -94,7 +95,10 @@ public class CjdJobsTest extends ReportsTestBase {
         tap(card, "详细成绩");
         Intent detail = nextStarted(card);
         assertEquals(ScroDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(3, ((List<?>) detail.getSerializableExtra("SubjectInfo")).size());
+        ScroDetailActivity scores = Robolectric.buildActivity(ScroDetailActivity.class, detail).setup().get();
+        waitFor(() -> screen(scores).contains("班级：高一1班\t\t满分：100分\t\t得分：95分"));
+        assertTrue(screen(scores).toString(), screen(scores).containsAll(Arrays.asList("详细成绩", "语文", "数学", "英语")));
+        assertTrue(sent("bussinessCode=00010118").contains("T2024B"));
 
         tap(card, "查看试卷");
         Intent paper = nextStarted(card);

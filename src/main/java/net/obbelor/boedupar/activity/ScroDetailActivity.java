@@ -13,6 +13,7 @@ import java.util.List;
 
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.activity.fragment.CJD_XTDFXDDetailsFragment;
+import net.obbelor.boedupar.activity.fragment.base.OnFragmentSelector;
 import net.obbelor.boedupar.adapter.CjdSubjectAdapter;
 import net.obbelor.boedupar.bean.cjd.TestScoreBean;
 import net.obbelor.boedupar.entity.SAReportItem;
@@ -25,7 +26,7 @@ import net.obbelor.boedupar.view.TitleAndLoading;
  * ("SubjectInfo", the score list without the total; "activity_params1" the test code) side by side,
  * and for the chosen subject its question-by-question scores, shown by CJD_XTDFXDDetailsFragment.
  */
-public class ScroDetailActivity extends FragmentActivity {
+public class ScroDetailActivity extends FragmentActivity implements OnFragmentSelector {
 
     private TitleAndLoading titleAndLoading;
     private HorizontalListView subjectList;
@@ -79,5 +80,9 @@ public class ScroDetailActivity extends FragmentActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.scro_detail_content, fragment)
                 .commit();
+    }
+
+    @Override
+    public void onFragment(int id) {
     }
 }
