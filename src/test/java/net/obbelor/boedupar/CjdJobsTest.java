@@ -113,6 +113,19 @@ public class CjdJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void thePaperListsTheSubjectsAndShowsMyMarkedSheetOfThePickedOne() {
+        CJDv1Activity card = openReportCard();
+        tap(card, "查看试卷");
+        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, nextStarted(card)).setup().get();
+        waitFor(() -> "1/2".equals(text(paper, R.id.photodetail_pages)));
+        assertTrue(screen(paper).toString(), screen(paper).containsAll(Arrays.asList("语文", "数学", "我的答卷", "优秀答卷")));
+
+        tap(paper, "数学");
+        waitFor(() -> sent("bussinessCode=00010186").contains("102"));
+        waitFor(() -> "1/2".equals(text(paper, R.id.photodetail_pages)));
+    }
+
+    @Test
     public void schoolTypeTwoShowsTheCardAndOpensTheDiagnosticReport() {
         UserInfoCache.getInstance().setSchoolType("2");
         CJDActivity card = Robolectric.buildActivity(CJDActivity.class).setup().get();

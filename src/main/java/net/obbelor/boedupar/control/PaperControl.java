@@ -632,7 +632,7 @@ public class PaperControl extends BaseControl implements RadioGroup.OnCheckedCha
     //初始化课程名称
     private void initCourseName() {
         hListView = (HorizontalListView) mRootView.findViewById(R.id.hlvSimpleList);
-        if (namelist.size() >= 0 && setScoreAdapter != null) {
+        if (namelist.size() >= 0 && setScoreAdapter == null) {
             setScoreAdapter = new SetScoreAdapter(mBaseActivity, namelist);
             hListView.setAdapter(setScoreAdapter);
             //获取编号
