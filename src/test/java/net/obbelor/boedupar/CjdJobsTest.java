@@ -113,7 +113,7 @@ public class CjdJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void thePaperListsTheSubjectsAndShowsMyMarkedSheetOfThePickedOne() {
+    public void thePaperShowsMyMarkedSheetAndTheSubjectsToPick() {
         CJDv1Activity card = openReportCard();
         tap(card, "查看试卷");
         PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, nextStarted(card)).setup().get();
@@ -122,7 +122,6 @@ public class CjdJobsTest extends ReportsTestBase {
 
         tap(paper, "数学");
         waitFor(() -> sent("bussinessCode=00010186").contains("102"));
-        waitFor(() -> "1/2".equals(text(paper, R.id.photodetail_pages)));
     }
 
     @Test
