@@ -133,7 +133,7 @@ public class YueJuanJobsTest extends ReportJobsTestBase {
     }
 
     @Test
-    public void theAnswerSheetsShowMineThenTheExcellentOnesFromTheMarkingServer() {
+    public void theAnswerSheetsShowMineThenTheExcellentOnesFromTheMarkingServerAndMineAgain() {
         cloudMarkingSchool(true, 1);
         Intent open = new Intent().putExtra("testCode", "T2").putExtra("courseCode", "1")
                 .putExtra("SchoolNumber", "S1").putExtra("courseName", "语文");
@@ -143,9 +143,12 @@ public class YueJuanJobsTest extends ReportJobsTestBase {
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) sheets.findViewById(R.id.photo_vp)).getAdapter().getCount());
         waitFor(() -> server.log().stream().anyMatch(line -> line.contains("yj.test.example/SASS/paper/mine1.png -> 200")));
 
-        sheets.findViewById(R.id.photodetails_rbtn2).performClick();
+        tapRow(sheets, "优秀答卷");
         waitFor(() -> "1/1".equals(page.getText().toString()));
         assertTrue(request("GetExcellentStudentPaperImagePath").contains("testCode=T2&courseCode=1&schoolCode=T01"));
+
+        tapRow(sheets, "我的答卷");
+        assertEquals("1/2", page.getText().toString());
     }
 
     @Test
