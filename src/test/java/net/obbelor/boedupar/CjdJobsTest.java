@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.obbelor.boedupar.activity.CJDActivity;
@@ -94,7 +95,10 @@ public class CjdJobsTest extends ReportsTestBase {
         tap(card, "详细成绩");
         Intent detail = nextStarted(card);
         assertEquals(ScroDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(3, ((List<?>) detail.getSerializableExtra("SubjectInfo")).size());
+        ScroDetailActivity scores = Robolectric.buildActivity(ScroDetailActivity.class, detail).setup().get();
+        waitFor(() -> screen(scores).contains("班级：高一1班\t\t满分：100分\t\t得分：95分"));
+        assertTrue(screen(scores).toString(), screen(scores).containsAll(Arrays.asList("详细成绩", "语文", "数学", "英语")));
+        assertTrue(sent("bussinessCode=00010118").contains("T2024B"));
 
         tap(card, "查看试卷");
         Intent paper = nextStarted(card);
@@ -106,6 +110,18 @@ public class CjdJobsTest extends ReportsTestBase {
         Intent pay = shadowOf(card).getNextStartedActivityForResult().intent;
         assertEquals(VipPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("T2024B", pay.getStringExtra("activity_params1"));
+    }
+
+    @Test
+    public void thePaperShowsMyMarkedSheetAndTheSubjectsToPick() {
+        CJDv1Activity card = openReportCard();
+        tap(card, "查看试卷");
+        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, nextStarted(card)).setup().get();
+        waitFor(() -> "1/2".equals(text(paper, R.id.photodetail_pages)));
+        assertTrue(screen(paper).toString(), screen(paper).containsAll(Arrays.asList("语文", "数学", "我的答卷", "优秀答卷")));
+
+        tap(paper, "数学");
+        waitFor(() -> sent("bussinessCode=00010186").contains("102"));
     }
 
     @Test
