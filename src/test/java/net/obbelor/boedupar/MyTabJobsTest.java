@@ -236,6 +236,8 @@ public class MyTabJobsTest extends HomeMyTestSupport {
         Activity page = Robolectric.buildActivity(ModPhoneActivity.class, modify).setup().get();
         EditText phone = (EditText) page.findViewById(R.id.pswfind_phone);
         EditText code = (EditText) page.findViewById(R.id.pswfind_ver);
+        assertEquals("请输入验证码", code.getHint().toString());
+        assertEquals("获取验证码", ((TextView) page.findViewById(R.id.pswfind_getver)).getText().toString());
         phone.setText("13700000007");
         page.findViewById(R.id.pswfind_getver).performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
