@@ -176,8 +176,10 @@ public class BSYJobsTest {
     public void searchingMajorsByTypeAndLevelListsTheMajors() {
         Activity search = start(BSYCourseActivity.class, new Intent());
         search.findViewById(R.id.click_provice).performClick();
+        assertEquals(List.of("选择专业类型"), texts(ShadowDialog.getLatestDialog().findViewById(R.id.selecting)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_school).performClick();
         search.findViewById(R.id.click_course).performClick();
+        assertEquals(List.of("选择专业层次"), texts(ShadowDialog.getLatestDialog().findViewById(R.id.selecting)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_school).performClick();
         assertEquals("工学", text(search, R.id.province_select));
         assertEquals("本科", text(search, R.id.school_select));

@@ -370,10 +370,10 @@ public class BSYCourseControl extends BaseControl implements OnClickListener, On
         // The listener is added before the adapter is set, so onChanged sees every later scroll.
         wheelView.addChangingListener(this);
         if (dex==1){
-            tv.setText("选择省份");
+            tv.setText("选择专业类型");
             setProviceData();
         }else if (dex==2){
-            tv.setText("选择学校属性");
+            tv.setText("选择专业层次");
             setCourseData();
         }
 
