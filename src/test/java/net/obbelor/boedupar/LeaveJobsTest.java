@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area 13, leave requests: the jobs of LeaveMainActivity and the screens it opens. */
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LeaveJobsTest extends YunScreensTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j13_1_aNewRequestIsCheckedThenSentWithTheChosenTypeTimesReasonAndPickUp() {
         LeaveMainActivity main = Robolectric.buildActivity(LeaveMainActivity.class).setup().get();
         TextView teacher = (TextView) main.findViewById(R.id.teacher_name);
@@ -61,6 +64,10 @@ public class LeaveJobsTest extends YunScreensTestBase {
         pickTime(main.findViewById(R.id.select_end_time), 2027, 3, 3, 10);
         assertEquals("1 天 2 小时 0 分 ", ((TextView) main.findViewById(R.id.select_all_time)).getText().toString());
         main.findViewById(R.id.linear_image1).performClick();
+        pickAPicture(main, () -> {
+            ((ViewGroup) main.findViewById(R.id.scrollview_linnear)).getChildAt(0).performClick();
+            latestDialog().findViewById(R.id.btn_pick_photo).performClick();
+        });
         main.findViewById(R.id.leave_submit).performClick();
 
         waitFor(() -> "新建请假记录成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -71,7 +78,7 @@ public class LeaveJobsTest extends YunScreensTestBase {
         assertTrue(request, request.contains("{leaveTypeId=1, leaveTypeValue=病假, leaveContent=发烧去医院, "
                 + "beginTime=2027-03-02 08:00:00, endTime=2027-03-03 10:00:00, stuCode=STU0001, stuName=测试学生, "
                 + "orgUuid=ORG0001, schoolYearName=2026-2027, schoolTermName=第一学期, teacherUuid=, approverUuid=TEA01, "
-                + "approverName=王老师, classUuid=CLS0302, personLeave=0, pickUp=1}"));
+                + "approverName=王老师, classUuid=CLS0302, personLeave=0, pickUp=1, file=<file "));
         assertEquals("", ((EditText) main.findViewById(R.id.input_leave_reson)).getText().toString());
     }
 

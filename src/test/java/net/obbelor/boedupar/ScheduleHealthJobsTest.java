@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area 23: the weekly timetable and the daily health check. */
@@ -53,6 +54,7 @@ public class ScheduleHealthJobsTest extends YunScreensTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void h3_aTemperatureCheckNeedsTheTemperatureAndColourThenIsSent() {
         HealthDetailActivity detail = detail(R.id.afternoon_ly);
         View publish = detail.findViewById(R.id.btn_publish);
@@ -64,12 +66,15 @@ public class ScheduleHealthJobsTest extends YunScreensTestBase {
 
         detail.findViewById(R.id.health_code_green).performClick();
         ((EditText) detail.findViewById(R.id.composition_ask)).setText("午饭后正常");
+        GridView photos = (GridView) detail.findViewById(R.id.pic_gridview);
+        layOut(photos);
+        pickAPicture(detail, () -> photos.getChildAt(0).performClick());
         publish.performClick();
         waitFor(detail::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         String request = sent("updateStudentHealth").get(0);
         assertTrue(request, request.startsWith("POST ") && request.contains("{uuid=STU0001, orgUuid=ORG0001, dayTime=20261213, time=2, "
-                + "temperature=36.6, healthColor=1, remarks=午饭后正常}"));
+                + "temperature=36.6, healthColor=1, remarks=午饭后正常, file=<file "));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area 16: the survey list and answering a survey; sending a suggestion and reading the past ones. */
@@ -81,6 +82,7 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j16_3_aSuggestionGoesToTheChosenReceiver() {
         AdviceActivity screen = Robolectric.buildActivity(AdviceActivity.class).setup().get();
         settle(1);
@@ -91,12 +93,16 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
         assertEquals("请填写建议的详细内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.advicesug_content)).setText("希望多组织亲子活动");
+        pickAPicture(screen, () -> {
+            ((ViewGroup) screen.findViewById(R.id.scrollview_linnear)).getChildAt(0).performClick();
+            latestDialog().findViewById(R.id.btn_pick_photo).performClick();
+        });
         screen.findViewById(R.id.advice_taecher).performClick();
         submit.performClick();
         waitFor(() -> "新增家长建议成功".equals(ShadowToast.getTextOfLatestToast()));
         String request = sent("messageRecord/add").get(0);
         assertTrue(request, request.contains("{userUuid=STU0001, userName=测试学生, orgUuid=ORG0001, receiverName=张校长, "
-                + "receiverUuid=TEA02, receiverType=1, proposalMessage=希望多组织亲子活动, anonymousness=0}"));
+                + "receiverUuid=TEA02, receiverType=1, proposalMessage=希望多组织亲子活动, anonymousness=0, file=<file "));
         assertEquals("", ((EditText) screen.findViewById(R.id.advicesug_content)).getText().toString());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,6 +29,7 @@ import net.obbelor.boedupar.data.cache.UserInfoCache;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SchoolServer;
@@ -156,6 +160,22 @@ public abstract class YunScreensTestBase {
             }
         }
         throw new AssertionError(text + " not shown in " + texts(list));
+    }
+
+    /** With the album allowed, opens it as the user does; the album hands back one picture saved on the device. */
+    protected static void pickAPicture(Activity screen, Runnable openAlbum) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        openAlbum.run();
+        try {
+            File picture = File.createTempFile("picked", ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picture.getPath()))));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the row of an adapter view that shows the text. */
