@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +98,7 @@ public class MyTabJobsTest extends HomeMyTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedPhotoIsUploadedToTheCampusServer() throws Exception {
         signedIn(YUN);
         MyPhotoActivity page = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
@@ -236,6 +238,8 @@ public class MyTabJobsTest extends HomeMyTestSupport {
         Activity page = Robolectric.buildActivity(ModPhoneActivity.class, modify).setup().get();
         EditText phone = (EditText) page.findViewById(R.id.pswfind_phone);
         EditText code = (EditText) page.findViewById(R.id.pswfind_ver);
+        assertEquals("请输入验证码", code.getHint().toString());
+        assertEquals("获取验证码", ((TextView) page.findViewById(R.id.pswfind_getver)).getText().toString());
         phone.setText("13700000007");
         page.findViewById(R.id.pswfind_getver).performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
