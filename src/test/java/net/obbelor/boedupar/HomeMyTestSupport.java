@@ -1,16 +1,13 @@
 package net.obbelor.boedupar;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -67,13 +64,11 @@ public abstract class HomeMyTestSupport {
     }
 
     protected static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        return JobsTestSupport.nextStarted(activity);
     }
 
     protected static void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        JobsTestSupport.settle(seconds);
     }
 
     /** Lets the main looper run while the app's network threads answer, until the condition holds. */

@@ -230,14 +230,8 @@ public class HomeworkJobsTest {
 
     @Test
     public void theErrorBookCountsBySubjectDeletesAQuestionAndExportsAPdf() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity home = Robolectric.buildActivity(IntelligentHomeworkMainActivity.class).setup().get();
-        home.findViewById(R.id.rb_homework_error).performClick();
-        settle();
+        Activity home = errorBookTab();
         GridView subjects = (GridView) home.findViewById(R.id.myhomework_error_listview);
-        waitFor(() -> subjects.getAdapter() != null);
-        settle();
         assertTrue(texts(subjects.getChildAt(0)).containsAll(List.of("语文", "1个错题")));
         assertTrue(texts(subjects.getChildAt(3)).containsAll(List.of("物理", "0个错题")));
         subjects.getChildAt(3).performClick();
@@ -293,14 +287,8 @@ public class HomeworkJobsTest {
 
     @Test
     public void theScoreBookletPutsTheQuestionsOfThePickedRangeInAPdf() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity home = Robolectric.buildActivity(IntelligentHomeworkMainActivity.class).setup().get();
-        home.findViewById(R.id.rb_homework_error).performClick();
-        settle();
+        Activity home = errorBookTab();
         GridView subjects = (GridView) home.findViewById(R.id.myhomework_error_listview);
-        waitFor(() -> subjects.getAdapter() != null);
-        settle();
         subjects.getChildAt(1).performClick();
         Activity book = Robolectric.buildActivity(IntelligenHomeworkErrorListActivity.class, next(home)).setup().get();
 
@@ -351,6 +339,19 @@ public class HomeworkJobsTest {
         // waits for the re-login text itself, not only for some shown dialog (failed so under load)
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录凭证过期，请重新登录"));
+    }
+
+    /** The homework home on its error-book tab, with the subjects' grid loaded and storage allowed. */
+    private Activity errorBookTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = Robolectric.buildActivity(IntelligentHomeworkMainActivity.class).setup().get();
+        home.findViewById(R.id.rb_homework_error).performClick();
+        settle();
+        GridView subjects = (GridView) home.findViewById(R.id.myhomework_error_listview);
+        waitFor(() -> subjects.getAdapter() != null);
+        settle();
+        return home;
     }
 
     /** The questions of the first homework, as the list opens them. */

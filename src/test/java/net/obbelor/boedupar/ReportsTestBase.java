@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -79,13 +78,11 @@ public abstract class ReportsTestBase {
     }
 
     protected static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        return JobsTestSupport.nextStarted(activity);
     }
 
     protected static void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        JobsTestSupport.settle(seconds);
     }
 
     /** Lets the main looper run while the app's network threads answer, until the condition holds. */
@@ -106,18 +103,7 @@ public abstract class ReportsTestBase {
 
     /** The texts of the shown text views under a view, in order. */
     protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return JobsTestSupport.texts(view);
     }
 
     protected static List<String> screen(Activity activity) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -168,13 +166,11 @@ public class StartPathTest {
     }
 
     private static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        return JobsTestSupport.nextStarted(activity);
     }
 
     private static void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        JobsTestSupport.settle(seconds);
     }
 
     /** Lets the main looper run while the app's network threads answer, until the condition holds. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -90,13 +88,11 @@ public abstract class YunScreensTestBase {
     }
 
     protected static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        return JobsTestSupport.nextStarted(activity);
     }
 
     protected static void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        JobsTestSupport.settle(seconds);
     }
 
     /** Lets the main looper run while the app's network threads answer, until the condition holds. */
