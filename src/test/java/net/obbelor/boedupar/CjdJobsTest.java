@@ -122,6 +122,7 @@ public class CjdJobsTest extends ReportsTestBase {
 
         tap(paper, "数学");
         waitFor(() -> sent("bussinessCode=00010186").contains("102"));
+        waitFor(() -> "1/2".equals(text(paper, R.id.photodetail_pages)));
     }
 
     @Test

@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
 
 import net.obbelor.boedupar.activity.AnswerSheetQueryActivity;
 import net.obbelor.boedupar.activity.DACXActivity;
@@ -18,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Exam answers and answer sheets: the published answers, finding a sheet by exam and subject, the sheet itself. */
@@ -74,6 +83,7 @@ public class DacxJobsTest extends ReportsTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myAnswerSheetShowsItsPagesAndTheGoodSample() {
         CourseParams params = new CourseParams();
         params.setTestCode("T2024B");
@@ -84,11 +94,41 @@ public class DacxJobsTest extends ReportsTestBase {
         TestPhotoShowActivity sheet = Robolectric.buildActivity(TestPhotoShowActivity.class, intent).setup().get();
         waitFor(() -> "1/2".equals(text(sheet, R.id.photodetail_page)));
         assertEquals("2024春季期末考试(数学)", text(sheet, R.id.common_title));
-        assertTrue(sent("bussinessCode=00010051").contains("102"));
-        assertTrue(sent("bussinessCode=00010186", "S9").contains("T2024B"));
-
-        sheet.findViewById(R.id.photodetails_rbtn2).performClick();
+        // both sheets are marked: each is drawn from its own marked pages once both have loaded
+        View mine = sheet.findViewById(R.id.photodetails_rbtn1);
+        View good = sheet.findViewById(R.id.photodetails_rbtn2);
+        waitFor(() -> {
+            good.performClick();
+            boolean loaded = EXCELLENT_PAGES.equals(pageShades(sheet));
+            mine.performClick();
+            return loaded;
+        });
         settle(1);
+        assertTrue(sent("bussinessCode=00010051").contains("102"));
+        assertTrue(sent("bussinessCode=00010186", "\"stuid\":\"S1\"").contains("T2024B"));
+        assertTrue(sent("bussinessCode=00010186", "\"stuid\":\"S9\"").contains("T2024B"));
+
+        assertEquals(MY_PAGES, pageShades(sheet));
         assertEquals("1/2", text(sheet, R.id.photodetail_page));
+        good.performClick();
+        assertEquals(EXCELLENT_PAGES, pageShades(sheet));
+        assertEquals("1/2", text(sheet, R.id.photodetail_page));
+    }
+
+    /** The test's placeholder pages differ by the grey of a band at their top: S1's pages, S9's pages. */
+    private static final Set<Integer> MY_PAGES = new TreeSet<>(Arrays.asList(0x8c, 0x64));
+    private static final Set<Integer> EXCELLENT_PAGES = new TreeSet<>(Arrays.asList(0x61, 0x98));
+
+    /** The grey of the band of each page the sheet's pager holds. */
+    private static Set<Integer> pageShades(TestPhotoShowActivity sheet) {
+        ViewGroup pager = (ViewGroup) sheet.findViewById(R.id.photo_vp);
+        Set<Integer> shades = new TreeSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Drawable page = ((ImageView) pager.getChildAt(i)).getDrawable();
+            if (page instanceof BitmapDrawable) {
+                shades.add(((BitmapDrawable) page).getBitmap().getPixel(60, 30) & 0xff);
+            }
+        }
+        return shades;
     }
 }

@@ -438,7 +438,7 @@ public class PaperControl extends BaseControl implements RadioGroup.OnCheckedCha
     };
 
     //根据图片名称得到批改图片
-    public void getBitmapWithUrlList(List<ListMobileTestImageHead> listMobileTestImageHead, MarkingList itemMark, int index) {
+    public synchronized void getBitmapWithUrlList(List<ListMobileTestImageHead> listMobileTestImageHead, MarkingList itemMark, int index) {
         mapList = new ArrayList<>();
         for (int i = 0; i < listMobileTestImageHead.size(); i++) {
             ListMobileTestImageHead item = listMobileTestImageHead.get(i);

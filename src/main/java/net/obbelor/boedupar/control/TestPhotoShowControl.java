@@ -388,7 +388,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
         }
     };
 
-    public void getBitmapWithUrlList(final List<ListMobileTestImageHead> hlist, final MarkingList data,final int flag) {
+    public synchronized void getBitmapWithUrlList(final List<ListMobileTestImageHead> hlist, final MarkingList data,final int flag) {
         mapList = new ArrayList<Bitmap>();
         Bitmap bitmap;
 
