@@ -1,6 +1,7 @@
 package net.obbelor.boedupar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import miky.android.common.util.PreferencesUtils;
 
@@ -92,9 +95,13 @@ public class HomeworkJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         SchoolServer.restoreProperties(oldProperties);
         server.stop();
+        // as JobsTestSupport: FileProvider's cached storage folders belong to the start that shared a file
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -286,21 +293,29 @@ public class HomeworkJobsTest {
     }
 
     @Test
-    public void theScoreBookletPutsTheQuestionsOfThePickedRangeInAPdf() {
-        Activity home = errorBookTab();
-        GridView subjects = (GridView) home.findViewById(R.id.myhomework_error_listview);
-        subjects.getChildAt(1).performClick();
-        Activity book = Robolectric.buildActivity(IntelligenHomeworkErrorListActivity.class, next(home)).setup().get();
-
-        book.findViewById(R.id.btn_tifen).performClick();
-        AlertDialog dates = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) dates.findViewById(R.id.st)).updateDate(2026, 11, 1);
-        ((DatePicker) dates.findViewById(R.id.et)).updateDate(2026, 11, 17);
-        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals(IntelligenErrorExportedActivity.class.getName(), next(book).getComponent().getClassName());
+    public void theScoreBookletPutsTheQuestionsOfThePickedRangeInAPdf() throws Exception {
+        assertEquals(IntelligenErrorExportedActivity.class.getName(), scoreBooklet().getComponent().getClassName());
         assertTrue(sent("GET " + HW + "q.png ").contains(" -> 200 "));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "2026-12-1至2026-12-17数学提分手册.pdf").length() > 0);
+        File saved = new File(Environment.getExternalStorageDirectory(), "2026-12-1至2026-12-17数学提分手册.pdf");
+        assertTrue(saved.length() > 0);
+        PdfReader reader = new PdfReader(saved.getPath());
+        String page = PdfTextExtractor.getTextFromPage(reader, 1);
+        reader.close();
+        assertTrue(page, page.contains("我的提分手册") && page.contains("2026-12-1 --- 2026-12-17"));
+    }
+
+    @Test
+    public void anExportedPdfsRowOpensTheFileInAViewer() {
+        Activity exported = Robolectric.buildActivity(IntelligenErrorExportedActivity.class, scoreBooklet()).setup().get();
+        ListView rows = (ListView) exported.findViewById(R.id.homework_error_exported);
+        settle();
+        assertEquals(List.of("2026-12-1至2026-12-17数学提分手册.pdf"), texts(rows));
+        rows.getChildAt(0).performClick();
+        Intent view = next(exported);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue(view.getData().toString(), view.getData().getPath().endsWith("/2026-12-1至2026-12-17数学提分手册.pdf"));
+        assertNotEquals("文件不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -352,6 +367,22 @@ public class HomeworkJobsTest {
         waitFor(() -> subjects.getAdapter() != null);
         settle();
         return home;
+    }
+
+    /** The 数学 score booklet of 2026-12-1 to 2026-12-17 exported from the error book; the screen it starts. */
+    private Intent scoreBooklet() {
+        Activity home = errorBookTab();
+        GridView subjects = (GridView) home.findViewById(R.id.myhomework_error_listview);
+        subjects.getChildAt(1).performClick();
+        Activity book = Robolectric.buildActivity(IntelligenHomeworkErrorListActivity.class, next(home)).setup().get();
+
+        book.findViewById(R.id.btn_tifen).performClick();
+        AlertDialog dates = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dates.findViewById(R.id.st)).updateDate(2026, 11, 1);
+        ((DatePicker) dates.findViewById(R.id.et)).updateDate(2026, 11, 17);
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        return next(book);
     }
 
     /** The questions of the first homework, as the list opens them. */

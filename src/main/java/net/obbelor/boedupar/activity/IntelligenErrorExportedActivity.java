@@ -3,6 +3,7 @@ package net.obbelor.boedupar.activity;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class IntelligenErrorExportedActivity extends Activity {
      * 获取下载文件的列表
      */
     private List<String> getPathList() {
-        // The list of exported file paths is read from this preferences file, stored as a JSON
+        // The list of exported file names is read from this preferences file, stored as a JSON
         // string array.
         SharedPreferences share = getSharedPreferences("SP_NewUserModel_List", MODE_PRIVATE);
         String text = share.getString("KEY_NewUserModel_LIST_DATA", "");
@@ -73,8 +74,8 @@ public class IntelligenErrorExportedActivity extends Activity {
 
 
     /**
-     * Each row shows the stored path as its text; tapping the row passes that same path to
-     * OpenFileUtil, so an app on the phone can open the file.
+     * Each row shows the stored file name as its text; tapping the row passes the file under the
+     * external storage root, where toErrorPDF wrote it, to OpenFileUtil, so an app on the phone can open it.
      */
     class HomeWorkErrorExportedAdapter extends BaseAdapter {
 
@@ -135,7 +136,7 @@ public class IntelligenErrorExportedActivity extends Activity {
 
                     //用手机软件打开这个文件
                     OpenFileUtil openFileUtil = new OpenFileUtil();
-                    openFileUtil.openFileByPath(mContext, items.get(position));
+                    openFileUtil.openFileByPath(mContext, Environment.getExternalStorageDirectory() + "/" + items.get(position));
 
                 }
             });
