@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import net.obbelor.boedupar.activity.ExamActivity;
 import net.obbelor.boedupar.activity.ExamDetailActivity;
+import net.obbelor.boedupar.activity.ExamQuestionActivity;
 import net.obbelor.boedupar.activity.MainActivity;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
@@ -111,6 +112,25 @@ public class ExamJobsTest extends ReportJobsTestBase {
         Robolectric.buildActivity(ExamDetailActivity.class, new Intent().putExtra("exam_testcode", "E9")
                 .putExtra("exam_kemu", "数学").putExtra("exam_endtime", "2099-12-31 23:00")).setup();
         waitFor(() -> "本次考试已交卷".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theOlderExamScreenHandsInTheChosenAnswers() {
+        signedIn("yun.d.example:8080", "exam.d.example");
+        UserInfoCache.getInstance().setExamUrl("http://exam.d.example/OMS/service/mobile/ExamingService.svc/");
+        UserInfoCache.getInstance().setExamToken("exam-token-S1");
+        ExamQuestionActivity exam = Robolectric.buildActivity(ExamQuestionActivity.class, new Intent().putExtra("exam_testcode", "E1")
+                .putExtra("exam_endtime", "2099-12-31 23:00")).setup().get();
+        waitFor(() -> ((ListView) exam.findViewById(R.id.que_listview)).getAdapter() != null);
+        exam.findViewById(R.id.exam_que).performClick();
+        waitFor(() -> texts(exam).contains("1. 3+4=?（单选）"));
+        choice((ViewGroup) exam.findViewById(R.id.que_listview), "B").performClick();
+        waitFor(() -> ((TextView) choice((ViewGroup) exam.findViewById(R.id.que_listview), "B")
+                .findViewById(R.id.exam_obj_info)).getCurrentTextColor() == 0xffffffff);
+        exam.findViewById(R.id.btn_exam).performClick();
+        waitFor(() -> server.log().stream().anyMatch(line -> line.contains("ExamingService.svc/Questions {")));
+        String sheet = request("ExamingService.svc/Questions {");
+        assertTrue(sheet, sheet.contains("{\"Answer\":\"B\",\"MajorQuestionID\":1}") && sheet.contains("\"TestCode\":\"E1\""));
     }
 
     private static void clickRowWith(ListView list, String text) {

@@ -62,6 +62,7 @@ public class ExamObjSelectedAdapter extends BaseAdapter {
                     // Multi-choice toggles only the tapped option; the others keep their state.
                     items.get(clickPostion).setSelected(!items.get(clickPostion).isSelected());
                 }
+                getObjAnswer();
                 notifyDataSetChanged();
             } else if (msg.what == 3) {
                 ToastUtils.show(mContext, "提交失败");
