@@ -98,10 +98,7 @@ public class HomeworkJobsTest {
     public void stopServer() throws Exception {
         SchoolServer.restoreProperties(oldProperties);
         server.stop();
-        // as JobsTestSupport: FileProvider's cached storage folders belong to the start that shared a file
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        JobsTestSupport.forgetSharedFolders();
     }
 
     @Test

@@ -49,8 +49,14 @@ public abstract class JobsTestSupport {
     public void stopServer() throws Exception {
         SchoolServer.restoreProperties(oldProperties);
         server.stop();
-        // each test is a new start of the app, with a storage folder of its own: FileProvider keeps
-        // the folders of the first start that shared a file in a static cache
+        forgetSharedFolders();
+    }
+
+    /**
+     * Each test is a new start of the app, with a storage folder of its own: FileProvider keeps
+     * the folders of the first start that shared a file in a static cache.
+     */
+    static void forgetSharedFolders() throws Exception {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
