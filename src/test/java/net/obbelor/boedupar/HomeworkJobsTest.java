@@ -255,21 +255,11 @@ public class HomeworkJobsTest {
         assertTrue(sent("POST " + HW + "homework/deleteWrong ").contains("questionId=q1"));
         assertEquals(1, rows.getAdapter().getCount());
 
-        book.findViewById(R.id.btn_error).performClick();
-        AlertDialog dates = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) dates.findViewById(R.id.st)).updateDate(2026, 0, 1);
-        ((DatePicker) dates.findViewById(R.id.et)).updateDate(2026, 0, 31);
-        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pickRange(book, R.id.btn_error, 0, 1, 0, 31);
         assertEquals("该时间段内未提交错题", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(book).getNextStartedActivity());
 
-        book.findViewById(R.id.btn_error).performClick();
-        dates = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) dates.findViewById(R.id.st)).updateDate(2026, 11, 1);
-        ((DatePicker) dates.findViewById(R.id.et)).updateDate(2026, 11, 17);
-        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pickRange(book, R.id.btn_error, 11, 1, 11, 17);
         Intent preview = next(book);
         assertEquals(IntelligenHomeworkPDFActivity.class.getName(), preview.getComponent().getClassName());
 
@@ -373,13 +363,18 @@ public class HomeworkJobsTest {
         subjects.getChildAt(1).performClick();
         Activity book = Robolectric.buildActivity(IntelligenHomeworkErrorListActivity.class, next(home)).setup().get();
 
-        book.findViewById(R.id.btn_tifen).performClick();
+        pickRange(book, R.id.btn_tifen, 11, 1, 11, 17);
+        return next(book);
+    }
+
+    /** Taps the error book's button and picks a range of 2026 in the date dialog it shows (months from 0). */
+    private void pickRange(Activity book, int button, int fromMonth, int fromDay, int toMonth, int toDay) {
+        book.findViewById(button).performClick();
         AlertDialog dates = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) dates.findViewById(R.id.st)).updateDate(2026, 11, 1);
-        ((DatePicker) dates.findViewById(R.id.et)).updateDate(2026, 11, 17);
+        ((DatePicker) dates.findViewById(R.id.st)).updateDate(2026, fromMonth, fromDay);
+        ((DatePicker) dates.findViewById(R.id.et)).updateDate(2026, toMonth, toDay);
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        return next(book);
     }
 
     /** The questions of the first homework, as the list opens them. */
