@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -110,9 +112,30 @@ public class DacxJobsTest extends ReportsTestBase {
 
         assertEquals(MY_PAGES, pageShades(sheet));
         assertEquals("1/2", text(sheet, R.id.photodetail_page));
+        assertTrue(shownPagesCarryRedMarks(sheet));
         good.performClick();
         assertEquals(EXCELLENT_PAGES, pageShades(sheet));
         assertEquals("1/2", text(sheet, R.id.photodetail_page));
+        assertTrue(shownPagesCarryRedMarks(sheet));
+    }
+
+    /** Whether each page the pager shows carries the red that the scores and marks are drawn in (the grey pages have none). */
+    private static boolean shownPagesCarryRedMarks(TestPhotoShowActivity sheet) {
+        ViewGroup pager = (ViewGroup) sheet.findViewById(R.id.photo_vp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Bitmap page = ((BitmapDrawable) ((ImageView) pager.getChildAt(i)).getDrawable()).getBitmap();
+            boolean red = false;
+            for (int x = 0; x < page.getWidth() && !red; x++) {
+                for (int y = 0; y < page.getHeight() && !red; y++) {
+                    int pixel = page.getPixel(x, y);
+                    red = Color.red(pixel) > 0xc0 && Color.green(pixel) < 0x60 && Color.blue(pixel) < 0x60;
+                }
+            }
+            if (!red) {
+                return false;
+            }
+        }
+        return pager.getChildCount() > 0;
     }
 
     /** The test's placeholder pages differ by the grey of a band at their top: S1's pages, S9's pages. */

@@ -697,9 +697,9 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                                 }
                             }
                              if (flag == 1){
-                                 totalBitList.add(workingBitmap);
+                                 totalBitList.add(sub_workingBitmap);
                              }else if (flag == 2){
-                                 totalGoodBitList.add(workingBitmap);
+                                 totalGoodBitList.add(sub_workingBitmap);
                              }
 
 

@@ -54,7 +54,6 @@ public class UserInfoCache {
     private String LOGIN_TIME = "UserInfo_Login_time";
     private String LOGIN_TYPE = "UserInfo_Login_type";
     private String LOGIN_STATUS = "UserInfo_LoginStatus";
-    private String MEMBER = "UserInfo_Member";
     private String NEXT_PART_ID = "UserInfo_NextPartId";
     private String OPERATING_PROGRESS = "UserInfo_OperatingProgress";
     private String ORG_NAME = "UserInfo_OrgName";
@@ -378,7 +377,7 @@ public class UserInfoCache {
     }
 
     public boolean isMember() {
-        return PreferencesUtils.getBoolean(context(), DES3Secret.encryptMode(MEMBER), false);
+        return "ture".equals(getVipMember());
     }
 
     public void setNextPartId(String value) {
@@ -725,7 +724,6 @@ public class UserInfoCache {
         putString(LOGIN_PASSWORD, "");
         putString(LOGIN_TIME, "");
         PreferencesUtils.putBoolean(context(), DES3Secret.encryptMode(LOGIN_STATUS), false);
-        PreferencesUtils.putBoolean(context(), DES3Secret.encryptMode(MEMBER), false);
         putString(NEXT_PART_ID, "");
         putString(OPERATING_PROGRESS, "");
         putString(ORG_NAME, "");
