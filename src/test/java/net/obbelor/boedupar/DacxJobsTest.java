@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -121,9 +123,8 @@ public class DacxJobsTest extends ReportsTestBase {
 
     /** Whether each page the pager shows carries the red that the scores and marks are drawn in (the grey pages have none). */
     private static boolean shownPagesCarryRedMarks(TestPhotoShowActivity sheet) {
-        ViewGroup pager = (ViewGroup) sheet.findViewById(R.id.photo_vp);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            Bitmap page = ((BitmapDrawable) ((ImageView) pager.getChildAt(i)).getDrawable()).getBitmap();
+        List<Bitmap> pages = shownPages(sheet);
+        for (Bitmap page : pages) {
             boolean red = false;
             for (int x = 0; x < page.getWidth() && !red; x++) {
                 for (int y = 0; y < page.getHeight() && !red; y++) {
@@ -135,7 +136,7 @@ public class DacxJobsTest extends ReportsTestBase {
                 return false;
             }
         }
-        return pager.getChildCount() > 0;
+        return !pages.isEmpty();
     }
 
     /** The test's placeholder pages differ by the grey of a band at their top: S1's pages, S9's pages. */
@@ -144,14 +145,23 @@ public class DacxJobsTest extends ReportsTestBase {
 
     /** The grey of the band of each page the sheet's pager holds. */
     private static Set<Integer> pageShades(TestPhotoShowActivity sheet) {
-        ViewGroup pager = (ViewGroup) sheet.findViewById(R.id.photo_vp);
         Set<Integer> shades = new TreeSet<>();
+        for (Bitmap page : shownPages(sheet)) {
+            shades.add(page.getPixel(60, 30) & 0xff);
+        }
+        return shades;
+    }
+
+    /** The pages the sheet's pager holds. */
+    private static List<Bitmap> shownPages(TestPhotoShowActivity sheet) {
+        ViewGroup pager = (ViewGroup) sheet.findViewById(R.id.photo_vp);
+        List<Bitmap> pages = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             Drawable page = ((ImageView) pager.getChildAt(i)).getDrawable();
             if (page instanceof BitmapDrawable) {
-                shades.add(((BitmapDrawable) page).getBitmap().getPixel(60, 30) & 0xff);
+                pages.add(((BitmapDrawable) page).getBitmap());
             }
         }
-        return shades;
+        return pages;
     }
 }
