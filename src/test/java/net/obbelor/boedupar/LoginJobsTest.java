@@ -454,12 +454,12 @@ public class LoginJobsTest {
     }
 
     /** The login screen with the agreement already accepted. */
-    private static LoginActivity agreedLogin() {
+    static LoginActivity agreedLogin() {
         UserInfoCache.getInstance().setSystemTypeForginLogin("tips");
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private static void signIn(LoginActivity login, String account) {
+    static void signIn(LoginActivity login, String account) {
         ((EditText) login.findViewById(R.id.login_name)).setText(account);
         ((EditText) login.findViewById(R.id.login_psw)).setText("abc123");
         login.findViewById(R.id.login_submit).performClick();

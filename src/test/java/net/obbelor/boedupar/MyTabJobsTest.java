@@ -70,11 +70,8 @@ public class MyTabJobsTest extends HomeMyTestSupport {
     public void theMyTabCrownsAMemberByTheSignInsAnswerAndNoOneElse() {
         for (String account : new String[] {"13800000104", "13800000001"}) {
             UserInfoCache.getInstance().clearUserInfo();
-            UserInfoCache.getInstance().setSystemTypeForginLogin("tips");
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.login_name)).setText(account);
-            ((EditText) login.findViewById(R.id.login_psw)).setText("abc123");
-            login.findViewById(R.id.login_submit).performClick();
+            LoginActivity login = LoginJobsTest.agreedLogin();
+            LoginJobsTest.signIn(login, account);
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
             int crown = myTab().findViewById(R.id.fragmentmy_crown).getVisibility();
             assertEquals(account, "13800000104".equals(account) ? View.VISIBLE : View.GONE, crown);
