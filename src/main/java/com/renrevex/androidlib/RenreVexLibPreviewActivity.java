@@ -1,6 +1,7 @@
 package com.renrevex.androidlib;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -17,12 +18,27 @@ public class RenreVexLibPreviewActivity extends Activity {
 		setContentView(R.layout.daoxuehaolib_activity_preview);
 
 		ImageView picture = (ImageView) findViewById(R.id.daoxuehaolib_img_full);
-		picture.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("daoxuehaolib_pic_path")));
+		picture.setImageBitmap(decodeForScreen(getIntent().getStringExtra("daoxuehaolib_pic_path")));
 		picture.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
+	}
+
+	private Bitmap decodeForScreen(String path) {
+		int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels,
+				getResources().getDisplayMetrics().heightPixels);
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		int sample = 1;
+		while (opts.outWidth / sample > maxSide || opts.outHeight / sample > maxSide) {
+			sample *= 2;
+		}
+		opts.inJustDecodeBounds = false;
+		opts.inSampleSize = sample;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 }
