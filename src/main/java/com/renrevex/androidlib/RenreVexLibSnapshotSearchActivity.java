@@ -205,7 +205,7 @@ public class RenreVexLibSnapshotSearchActivity extends RenreVexLibBaseActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-
+	super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RenreVexLibSnapshotSearchActivity extends RenreVexLibBaseActivity {
     }
 
     private void cancelTask() {
-	if (mSearchTask != null && mSearchTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+	if (mSearchTask != null && !mSearchTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
 	    mSearchTask.cancel(true);
 	    mSearchTask = null;
 	}
@@ -266,11 +266,14 @@ public class RenreVexLibSnapshotSearchActivity extends RenreVexLibBaseActivity {
 	    webviewLoadAssetsData(mWebViewDetail,"");
 			
 	    mSearchTask = new SearchTaskAsy();
+	    final SearchTaskAsy searchTask = mSearchTask;
 	    new Thread(new Runnable() {	
 			@Override
 			public void run() {
 				compressedBitmap = SnapPicUtils.compressUploadPic(mPicDir);
-				mSearchTask.execute(new String[]{mDXHUrlApi + "questinfo/openImgQuestionForWeb"});		
+				if (!searchTask.isCancelled()) {
+					searchTask.execute(new String[]{mDXHUrlApi + "questinfo/openImgQuestionForWeb"});
+				}
 			}
 		}).start();
 
