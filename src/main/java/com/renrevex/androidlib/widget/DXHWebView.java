@@ -2,6 +2,7 @@ package com.renrevex.androidlib.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -50,6 +51,13 @@ public class DXHWebView extends WebView {
 
 		@JavascriptInterface
 		public void openBrowser(String url) {
+			if (url == null) {
+				return;
+			}
+			String scheme = Uri.parse(url).getScheme();
+			if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+				return;
+			}
 			if (getContext() instanceof Activity) {
 				Utils.openBrowser((Activity) getContext(), url);
 			}
