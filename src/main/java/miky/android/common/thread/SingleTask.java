@@ -92,7 +92,9 @@ public class SingleTask implements ObjectCommonCallBack1 {
 			mCancelTask.set(false);
 		} else {
 			mCancelTask.set(true);
-			mWorkPoolQueue.clear();
+			synchronized (mWorkPoolQueue) {
+				mWorkPoolQueue.clear();
+			}
 			mHandler.removeMessages(TYPE_UI);
 		}
 
@@ -102,6 +104,7 @@ public class SingleTask implements ObjectCommonCallBack1 {
 	}
 
 	public void subbmitTask(int taskType) {
+		synchronized (mWorkPoolQueue) {
 
 		LogUtil.log_D(TAG, "before task : " + mWorkPoolQueue.size());
 
@@ -116,6 +119,7 @@ public class SingleTask implements ObjectCommonCallBack1 {
 
 		mWorkPoolQueue.add(new TaskRunnable(taskType));
 		LogUtil.log_D(TAG, "after task : " + mWorkPoolQueue.size());
+		}
 	}
 
 	private void addKey(SingleTaskResult result) {
@@ -131,7 +135,9 @@ public class SingleTask implements ObjectCommonCallBack1 {
 		boolean b_cancel = mCancelTask.get();
 		// A cancel also drops every queued task.
 		if (b_cancel) {
-			mWorkPoolQueue.clear();
+			synchronized (mWorkPoolQueue) {
+				mWorkPoolQueue.clear();
+			}
 		}
 		LogUtil.log_D(TAG, "isCancelTask : " + b_cancel);
 		return b_cancel;
@@ -143,13 +149,14 @@ public class SingleTask implements ObjectCommonCallBack1 {
 		mCancelTask.set(true);
 		if (mCBPoolQueue != null) {
 			mCBPoolQueue.clear();
-			// After this, onInit, addKey and removeTaskResult throw NullPointerException, because
-			// the map is not recreated.
-			mCBPoolQueue = null;
+			// A fresh map lets onInit, addKey and removeTaskResult keep working after this.
+			mCBPoolQueue = new ConcurrentHashMap<String, TaskCallback>();
 		}
 
 		if (mHandler != null) {
-			mWorkPoolQueue.clear();
+			synchronized (mWorkPoolQueue) {
+				mWorkPoolQueue.clear();
+			}
 			mHandler.removeMessages(TYPE_UI);
 		}
 
@@ -208,8 +215,10 @@ public class SingleTask implements ObjectCommonCallBack1 {
 			msg.sendToTarget();
 
 			// Chains the next queued task; this is the only path that drains the queue.
-			if (!mWorkPoolQueue.isEmpty()) {
-				mExecutor.execute(mWorkPoolQueue.poll());
+			synchronized (mWorkPoolQueue) {
+				if (!mWorkPoolQueue.isEmpty()) {
+					mExecutor.execute(mWorkPoolQueue.poll());
+				}
 			}
 		}
 	}
