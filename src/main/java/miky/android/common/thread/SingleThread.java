@@ -36,6 +36,8 @@ public class SingleThread implements ObjectCommonCallBack2 {
 
 	private ThreadCallback mCurCallback;
 
+	private final UserHandler mUIHandler = new UserHandler(Looper.getMainLooper());
+
 	public interface ThreadCallback {
 		public Object doInBG(int Type);
 
@@ -43,16 +45,15 @@ public class SingleThread implements ObjectCommonCallBack2 {
 	}
 
 	/**
-	 * Instance method that is not static, so an instance is already needed before calling it; the
-	 * worker thread starts only on the first call.
+	 * Static accessor; the worker thread starts only on the first call.
 	 */
-	public SingleThread getInstance() {
+	public static SingleThread getInstance() {
 		if (mSingleThread == null) {
 			mSingleThread = new SingleThread();
 			// 比后台优先级略低
 			mWorkerThread = new HandlerThread("single-data-loader", 11);
 			mWorkerThread.start();
-			mWorker = new UserHandler(mWorkerThread.getLooper());
+			mWorker = mSingleThread.new UserHandler(mWorkerThread.getLooper());
 		}
 
 		return mSingleThread;
@@ -71,8 +72,10 @@ public class SingleThread implements ObjectCommonCallBack2 {
 			mCancelTask.set(false);
 		} else {
 			mCancelTask.set(true);
-			mWorkPoolQueue.clear();
-			mWorker.removeMessages(TYPE_UI);
+			synchronized (mWorkPoolQueue) {
+				mWorkPoolQueue.clear();
+			}
+			mUIHandler.removeMessages(TYPE_UI);
 		}
 		mCancelTask.set(false);
 	}
@@ -80,14 +83,17 @@ public class SingleThread implements ObjectCommonCallBack2 {
 	@Override
 	public void onDestory() {
 		mCancelTask.set(true);
-		mWorkPoolQueue.clear();
+		synchronized (mWorkPoolQueue) {
+			mWorkPoolQueue.clear();
+		}
 		mCBPoolQueue.clear();
-		mWorker.removeMessages(TYPE_UI);
-		// The looper is quit but the static fields still point to it, so later posts go to a dead
+		mUIHandler.removeMessages(TYPE_UI);
+		// The looper is quit and the singleton is dropped, so the next getInstance starts a new
 		// thread.
 		if (mWorkerThread.getLooper() != null) {
 			mWorkerThread.getLooper().quit();
 		}
+		mSingleThread = null;
 	}
 
 	@Override
@@ -119,14 +125,16 @@ public class SingleThread implements ObjectCommonCallBack2 {
 
 		TasksRunnable run;
 		// When tasks are waiting, the new one goes to the back and the oldest is posted.
-		if (mWorkPoolQueue.isEmpty()) {
-			run = new TasksRunnable(taskType);
-		} else {
-			mWorkPoolQueue.add(new TasksRunnable(taskType));
-			run = mWorkPoolQueue.poll();
-		}
+		synchronized (mWorkPoolQueue) {
+			if (mWorkPoolQueue.isEmpty()) {
+				run = new TasksRunnable(taskType);
+			} else {
+				mWorkPoolQueue.add(new TasksRunnable(taskType));
+				run = mWorkPoolQueue.poll();
+			}
 
-		mWorker.post(run);
+			mWorker.post(run);
+		}
 
 		LogUtil.log_D(TAG, "after task : " + mWorkPoolQueue.size());
 	}
@@ -134,7 +142,9 @@ public class SingleThread implements ObjectCommonCallBack2 {
 	private boolean isCancelTask() {
 		boolean b_cancel = mCancelTask.get();
 		if (b_cancel) {
-			mWorkPoolQueue.clear();
+			synchronized (mWorkPoolQueue) {
+				mWorkPoolQueue.clear();
+			}
 		}
 		return b_cancel;
 	}
@@ -151,8 +161,8 @@ public class SingleThread implements ObjectCommonCallBack2 {
 			if (isCancelTask()) {
 				return;
 			}
-			// doInUI is called on the worker thread, not the main thread, because the message goes
-			// to the same worker handler.
+			// doInUI is called on the main thread, because the message goes to the main-looper
+			// handler.
 			if (msg.what == TYPE_UI) {
 				if (mCurCallback != null) {
 					mCurCallback.doInUI(msg.obj, msg.arg1);
@@ -179,14 +189,16 @@ public class SingleThread implements ObjectCommonCallBack2 {
 			if (mCurCallback != null) {
 				Object obj = mCurCallback.doInBG(mTaskType);
 				if (mWorker != null) {
-					Message msg = mWorker.obtainMessage(TYPE_UI);
+					Message msg = mUIHandler.obtainMessage(TYPE_UI);
 					msg.obj = obj;
 					msg.arg1 = mTaskType;
 					msg.sendToTarget();
 
 					// Each finished task posts one queued task to keep the queue draining.
-					if (!mWorkPoolQueue.isEmpty()) {
-						mWorker.post(mWorkPoolQueue.poll());
+					synchronized (mWorkPoolQueue) {
+						if (!mWorkPoolQueue.isEmpty()) {
+							mWorker.post(mWorkPoolQueue.poll());
+						}
 					}
 				}
 			}
