@@ -93,8 +93,13 @@ public class AdviceListDetailActivity extends AppCompatActivity{
         if(null != requestResult && requestResult.getStatusCode() == 200 && requestResult.getErrorCode().equals("200")){
             String response = requestResult.getResponseText();
             Gson gson = new Gson();
-            QueryMessageRecord queryMessageRecord = gson.fromJson(response,QueryMessageRecord.class);
-            if(queryMessageRecord.getStatus().equals("SUCCESS")){
+            QueryMessageRecord queryMessageRecord = null;
+            try {
+                queryMessageRecord = gson.fromJson(response,QueryMessageRecord.class);
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+            if(queryMessageRecord != null && "SUCCESS".equals(queryMessageRecord.getStatus())){
                 // resultBeanList is written here before the message is posted, so the handler sees
                 // it set.
                 resultBeanList = queryMessageRecord.getResult();
