@@ -116,8 +116,8 @@ public class CJDActivity extends BaseActivity implements OnFragmentSelector {
         // An empty result array means the request was interrupted, and it is handled like a
         // denial.
         if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) { //权限没有成功授权
-            // Each permission is handled in turn, so the user can get a re-request or a toast once
-            // per permission.
+            // Each permission is handled in turn, so the user can get a toast once per permission,
+            // but the request is repeated at most once.
             for (String permission : permissions) {
                 //这个权限第一次请求时用户没有勾选不在提示，那么在用户拒绝后这个方法会返回true
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
@@ -125,8 +125,10 @@ public class CJDActivity extends BaseActivity implements OnFragmentSelector {
                     // asked again and the request is simply repeated.
                     if (grantResults.length > 0 && grantResults[0] != 0) {
                         verifyStoragePermissions(this);
+                        break;
                     } else if (grantResults.length > 0 && grantResults[1] != 0) {
                         verifyStoragePermissions(this);
+                        break;
                     }
                     //这个权限第一次请求时用户勾选了不再提示，那么在用户拒绝后这个方法会返回false
                 } else {
