@@ -6,6 +6,10 @@ import android.view.View;
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.control.CJD_XTDFXDDetailControl;
+import net.obbelor.boedupar.entity.SAReportItem;
+import net.obbelor.boedupar.entity.vipreport.CourseParams;
+
+import java.util.HashMap;
 
 /**
  * Forwards the base-class lifecycle hooks to its control; each hook only runs while mControl is
@@ -22,6 +26,12 @@ public class CJD_XTDFXDDetailActivity extends BaseActivity {
 
     @Override
     protected void onUserInit(View root) {
+        if (mControl == null ){
+            CourseParams params = (CourseParams) getIntent().getSerializableExtra("activity_params");
+            if (params != null) {
+                mControl = new CJD_XTDFXDDetailControl(new HashMap<String, SAReportItem>(), params);
+            }
+        }
         if (mControl != null ){
             mControl.initRootView(root,this);
         }
