@@ -194,6 +194,10 @@ public class CJDv1Activity extends Activity {
                         // Non-2xx responses only hide the loading view, with no message.
                         if (response.isSuccessful()) {
                             TestListBean testListBean = new Gson().fromJson(responseStr, TestListBean.class);
+                            // Gson returns null for an empty body, so there is nothing to show.
+                            if (testListBean == null) {
+                                return;
+                            }
                             // Code 0 is success, 30001 asks the user to log in again, 40001 shows
                             // the server message; other codes are ignored.
                             if (testListBean.getCode() == 0) {
