@@ -85,7 +85,7 @@ public class ClassScheduleActivity extends Activity{
                 // The body is read and parsed on the worker thread, before switching to the UI
                 // thread, because reading it blocks.
                 String responseStr=response.body().string();
-                final StudentCurriculum stuInfo=new Gson().fromJson(responseStr,StudentCurriculum.class);
+                final StudentCurriculum stuInfo=response.isSuccessful()?new Gson().fromJson(responseStr,StudentCurriculum.class):null;
                 ClassScheduleActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
