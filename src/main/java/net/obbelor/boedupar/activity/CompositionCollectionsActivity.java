@@ -162,12 +162,13 @@ public class CompositionCollectionsActivity extends Activity implements View.OnC
             @Override
             public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
                 // A header pull clears the list before reloading; a footer pull keeps the loaded
-                // items and moves one page on.
+                // items and loads the page the last response moved on to. The unpaged excellent
+                // list is cleared first, since it comes back whole.
                 if (refreshView.isHeaderShown()) {
                     pageNum = 1;
                     refresh();
-                } else {
-                    pageNum++;
+                } else if (SelectState != 1) {
+                    refresh();
                 }
                 getCompositionData();
                 // The spinner is closed after a fixed 1000 ms rather than when the request
