@@ -204,6 +204,9 @@ public class CompositionScanActivity extends Activity implements View.OnClickLis
             image2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mPic.length < 2) {
+                        return;
+                    }
                     Intent intent = new Intent(CompositionScanActivity.this, PictureActivity.class);
                     intent.putExtra("PictureActivity", baseUrl + mPic[1]);
                     startActivity(intent);
@@ -212,6 +215,9 @@ public class CompositionScanActivity extends Activity implements View.OnClickLis
             image3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mPic.length < 3) {
+                        return;
+                    }
                     Intent intent = new Intent(CompositionScanActivity.this, PictureActivity.class);
                     intent.putExtra("PictureActivity", baseUrl + mPic[2]);
                     startActivity(intent);
@@ -652,8 +658,10 @@ public class CompositionScanActivity extends Activity implements View.OnClickLis
         if (!result.equals("0")) {
             Gson gson = new Gson();
             imageInfo = gson.fromJson(result, CompositionScanResultBean.class);
+            imageHandle.sendEmptyMessage(0);
+        } else {
+            imageHandle.sendEmptyMessage(1);
         }
-        imageHandle.sendEmptyMessage(0);
     }
 
     /**
@@ -663,7 +671,7 @@ public class CompositionScanActivity extends Activity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             titleAndLoading.hideLoading();
-            if (imageInfo != null && imageInfo.getCode().equals("0")) {
+            if (msg.what == 0 && imageInfo != null && imageInfo.getCode().equals("0")) {
                 // The recognizer marks line breaks with '#', and they become newlines in the
                 // editable text.
                 compositionContent.setText(imageInfo.getData().getText().replaceAll("#", "\n"));
@@ -700,15 +708,17 @@ public class CompositionScanActivity extends Activity implements View.OnClickLis
                 Toast.makeText(this, "获取权限成功", Toast.LENGTH_SHORT).show();
             } else {
                 for (String permission : permissions) {
-                    // While the system still allows a rationale, the request is repeated.
+                    // While the system still allows a rationale, the request is repeated once.
                     // Otherwise the user is told which permission to enable in the phone settings.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         if (grantResults.length > 0 &&
                                 grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                             getPermissions();
+                            break;
                         } else if (grantResults.length > 0 &&
                                 grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                             getPermissions();
+                            break;
                         }
                     } else {
                         if (grantResults.length > 0 &&
