@@ -133,7 +133,7 @@ public class CompositionSharedCollectionsActivity extends Activity {
         image3 = (ImageView) findViewById(R.id.image3);
         String pictures = comDataBean.getPictures();
         // Pictures is a comma-separated list of image ids, and each id is appended to the showImg
-        // URL. Only 1 to 3 entries are loaded; with 4 or more, none is loaded.
+        // URL. Up to 3 entries are loaded; entries beyond the third are not shown.
         if (!TextUtils.isEmpty(pictures)) {
             int screenWidth = ScreenUtils.getScreenWidth(CompositionSharedCollectionsActivity.this);
             // Each thumbnail is a third of the screen minus 50px. For example, a 1080px screen
@@ -158,7 +158,7 @@ public class CompositionSharedCollectionsActivity extends Activity {
                         .resize(widht, 200)
                         .centerCrop()
                         .into(image2);
-            } else if (pic.length == 3) {
+            } else if (pic.length >= 3) {
                 Picasso.get()
                         .load(url + pic[0])
                         .resize(widht, 200)
@@ -176,7 +176,7 @@ public class CompositionSharedCollectionsActivity extends Activity {
                         .into(image3);
             }
             // Listeners are set on all three images however many ids there are. With fewer ids,
-            // tapping an unused image throws ArrayIndexOutOfBoundsException (for example, tapping
+            // tapping an unused image does nothing (for example, tapping
             // image2 or image3 when there is one id).
             image1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -189,6 +189,9 @@ public class CompositionSharedCollectionsActivity extends Activity {
             image2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (pic.length < 2) {
+                        return;
+                    }
                     Intent intent = new Intent(CompositionSharedCollectionsActivity.this, PictureActivity.class);
                     intent.putExtra("PictureActivity", url + pic[1]);
                     startActivity(intent);
@@ -197,6 +200,9 @@ public class CompositionSharedCollectionsActivity extends Activity {
             image3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (pic.length < 3) {
+                        return;
+                    }
                     Intent intent = new Intent(CompositionSharedCollectionsActivity.this, PictureActivity.class);
                     intent.putExtra("PictureActivity", url + pic[2]);
                     startActivity(intent);
