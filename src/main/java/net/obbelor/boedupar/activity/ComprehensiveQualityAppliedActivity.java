@@ -228,15 +228,16 @@ public class ComprehensiveQualityAppliedActivity extends Activity implements Vie
         btnPickPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The album opens only if either storage permission is already held; otherwise a
-                // request is made only when a rationale should be shown, so a first-time or
-                // permanently denied user gets no prompt and the dialog just closes.
+                // The album opens only if either storage permission is already held; otherwise the
+                // storage permission is requested and the dialog closes.
                 if (ContextCompat.checkSelfPermission(ComprehensiveQualityAppliedActivity.this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(ComprehensiveQualityAppliedActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(ComprehensiveQualityAppliedActivity.this, "android.permission.READ_MEDIA_IMAGES")) {
                         ActivityCompat.requestPermissions(ComprehensiveQualityAppliedActivity.this, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 1);
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(ComprehensiveQualityAppliedActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         ActivityCompat.requestPermissions(ComprehensiveQualityAppliedActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    } else {
+                        ActivityCompat.requestPermissions(ComprehensiveQualityAppliedActivity.this, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     }
                 } else {
                     pickImage();
@@ -249,11 +250,13 @@ public class ComprehensiveQualityAppliedActivity extends Activity implements Vie
         btnTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // As with the album, a camera permission request is only made when a rationale
-                // should be shown; the photo button then does nothing else.
+                // As with the album, the camera permission is requested when it is not held; the
+                // photo button then does nothing else.
                 if (ContextCompat.checkSelfPermission(ComprehensiveQualityAppliedActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                     if (ActivityCompat.shouldShowRequestPermissionRationale(ComprehensiveQualityAppliedActivity.this, Manifest.permission.CAMERA)) {
                         // 如果用户之前拒绝过，可以在这里解释为什么需要这个权限
+                        ActivityCompat.requestPermissions(ComprehensiveQualityAppliedActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
+                    } else {
                         ActivityCompat.requestPermissions(ComprehensiveQualityAppliedActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     }
                 } else {
