@@ -66,8 +66,8 @@ public class ComprehensiveQualityStudentActivity extends Activity implements Vie
         currentStatus = 0;
         evaluationNum.setText(currentStatus + 1 + "");
         evaluationQuestion.setText("1.学生是否独立完成作业？");
-        // Final so the click listener can refresh it, but this listener keeps pointing at this
-        // first adapter even after onClick installs a new one for another question.
+        // Adapter for the first question; onClick installs a new one for another question, so the
+        // click listener refreshes whichever adapter the list currently holds.
         final ComprehensiveQualityStudentEvaluationAdapter adapter = new ComprehensiveQualityStudentEvaluationAdapter
                 (this, lists.get(currentStatus));
         evaluationList.setAdapter(adapter);
@@ -86,7 +86,8 @@ public class ComprehensiveQualityStudentActivity extends Activity implements Vie
                         list.get(i).setSelected(false);
                     }
                 }
-                adapter.notifyDataSetChanged();
+                ((ComprehensiveQualityStudentEvaluationAdapter) evaluationList.getAdapter())
+                        .notifyDataSetChanged();
             }
         });
     }
