@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.List;
@@ -84,10 +85,19 @@ public class ContactSchoolActivity extends Activity {
                         // A non-2xx status shows the generic failure message without parsing the
                         // body.
                         if (response.isSuccessful()){
-                            AddressBook addressBook = new Gson().fromJson(responseStr, AddressBook.class);
+                            AddressBook addressBook = null;
+                            try {
+                                addressBook = new Gson().fromJson(responseStr, AddressBook.class);
+                            } catch (JsonParseException e) {
+                                Log.d("getAddressBook : ", "unparsable response", e);
+                            }
+                            if (addressBook == null) {
+                                Toast.makeText(ContactSchoolActivity.this,"获取教师电话失败",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // The list is shown only when the server code is "0" and data is
                             // present; otherwise the server's own message is shown.
-                            if (addressBook.getCode().equals("0") && (addressBook.getData() != null)){
+                            if ("0".equals(addressBook.getCode()) && (addressBook.getData() != null)){
                                 List<AddressBook.DataBean> guardianBeanList = addressBook.getData();
                                 DepartmentInfoAdapter departmentAdapter = new DepartmentInfoAdapter(ContactSchoolActivity.this);
                                 departmentAdapter.setTeacherPhoneData(guardianBeanList);
