@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -115,6 +116,13 @@ public class EvaluationClassManageActivity extends Activity {
         mInstance.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                hideLoading();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(EvaluationClassManageActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -128,7 +136,12 @@ public class EvaluationClassManageActivity extends Activity {
                     public void run() {
 
                         Gson gson = new Gson();
-                        classManageBean = gson.fromJson(responseStr, ClassManageBean.class);
+                        try {
+                            classManageBean = gson.fromJson(responseStr, ClassManageBean.class);
+                        } catch (JsonSyntaxException e) {
+                            ToastUtils.show(EvaluationClassManageActivity.this, "加载失败，请稍后重试");
+                            return;
+                        }
                         // getStatus is only called once the parse gave a bean. initData runs only
                         // for the status "SUCCESS".
                         if (classManageBean != null && classManageBean.getStatus().equals("SUCCESS")) {
