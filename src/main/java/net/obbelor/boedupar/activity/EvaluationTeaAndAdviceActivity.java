@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.List;
@@ -113,6 +114,13 @@ public class EvaluationTeaAndAdviceActivity extends Activity implements View.OnC
         mInstance.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        titleAndLoading.hideLoading();
+                        ToastUtils.show(EvaluationTeaAndAdviceActivity.this, "保存失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -124,7 +132,12 @@ public class EvaluationTeaAndAdviceActivity extends Activity implements View.OnC
 
                         titleAndLoading.hideLoading();
                         Gson gson = new Gson();
-                        SuccessBean successBean = gson.fromJson(responseStr, SuccessBean.class);
+                        SuccessBean successBean;
+                        try {
+                            successBean = gson.fromJson(responseStr, SuccessBean.class);
+                        } catch (JsonParseException e) {
+                            successBean = null;
+                        }
                         // Code "0" is the server's success mark. Only then is the student's
                         // schedule advanced.
                         if (successBean != null && successBean.getCode().equals("0")) {
