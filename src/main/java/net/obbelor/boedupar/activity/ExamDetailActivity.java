@@ -259,9 +259,9 @@ public class ExamDetailActivity extends Activity implements View.OnClickListener
         if (result != null && result.getStatusCode() == 200
                 && result.getErrorCode().equals("200")) {
            Map<String, List<String>> map = result.getResponseHeader();
-            // This assumes the ErrorCode header is always present, since a missing header makes
-            // get return null.
-            String examEndCode = map.get("ErrorCode").get(0);
+            // If the ErrorCode header is absent, the paper is loaded as usual.
+            List<String> strings = map.get("ErrorCode");
+            String examEndCode = (strings == null || strings.isEmpty()) ? null : strings.get(0);
             if (!TextUtils.isEmpty(examEndCode) && examEndCode.equals("5001")) {
                 handler.sendEmptyMessage(4);
                 return;
@@ -364,6 +364,14 @@ public class ExamDetailActivity extends Activity implements View.OnClickListener
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
