@@ -258,10 +258,10 @@ public class ExamQuestionActivity extends Activity implements View.OnClickListen
             if (result.getStatusCode() == 200) {
                 if(result.getErrorCode().equals("200")){
                     // A 200 response can still mean the paper was already handed in; the server
-                    // signals this with header ErrorCode 5001. If the header is absent, get(0)
-                    // throws on this worker thread.
+                    // signals this with header ErrorCode 5001. If the header is absent, the paper
+                    // is loaded as usual.
                     List<String> strings = result.getResponseHeader().get("ErrorCode");
-                    String errorcode = strings.get(0);
+                    String errorcode = (strings == null || strings.isEmpty()) ? null : strings.get(0);
                     if(!TextUtils.isEmpty(errorcode)&&errorcode.equals("5001"))
                     {
                         //本次考试已交卷
