@@ -236,6 +236,7 @@ public class FlutterAppActivity extends FlutterActivity implements IShowMessage 
      * Runs on the worker thread; the result goes back to Flutter on the UI thread.
      */
     public void uploadImage(String imagePath, String filePath, String imageTypeString) {
+        dateBean = null;
         try {
             OkHttpClient okHttpClient = new OkHttpClient();
             //创建一个文件
@@ -259,8 +260,8 @@ public class FlutterAppActivity extends FlutterActivity implements IShowMessage 
             Response response = call.execute();
             Gson gson = new Gson();
             PicSuccessBean picSuccessBean = gson.fromJson(response.body().string(), PicSuccessBean.class);
-             // Kept in a field, so a failed upload leaves any earlier result here, and that older
-             // data is sent again.
+             // Kept in a field, which is cleared at the start of each upload, so a failed upload
+             // sends "error".
              dateBean = picSuccessBean;
 
 
