@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -643,12 +644,18 @@ public class HomeIconActivity extends Activity {
                 final String probably = response.body().string();
 
                 Gson gson = new Gson();
-                final StuInfo data = gson.fromJson(probably, StuInfo.class);
+                StuInfo parsed = null;
+                try {
+                    parsed = gson.fromJson(probably, StuInfo.class);
+                } catch (JsonParseException e) {
+                    parsed = null;
+                }
+                final StuInfo data = parsed;
                 HomeIconActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
-                            if (data.getStatus().equals("SUCCESS") && data.getResult() != null) {
+                            if (data != null && "SUCCESS".equals(data.getStatus()) && data.getResult() != null) {
                                 StuInfo.ResultBean result = data.getResult();
                                 UserInfoCache.getInstance().setStudent_ID(result.getUuid());
                                 UserInfoCache.getInstance().setStuName(result.getStuName());
