@@ -1079,7 +1079,19 @@ private void saveLoginRecord(String sysCode) {
 			public void onResponse(Call call, final Response response) throws IOException {
 				final String responseStr = response.body().string();
 				Gson gson = new Gson();
-				final StuInfo stuInfo = gson.fromJson(responseStr, StuInfo.class);
+				final StuInfo stuInfo;
+				try {
+					stuInfo = gson.fromJson(responseStr, StuInfo.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+					HomeIconActivity1.this.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(HomeIconActivity1.this,"返回数据异常",Toast.LENGTH_SHORT).show();
+						}
+					});
+					return;
+				}
 				HomeIconActivity1.this.runOnUiThread(new Runnable() {
 					
 					@Override
