@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -716,14 +717,20 @@ public class HomeIconActivity3 extends Activity {
                 public void onResponse(Call call, final Response response) throws IOException {
 
                     final String responseStr = response.body().string();
-                    final StuInfo stuInfo = new Gson().fromJson(responseStr, StuInfo.class);
+                    StuInfo parsed = null;
+                    try {
+                        parsed = new Gson().fromJson(responseStr, StuInfo.class);
+                    } catch (JsonSyntaxException e) {
+                        Log.d("getIntent", "parse StuInfo failed");
+                    }
+                    final StuInfo stuInfo = parsed;
                     HomeIconActivity3.this.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
 
                             if (response.isSuccessful()) {
-                                if (stuInfo.getStatus().equals("SUCCESS") && stuInfo.getResult() != null) {
+                                if (stuInfo != null && "SUCCESS".equals(stuInfo.getStatus()) && stuInfo.getResult() != null) {
 
                                     StuInfo.ResultBean result = stuInfo.getResult();
                                     UserInfoCache.getInstance().setStudent_ID(result.getUuid());
