@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -101,7 +102,15 @@ public class HomeworkMainActivity extends Activity {
                         // to the user.
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
-                            HomeZDYWorkListBean bean = gson.fromJson(responseStr, HomeZDYWorkListBean.class);
+                            HomeZDYWorkListBean bean;
+                            try {
+                                bean = gson.fromJson(responseStr, HomeZDYWorkListBean.class);
+                            } catch (JsonParseException e) {
+                                bean = null;
+                            }
+                            if (bean == null) {
+                                return;
+                            }
                             // Code 0 is success; 30001 opens the re-login dialog; 40001 shows the
                             // server message. Any other code is ignored silently.
                             if (bean.getCode() == 0) {
