@@ -421,6 +421,7 @@ public class IntelligenHomeworkErrorListActivity extends AppCompatActivity imple
             }
         }
 
+        boolean generated = false;
         try {
             PdfItextUtil pdfUtil = new PdfItextUtil(path)
                     .addTitleToPdf(title)
@@ -429,14 +430,21 @@ public class IntelligenHomeworkErrorListActivity extends AppCompatActivity imple
             if(pdfUtil != null) {
                 pdfUtil.close();
             }
+            generated = true;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (DocumentException e) {
             e.printStackTrace();
         }finally {
+            final boolean success = generated;
             IntelligenHomeworkErrorListActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!success) {
+                        titleAnLoading.hideLoading();
+                        Toast.makeText(IntelligenHomeworkErrorListActivity.this, "生成错题本失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(IntelligenHomeworkErrorListActivity.this, "生成错题本成功", Toast.LENGTH_SHORT).show();
                     titleAnLoading.hideLoading();
                     savePath(error_homework_name);
