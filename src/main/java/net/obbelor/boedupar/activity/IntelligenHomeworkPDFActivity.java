@@ -197,8 +197,8 @@ public class IntelligenHomeworkPDFActivity extends Activity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_pdf) {
-            // Hide the button before capturing so it does not appear in the PDF image. It is never
-            // made visible again because this screen finishes once the file is written.
+            // Hide the button before capturing so it does not appear in the PDF image. It is made
+            // visible again only if the file cannot be written; otherwise this screen finishes.
             btnPdf.setVisibility(View.GONE);
             titleAndLoading.showLoading(null, R.string.loadingtext_prompt);
             // Capture and PDF writing run synchronously on the UI thread, so the loading indicator
@@ -305,11 +305,13 @@ public class IntelligenHomeworkPDFActivity extends Activity implements View.OnCl
 
         // 把文档写到一个文件中
         FileOutputStream fos = null;
+        boolean written = false;
         File outFile = new File(dest);
 
         try {
             fos = new FileOutputStream(outFile);
             pdfDocument.writeTo(fos);
+            written = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -326,13 +328,19 @@ public class IntelligenHomeworkPDFActivity extends Activity implements View.OnCl
                     e.printStackTrace();
                 }
             }
-            // This block runs inside finally, so the success toast and the jump to the list screen
-            // happen whether or not the write succeeded. Because this method is already called on
+            // This block runs inside finally; the success toast and the jump to the list screen
+            // happen only if the write succeeded. Because this method is already called on
             // the UI thread, the post simply queues the action.
+            final boolean ok = written;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     titleAndLoading.hideLoading();
+                    if (!ok) {
+                        btnPdf.setVisibility(View.VISIBLE);
+                        ToastUtils.show(IntelligenHomeworkPDFActivity.this, "生成错题本失败");
+                        return;
+                    }
                     ToastUtils.show(IntelligenHomeworkPDFActivity.this, "生成错题本成功");
                     Intent intent = new Intent(IntelligenHomeworkPDFActivity.this,IntelligenHomeworkPDFListActivity.class);
                     startActivity(intent);
