@@ -80,11 +80,11 @@ public class IntelligenHomeworkPDFListActivity extends Activity {
             for (int j = i + 1; j < pdfBeanList.size(); j++) {
                 ParsePosition pos1 = new ParsePosition(0);
                 ParsePosition pos2 = new ParsePosition(0);
-                // The time strings all come from getAllErrorPdf, which only keeps names that have
-                // the 20-character timestamp prefix.
+                // The time strings all come from getAllErrorPdf; an entry whose prefix does not
+                // parse is treated as the oldest.
                 Date dt1 = format.parse(pdfBeanList.get(i).getTime(), pos1);
                 Date dt2 = format.parse(pdfBeanList.get(j).getTime(), pos2);
-                if (dt1.before(dt2)) {
+                if (dt2 != null && (dt1 == null || dt1.before(dt2))) {
                     pdfBean = pdfBeanList.get(i);
                     pdfBeanList.set(i, pdfBeanList.get(j));
                     pdfBeanList.set(j, pdfBean);
@@ -114,17 +114,17 @@ public class IntelligenHomeworkPDFListActivity extends Activity {
                 // Otherwise any path containing "错题本.pdf" matches, which also includes the YueJuan
                 // files.
                 if (files[i].getAbsolutePath().contains(" ( ") && files[i].getAbsolutePath().contains(" ) ") && files[i].getAbsolutePath().contains("学生错题本.pdf")) {
-                    // Stripping the storage root leaves just the file name for files directly in
-                    // that root. The timestamp parsing in getAllErrorPdf depends on the name
+                    // Only the file name is kept for files directly in the storage root. The
+                    // timestamp parsing in getAllErrorPdf depends on the name
                     // starting at the first character.
-                    String name = files[i].getAbsolutePath().replace("/storage/emulated/0/", "");
+                    String name = files[i].getName();
                     pdfBean.setPath(files[i].getAbsolutePath());
                     pdfBean.setName(name);
                     pdfBeanList.add(pdfBean);
                 }
             } else {
                 if (files[i].getAbsolutePath().contains("错题本.pdf")) {
-                    String name = files[i].getAbsolutePath().replace("/storage/emulated/0/", "");
+                    String name = files[i].getName();
                     pdfBean.setPath(files[i].getAbsolutePath());
                     pdfBean.setName(name);
                     pdfBeanList.add(pdfBean);
