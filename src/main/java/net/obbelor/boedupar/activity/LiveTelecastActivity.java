@@ -111,7 +111,6 @@ public class LiveTelecastActivity extends Activity {
                                     dataBean.setPhoto("");
                                     dataBean.setLiveName("AAA");
                                     dataBean.setLiveUserName("CCC");
-                                    data.add(dataBean);
                                     LeaveListAdapter liveTelecastAdapter = new LeaveListAdapter(LiveTelecastActivity.this, data);
                                     liveTelecastListview.setAdapter(liveTelecastAdapter);
                                     liveTelecastListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
