@@ -208,6 +208,7 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
         titleAnLoading.showLoading(null, R.string.loadingtext_prompt);
         OkHttpClient okHttpClient = new OkHttpClient();
         String getStu = stn_name.getText().toString();
+        String currentSchoolYear = this.currentSchoolYear;
         try {
             // The name and school year go into the query string, so they are URL-encoded as UTF-8
             // to keep non-ASCII text and reserved characters intact.
