@@ -49,7 +49,7 @@ public class PictureActivity extends Activity {
         String healthImage = getIntent().getStringExtra("HealthImage");
 
         if (!TextUtils.isEmpty(healthImage)){
-            if (healthImage.contains("http://")){
+            if (healthImage.contains("http://") || healthImage.contains("https://")){
                 Picasso.get().load(healthImage).into(imageviewDetail);
             }else {
                 Picasso.get().load(new File(healthImage)).into(imageviewDetail);
