@@ -220,10 +220,9 @@ public class STJCErrorActivity extends Activity implements View.OnClickListener 
                     ToastUtils.show(STJCErrorActivity.this, "请选择所导出错题本的时间");
                     return;
                 }
-                // Only equal times are rejected. A begin time later than the end time still passes
-                // this check.
-                if (beginTime == endTime){
-                    ToastUtils.show(STJCErrorActivity.this, "开始时间不能等于或者小于结束时间");
+                // A begin time equal to or later than the end time is rejected.
+                if (beginTime >= endTime){
+                    ToastUtils.show(STJCErrorActivity.this, "开始时间不能等于或者大于结束时间");
                     return;
                 }
                 // The placeholder "请点击选择" means no rate has been picked yet.
@@ -254,8 +253,9 @@ public class STJCErrorActivity extends Activity implements View.OnClickListener 
             for (int i=0; i<pdfBeanList.size(); i++) {
                 // The first 20 characters of the name are taken as a date in the form yyyy年MM月dd日
                 // HH:mm:ss, which becomes yyyy-MM-dd HH:mm:ss. A name shorter than 20 characters
-                // throws here.
-                String time = pdfBeanList.get(i).getName().substring(0, 20);
+                // is taken whole.
+                String name = pdfBeanList.get(i).getName();
+                String time = name.length() >= 20 ? name.substring(0, 20) : name;
                 time = time.replace("年", "-");
                 time = time.replace("月", "-");
                 time = time.replace("日", "");
