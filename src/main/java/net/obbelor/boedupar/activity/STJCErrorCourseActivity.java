@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.List;
@@ -134,7 +135,12 @@ public class STJCErrorCourseActivity extends Activity implements View.OnClickLis
                         // A non-2xx status only hides the loader and shows nothing else.
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
-                            KeMuBean keMuByStudentEntity = gson.fromJson(responseStr, KeMuBean.class);
+                            KeMuBean keMuByStudentEntity;
+                            try {
+                                keMuByStudentEntity = gson.fromJson(responseStr, KeMuBean.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
                             if (keMuByStudentEntity == null) {
                                 return;
                             }
