@@ -62,6 +62,14 @@ public class SocietyMainActivity extends AppCompatActivity implements TabLayout.
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void findViews() {
         societyTimeLy = findViewById(R.id.society_time_ly);
         socityTimeTips = findViewById(R.id.socity_time_tips);
