@@ -629,6 +629,9 @@ public class StuInfoConnectionActivity extends Activity implements View.OnClickL
                         addFamilyLy.removeView(familyView);
                         if (((String) fMap.get("uuidStatus")).equals("add")) {
                             tag_family_list.remove(i);
+                            for (int j = i; j < tag_family_list.size(); j++) {
+                                ((View) tag_family_list.get(j).get("familyView")).setTag(j);
+                            }
                         } else {
                             fMap.put("uuidStatus", "deleteUuid");
                         }
@@ -763,7 +766,7 @@ public class StuInfoConnectionActivity extends Activity implements View.OnClickL
                     if (!TextUtils.isEmpty(inputData) && TextUtils.equals(inputData, "请点击选择")) {
                         selectTime(beginTime);
                     } else {
-                        selectTime(studyBegin);
+                        selectTime(beginTime);
                     }
                 }
             }
@@ -781,7 +784,7 @@ public class StuInfoConnectionActivity extends Activity implements View.OnClickL
                     if (!TextUtils.isEmpty(inputData) && TextUtils.equals(inputData, "请点击选择")) {
                         selectTime(endTime);
                     } else {
-                        selectTime(studyEnd);
+                        selectTime(endTime);
                     }
                 }
             }
@@ -800,6 +803,9 @@ public class StuInfoConnectionActivity extends Activity implements View.OnClickL
                         addStudyLy.removeView(studyView);
                         if (((String) fMap.get("uuidStatus")).equals("add")) {
                             tag_study_list.remove(i);
+                            for (int j = i; j < tag_study_list.size(); j++) {
+                                ((View) tag_study_list.get(j).get("studyView")).setTag(j - 1);
+                            }
                         } else {
                             fMap.put("uuidStatus", "deleteUuid");
                         }
@@ -888,6 +894,9 @@ public class StuInfoConnectionActivity extends Activity implements View.OnClickL
                     int fatherNum = 0;
                     int motherNum = 0;
                     for (int i = 0; familyBase != null && i < familyBase.size(); i++) {
+                        if ("delete".equals(familyBase.get(i).get("uuid"))) {
+                            continue;
+                        }
                         String relationName = getRelationName((String) familyBase.get(i).get("relation"));
                         if (relationName.equals("父亲")) {
                             fatherNum++;
@@ -982,6 +991,7 @@ public class StuInfoConnectionActivity extends Activity implements View.OnClickL
                                 Toast.makeText(StuInfoConnectionActivity.this, "提交个人信息成功", Toast.LENGTH_SHORT).show();
                                 StuInfoConnectionActivity.this.finish();
                             } else {
+                                stuInfoSubmit.setOnClickListener(StuInfoConnectionActivity.this);
                                 Toast.makeText(StuInfoConnectionActivity.this, commonRusult.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
