@@ -35,6 +35,9 @@ public class VedioActivity extends Activity {
     private ProgressBar progressBar;
     private String videoUrl = "";
     private String fileName;
+    private String playingPath;
+    private boolean playerReleased;
+    private boolean downloadRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +143,7 @@ public class VedioActivity extends Activity {
      * progress bar hidden.
      */
     private void startViedo(String filePath) {
+        playingPath = filePath;
         try {
             progressBar.setVisibility(View.GONE);
             mVideoView.setVideoPath(filePath);
@@ -166,6 +170,7 @@ public class VedioActivity extends Activity {
                 mVideoView.stopPlayback();
                 mVideoView.release(true);
                 mVideoView.stopBackgroundPlay();
+                playerReleased = true;
             } else {
                 mVideoView.enterBackground();
             }
@@ -200,6 +205,10 @@ public class VedioActivity extends Activity {
     protected void onResume() {
         Log.e(TAG, "onResume");
         super.onResume();
+        if (playerReleased && null != mVideoView && null != playingPath) {
+            playerReleased = false;
+            startViedo(playingPath);
+        }
     }
 
     @Override
@@ -224,10 +233,13 @@ public class VedioActivity extends Activity {
         @Override
         public boolean onError(IMediaPlayer mp, int what, int extra) {
             Log.e("mVideoViewerrorListener", what + "  " + extra);
-            // Every player error restarts the download, even when the file was already on disk. If
-            // the new copy fails again, the cycle can repeat.
-            File sdDir = new File(Environment.getExternalStorageDirectory().getPath());
-            downloadFile(videoUrl,sdDir.getAbsolutePath());
+            // The first player error restarts the download, even when the file was already on disk.
+            // Later errors do not download again.
+            if (!downloadRetried) {
+                downloadRetried = true;
+                File sdDir = new File(Environment.getExternalStorageDirectory().getPath());
+                downloadFile(videoUrl,sdDir.getAbsolutePath());
+            }
 
             // Returning false lets the player run its own error handling as well.
             return false;
