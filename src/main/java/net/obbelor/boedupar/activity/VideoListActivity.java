@@ -77,14 +77,15 @@ public class VideoListActivity extends Activity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // This runs off the main thread. A failure also stops the chain, so neither the
-                // results gathered so far nor later categories are ever shown.
-                titleAndLoading.hideLoading();
+                // This runs off the main thread, so the UI work is posted. A failure moves on to
+                // the next UUID, so the results gathered so far and later categories are shown.
                 // 请求失败
+                Log.e("queryAll", "request failed", e);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        titleAndLoading.hideLoading();
+                        showOrQueryNext();
                     }
                 });
             }
@@ -96,8 +97,7 @@ public class VideoListActivity extends Activity {
                     @Override
                     public void run() {
                         titleAndLoading.hideLoading();
-                        // A non-2xx reply leaves urlFlag unchanged and stops the chain here, with
-                        // nothing shown.
+                        // A non-2xx reply is skipped and the chain moves on to the next UUID.
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
                             //请求成功，数据在response.body()里
@@ -111,20 +111,24 @@ public class VideoListActivity extends Activity {
                                     allViedoList.addAll(allHomeWorkBean.getData());
                                 }
                             }
-                            urlFlag++;
-                            // urlFlag counts finished requests. With 3 UUIDs, after the third
-                            // reply urlFlag is 3 and the merged list is shown; otherwise the next
-                            // UUID is requested.
-                            if (urlFlag == uuidList.size()) {
-                                ViedoListAdapter viedoListAdapter = new ViedoListAdapter(VideoListActivity.this,allViedoList);
-                                videoListview.setAdapter(viedoListAdapter);
-                            } else {
-                                queryVideoByCourse(uuidList.get(urlFlag));
-                            }
                         }
+                        showOrQueryNext();
                     }
                 });
             }
         });
+    }
+
+    private void showOrQueryNext() {
+        urlFlag++;
+        // urlFlag counts finished requests. With 3 UUIDs, after the third
+        // reply urlFlag is 3 and the merged list is shown; otherwise the next
+        // UUID is requested.
+        if (urlFlag == uuidList.size()) {
+            ViedoListAdapter viedoListAdapter = new ViedoListAdapter(VideoListActivity.this,allViedoList);
+            videoListview.setAdapter(viedoListAdapter);
+        } else {
+            queryVideoByCourse(uuidList.get(urlFlag));
+        }
     }
 }
