@@ -352,13 +352,14 @@ public class WJQuestionListActivity extends Activity implements View.OnClickList
      * without a request.
      */
     private void submitWJ() {
+        answerList.clear();
         for (int i = 0; i < list.size(); i++) {
             if (!TextUtils.isEmpty(list.get(i).getThisQuestionAnswer())) {
                 WJSubmitBean.AnswerListBean answerListBean = new WJSubmitBean.AnswerListBean();
                 answerListBean.setAnswer(list.get(i).getThisQuestionAnswer());
                 answerListBean.setAnswerId(Integer.parseInt(list.get(i).getSequence()));
-                // answerList is a field that is never cleared. Calling this a second time, for
-                // example after a failed submit, appends the same answers again.
+                // answerList is a field that is cleared at the start of each call, so a second
+                // call, for example after a failed submit, rebuilds it rather than appending.
                 answerList.add(answerListBean);
             }
         }
