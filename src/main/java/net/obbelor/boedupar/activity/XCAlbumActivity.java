@@ -115,8 +115,8 @@ public class XCAlbumActivity extends Activity implements View.OnClickListener {
                 new String[]{"image/jpeg", "image/png"},
                 MediaStore.Images.Media.DATE_MODIFIED);
 
-        // A null cursor, which the provider is allowed to return, would throw here.
-        while (cursor.moveToNext()) {
+        // A null cursor, which the provider is allowed to return, leaves the lists empty.
+        while (cursor != null && cursor.moveToNext()) {
 
             //获取图片的路径
             String path = cursor.getString(cursor
@@ -128,7 +128,9 @@ public class XCAlbumActivity extends Activity implements View.OnClickListener {
             q.setPath(path);
             objects.add(q);
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         // objects and photoList must stay in the same order, because getView reads the selection
         // state from one list and the file path from the other by the same position.
         Collections.reverse(objects);
