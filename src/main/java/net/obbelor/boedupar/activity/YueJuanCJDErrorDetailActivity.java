@@ -220,9 +220,11 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
                                     // reassigned before the image chain finishes.
                                     testQuestionInfoList = yueJuanStudentWrongTopicBean.getResult().getTestQuestionInfoList();
                                     if (testQuestionInfoList == null) {
+                                        titleAnLoading.hideLoading();
                                         return;
                                     }
                                     if (testQuestionInfoList.size() < 1) {
+                                        titleAnLoading.hideLoading();
                                         return;
                                     }
 
@@ -350,6 +352,8 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
                                         } else {
                                             getStandardAnswerImage(bitmapList.get(0).getPath(), 0);
                                         }
+                                    } else {
+                                        initSubData();
                                     }
                                 } else {
                                     ToastUtils.show(YueJuanCJDErrorDetailActivity.this, yueJuanStudentWrongTopicBean.getErrorMessage());
@@ -357,6 +361,8 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                titleAnLoading.hideLoading();
+                                ToastUtils.show(YueJuanCJDErrorDetailActivity.this, "网络请求异常");
                             }
                         } else {
                             titleAnLoading.hideLoading();
@@ -429,27 +435,27 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
 
                                     String base64String = tiffToJpegBean.getResult().getBase64String();
 
-                                    // An empty Base64 result ends the chain without calling
-                                    // initSubData.
+                                    // An empty Base64 result leaves this sheet without a bitmap,
+                                    // and the chain goes on to the next image.
                                     if (!TextUtils.isEmpty(base64String)) {
                                         byte[] decode = Base64.decode(base64String, Base64.DEFAULT);
                                         Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                                         bitmapList.get(index).setBitmap(bitmap);
-                                        // index + 1 equal to the size means this was the last
-                                        // image, so the subjective crops can be built.
-                                        if (index + 1 == bitmapList.size()) {
-                                            initSubData();
+                                    }
+                                    // index + 1 equal to the size means this was the last
+                                    // image, so the subjective crops can be built.
+                                    if (index + 1 == bitmapList.size()) {
+                                        initSubData();
+                                    } else {
+                                        // Student entries are added to bitmapList before
+                                        // standard-answer entries. Once the chain reaches a
+                                        // standard entry, it never needs to come back to
+                                        // convertTiffToJpeg, and getStandardAnswerImage relies
+                                        // on this.
+                                        if (bitmapList.get(index + 1).isStudent()) {
+                                            convertTiffToJpeg(bitmapList.get(index + 1).getPath(), index + 1);
                                         } else {
-                                            // Student entries are added to bitmapList before
-                                            // standard-answer entries. Once the chain reaches a
-                                            // standard entry, it never needs to come back to
-                                            // convertTiffToJpeg, and getStandardAnswerImage relies
-                                            // on this.
-                                            if (bitmapList.get(index + 1).isStudent()) {
-                                                convertTiffToJpeg(bitmapList.get(index + 1).getPath(), index + 1);
-                                            } else {
-                                                getStandardAnswerImage(bitmapList.get(index + 1).getPath(), index + 1);
-                                            }
+                                            getStandardAnswerImage(bitmapList.get(index + 1).getPath(), index + 1);
                                         }
                                     }
                                 } else {
@@ -478,8 +484,8 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
                 Bitmap bitmap = null;
                 try {
                     // Picasso's blocking get() has to run off the main thread, which is why this
-                    // call gets its own Thread. If it throws IOException, only the stack trace is
-                    // printed: the chain stops, and initSubData is never reached.
+                    // call gets its own Thread. If it throws IOException, the chain stops and the
+                    // loading indicator is hidden with a message.
                     bitmap = Picasso.get().load("http://" + UserInfoCache.getInstance().getYuejuanRUL() + "/" + path).get();
                     bitmapList.get(index).setBitmap(bitmap);
                     runOnUiThread(new Runnable() {
@@ -497,6 +503,13 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            titleAnLoading.hideLoading();
+                            ToastUtils.show(YueJuanCJDErrorDetailActivity.this, "网络请求异常");
+                        }
+                    });
                 }
             }
         }).start();
@@ -949,16 +962,18 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
         }
         File file = new File(pdfPath);
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(file);
             document.writeTo(fos);
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // The document is closed even if writing fails, and the success toast and navigation
-            // below still run in that case.
+            // The document is closed even if writing fails, and a failure message is shown in
+            // that case.
             document.close();
             if (fos != null) {
                 try {
@@ -968,10 +983,16 @@ public class YueJuanCJDErrorDetailActivity extends Activity implements View.OnCl
                 }
             }
 
+            final boolean written = saved;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     titleAnLoading.hideLoading();
+                    if (!written) {
+                        btnError.setVisibility(View.VISIBLE);
+                        ToastUtils.show(YueJuanCJDErrorDetailActivity.this, "生成错题本失败");
+                        return;
+                    }
                     ToastUtils.show(YueJuanCJDErrorDetailActivity.this, "生成错题本成功");
                     Intent intent = new Intent(YueJuanCJDErrorDetailActivity.this, IntelligenHomeworkPDFListActivity.class);
                     intent.putExtra("YueJuan", "YueJuan");
