@@ -78,6 +78,17 @@ public class ZBPKActivity extends FragmentActivity implements View.OnClickListen
         fragmentItems.add(formalSelectFragment);
 
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            Fragment restoredZero = fragmentManager.findFragmentByTag(ZERO);
+            Fragment restoredOne = fragmentManager.findFragmentByTag(ONE);
+            if (restoredZero instanceof PerpSelectFragment && restoredOne instanceof FormalSelectFragment) {
+                perpSelectFragment = (PerpSelectFragment) restoredZero;
+                formalSelectFragment = (FormalSelectFragment) restoredOne;
+                fragmentItems.set(0, perpSelectFragment);
+                fragmentItems.set(1, formalSelectFragment);
+                return;
+            }
+        }
         // Both fragments are added at start-up so that switching tabs keeps their state. Index 0
         // is the preparation tab and is visible first.
         fragmentManager.beginTransaction().add(leaveFragment.getId(), fragmentItems.get(0), ZERO).commit();
