@@ -101,15 +101,17 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener,
                 // The radio buttons are only adjusted when exactly one receiver comes back. With
                 // two or more entries both buttons stay visible. With one entry, the option it
                 // does not match is hidden. This hides the button but does not change
-                // receiverType, so a default of 2 can still be sent while only the teacher option
-                // is visible.
-                if (resultBeanList.size() == 1) {
+                // receiverType directly; the visible option is checked so that onCheckedChanged
+                // brings receiverType in step with it.
+                if (resultBeanList != null && resultBeanList.size() == 1) {
                     if (resultBeanList.get(0).receiverType == 2) { //2是班主任
                         adviceHeadermaster.setVisibility(View.VISIBLE);
                         adviceTaecher.setVisibility(View.GONE);
+                        adviceHeadermaster.setChecked(true);
                     } else { //1是科任老师
                         adviceHeadermaster.setVisibility(View.GONE);
                         adviceTaecher.setVisibility(View.VISIBLE);
+                        adviceTaecher.setChecked(true);
                     }
                 }
             }
@@ -291,7 +293,7 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener,
         advicesugContent.setHint("请您提出宝贵的建议");
         llScrollview.removeAllViews();
         allImagePathList.clear();
-        adviceHeadermaster.setChecked(true);
+        (adviceHeadermaster.getVisibility() == View.VISIBLE ? adviceHeadermaster : adviceTaecher).setChecked(true);
         initData();
     }
 
@@ -314,8 +316,13 @@ public class AdviceAddFragment extends Fragment implements View.OnClickListener,
                 && requestResult.getErrorCode().equals("200")) {
             String responseText = requestResult.getResponseText();
             Gson gson = new Gson();
-            StaffBase staffBase = gson.fromJson(responseText, StaffBase.class);
-            if (staffBase.getStatus() != null && staffBase.getStatus().equals("SUCCESS")) {
+            StaffBase staffBase = null;
+            try {
+                staffBase = gson.fromJson(responseText, StaffBase.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (staffBase != null && staffBase.getStatus() != null && staffBase.getStatus().equals("SUCCESS")) {
                 resultBeanList = staffBase.getResult();
                 imageHandle.sendEmptyMessage(2);
             } else {
