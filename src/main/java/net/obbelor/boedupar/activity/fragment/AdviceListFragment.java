@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -92,10 +93,16 @@ public class AdviceListFragment extends Fragment {
             return;
         }
         String returnValStr = result.getResponseText();
-        QueryMessageRecord queryMessageRecord = new Gson().fromJson(returnValStr,QueryMessageRecord.class);
+        QueryMessageRecord queryMessageRecord;
+        try {
+            queryMessageRecord = new Gson().fromJson(returnValStr,QueryMessageRecord.class);
+        } catch (JsonParseException e) {
+            imageHandle.sendEmptyMessage(1);
+            return;
+        }
         // A well-formed reply whose status is not "SUCCESS" is treated the same as a failed
         // request.
-        if(!queryMessageRecord.getStatus().equals("SUCCESS")){
+        if(queryMessageRecord == null || !"SUCCESS".equals(queryMessageRecord.getStatus())){
             imageHandle.sendEmptyMessage(1);
             return;
         }
