@@ -17,8 +17,14 @@ public class CJD_CJTZDFragment extends BaseFragment {
     private CJD_CJTZDControl mControl;
     private StuTestItem item;
 
+    public CJD_CJTZDFragment() {
+    }
+
     public CJD_CJTZDFragment(StuTestItem item) {
         this.item = item;
+        Bundle args = new Bundle();
+        args.putSerializable("item", item);
+        setArguments(args);
     }
 
 
@@ -41,6 +47,9 @@ public class CJD_CJTZDFragment extends BaseFragment {
     @Override
     protected int addUserLayout() {
         if (mControl == null) {
+            if (item == null && getArguments() != null) {
+                item = (StuTestItem) getArguments().getSerializable("item");
+            }
             mControl = new CJD_CJTZDControl(item);
         }
         return R.layout.fragment_cjd_cjtzd;
