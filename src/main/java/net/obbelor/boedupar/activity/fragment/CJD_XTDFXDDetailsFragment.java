@@ -3,6 +3,7 @@ package net.obbelor.boedupar.activity.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import net.obbelor.boedupar.R;
@@ -21,6 +22,10 @@ public class CJD_XTDFXDDetailsFragment extends BaseFragment {
     private CJD_XTDFXDDetailControl mControl;
 
     private Map<String, SAReportItem> data;
+
+    public CJD_XTDFXDDetailsFragment() {
+        this(new HashMap<String, SAReportItem>());
+    }
 
     public CJD_XTDFXDDetailsFragment(Map<String, SAReportItem> data) {
         this.data = data;
