@@ -19,8 +19,14 @@ public class CJD_XTDFXDFragment extends BaseFragment {
 
     private StuTestItem item;
 
+    public CJD_XTDFXDFragment() {
+    }
+
     public CJD_XTDFXDFragment(StuTestItem item) {
         this.item = item;
+        Bundle args = new Bundle();
+        args.putSerializable("item", item);
+        setArguments(args);
     }
 
 
@@ -45,6 +51,9 @@ public class CJD_XTDFXDFragment extends BaseFragment {
      */
     @Override
     protected int addUserLayout() {
+        if (item == null && getArguments() != null) {
+            item = (StuTestItem) getArguments().getSerializable("item");
+        }
         mControl = new CJD_XTDFXDControl(item);
 
         return R.layout.fragment_cjd_xtdfxd;
