@@ -155,8 +155,8 @@ public class ComprehensiveQualityApplyFragment extends Fragment implements View.
     }
 
     /**
-     * Clears the fields and the whole image strip, including the camera tile. After a submit there
-     * is nothing left to tap to add images until the view is created again.
+     * Clears the fields, the chosen image paths and the thumbnails. The camera tile is added back
+     * so images can still be added after a submit.
      */
     private void refresh(){
         applyType.setText("");
@@ -166,6 +166,8 @@ public class ComprehensiveQualityApplyFragment extends Fragment implements View.
         applyText.setText("");
 
         llScrollview.removeAllViews();
+        allImagePathList.clear();
+        llScrollview.addView(view);
         ToastUtils.show(getActivity(), "申报成功。");
     }
 
@@ -200,11 +202,12 @@ public class ComprehensiveQualityApplyFragment extends Fragment implements View.
 
         title.setText("请选择" + sttte);
 
-       // Event names depend on the category already chosen. With no matching category, data keeps
-       // whatever list the previous dialog used.
+       // Event names depend on the category already chosen. With no matching category, the list
+       // is empty.
        if (status == 0){
         data = new String[]{"荣誉类","证书类","实践项","奖励项","处罚项",};
         }else if (status == 1){
+           data = new String[]{};
            if (TextUtils.equals("荣誉类", applyType.getText().toString())) {
                data = new String[]{"技能类大赛", "创新类大赛", "文体类大赛",};
            }
@@ -353,9 +356,8 @@ public class ComprehensiveQualityApplyFragment extends Fragment implements View.
                             Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        // When neither permission is held, a request is made only if a rationale
-                        // is due. On a first request no rationale is due, so nothing is asked and
-                        // the dialog just closes.
+                        // When neither permission is held, a request is made and the dialog
+                        // closes.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                                 Manifest.permission.READ_MEDIA_IMAGES)) {
                             // Request the permission
@@ -366,6 +368,11 @@ public class ComprehensiveQualityApplyFragment extends Fragment implements View.
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             ActivityCompat.requestPermissions(getActivity(),
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                    1);
+                        } else {
+                            ActivityCompat.requestPermissions(getActivity(),
+                                    new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     1);
                         }
                     }
@@ -390,11 +397,15 @@ public class ComprehensiveQualityApplyFragment extends Fragment implements View.
                 if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED) {
-                    // The permission is requested only when a rationale is due. Either way this
-                    // tap returns, and the user has to tap again after granting.
+                    // The permission is requested. Either way this tap returns, and the user has
+                    // to tap again after granting.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                             Manifest.permission.CAMERA)) {
                         // Request the permission
+                        ActivityCompat.requestPermissions(getActivity(),
+                                new String[]{Manifest.permission.CAMERA},
+                                1);
+                    } else {
                         ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.CAMERA},
                                 1);
