@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -263,11 +264,15 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
             public void onFailure(Call call, final IOException e) {
                 // OkHttp callbacks run on a background thread, so all view work is posted to the
                 // UI thread. getActivity() is null once the fragment is detached.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        Toast.makeText(getActivity(), "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -278,7 +283,11 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
                 // The body can be read only once, and it is read here off the UI thread before
                 // switching threads.
                 responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -291,7 +300,7 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
                                 SelectSubmitResultBean resultBean = gson.fromJson(responseStr,
                                         SelectSubmitResultBean.class);
                                 if (resultBean == null) {
-                                    ToastUtils.show(getActivity(), "网络请求异常");
+                                    ToastUtils.show(activity, "网络请求异常");
                                     return;
                                 }
                                 // A code of "0" means the save succeeded. Any other code shows the
@@ -299,13 +308,13 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
                                 if (TextUtils.equals(resultBean.getCode(), "0")) {
                                     getFormalSelectInfo();
                                 } else {
-                                    ToastUtils.show(getActivity(), resultBean.getMsg());
+                                    ToastUtils.show(activity, resultBean.getMsg());
                                 }
                             } catch (Exception e) {
 
                             }
                         } else {
-                            Toast.makeText(getActivity(), "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -342,7 +351,11 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         foramlLy.setVisibility(View.GONE);
@@ -355,7 +368,11 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
