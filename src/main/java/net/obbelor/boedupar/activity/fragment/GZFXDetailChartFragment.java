@@ -16,8 +16,14 @@ public class GZFXDetailChartFragment extends BaseFragment {
     private GZFXDetailChartControl mControl;
     private GZFX_ResultDetailItem mExtraItems;
 
+    public GZFXDetailChartFragment() {
+    }
+
     public GZFXDetailChartFragment(GZFX_ResultDetailItem extraItems) {
         mExtraItems = extraItems;
+        Bundle args = new Bundle();
+        args.putSerializable("item", extraItems);
+        setArguments(args);
     }
 
     @Override
@@ -38,6 +44,9 @@ public class GZFXDetailChartFragment extends BaseFragment {
 
     @Override
     protected int addUserLayout() {
+        if (mExtraItems == null && getArguments() != null) {
+            mExtraItems = (GZFX_ResultDetailItem) getArguments().getSerializable("item");
+        }
         mControl = new GZFXDetailChartControl(mExtraItems);
         return R.layout.fragment_gzfxdetail_chart;
     }
