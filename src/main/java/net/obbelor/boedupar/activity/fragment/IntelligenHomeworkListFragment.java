@@ -1,5 +1,6 @@
 package net.obbelor.boedupar.activity.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,9 +137,12 @@ public class IntelligenHomeworkListFragment extends Fragment implements View.OnC
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         titleAnLoading.hideLoading();
                         Toast.makeText(getActivity(), "网络请求异常", Toast.LENGTH_SHORT).show();
                     }
@@ -151,9 +155,12 @@ public class IntelligenHomeworkListFragment extends Fragment implements View.OnC
                 // thread; it can only be consumed once.
                 final String responseStr=response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         titleAnLoading.hideLoading();
                         Log.d("AAA_json: ",responseStr);
                         if (response.isSuccessful()) {
@@ -162,6 +169,9 @@ public class IntelligenHomeworkListFragment extends Fragment implements View.OnC
                             // to what is already shown.
                             if (TextUtils.isEmpty(createDate)) {
                                 homeworkList.clear();
+                                if (myhomeworkListview.getAdapter() instanceof BaseAdapter) {
+                                    ((BaseAdapter) myhomeworkListview.getAdapter()).notifyDataSetChanged();
+                                }
                             }
 
                             HomeWorkList homeWorkList;
