@@ -1,5 +1,6 @@
 package net.obbelor.boedupar.activity.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ sp = getActivity().getSharedPreferences("SP_Society_List",Context.MODE_PRIVATE);
         // request and to the adapter. Without arguments, no request is started here.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            taskId = bundle.getInt("taskId");
+            taskId = bundle.getInt(ARGS_PAGE, bundle.getInt("taskId"));
             beginTime = bundle.getString("beginTime");
             endTime = bundle.getString("endTime");
             //获取学生社团分类
@@ -148,7 +149,11 @@ sp = getActivity().getSharedPreferences("SP_Society_List",Context.MODE_PRIVATE);
             @Override
             public void onFailure(Call call, IOException e) {
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // This hides the shared loading view on network failure. The success paths
@@ -165,7 +170,11 @@ sp = getActivity().getSharedPreferences("SP_Society_List",Context.MODE_PRIVATE);
                 // thread. Reading it is blocking I/O, and the body can be consumed only once, so
                 // the resulting string is captured for the Runnable.
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A malformed or unexpected response is only logged. Neither typeList nor
@@ -231,7 +240,11 @@ sp = getActivity().getSharedPreferences("SP_Society_List",Context.MODE_PRIVATE);
             @Override
             public void onFailure(Call call, IOException e) {
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -243,7 +256,11 @@ sp = getActivity().getSharedPreferences("SP_Society_List",Context.MODE_PRIVATE);
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -335,7 +352,11 @@ sp = getActivity().getSharedPreferences("SP_Society_List",Context.MODE_PRIVATE);
             @Override
             public void onFailure(Call call, IOException e) {
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -347,7 +368,11 @@ sp = getActivity().getSharedPreferences("SP_Society_List",Context.MODE_PRIVATE);
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
