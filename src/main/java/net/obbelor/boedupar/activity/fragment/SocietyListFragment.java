@@ -140,9 +140,13 @@ public class SocietyListFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // The callback runs on an OkHttp worker thread, so UI work is posted to the main
-                // thread. getActivity() returns null once the fragment is detached, and this line
-                // would then throw.
-                getActivity().runOnUiThread(new Runnable() {
+                // thread. getActivity() returns null once the fragment is detached, so nothing is
+                // posted then.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -157,7 +161,11 @@ public class SocietyListFragment extends Fragment {
                 // The body can be read only once and must be read off the main thread. It is read
                 // here before posting, and the string is captured for the UI runnable.
                 final String responseStr =  response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -217,7 +225,11 @@ public class SocietyListFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -230,7 +242,11 @@ public class SocietyListFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr =  response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -341,7 +357,11 @@ public class SocietyListFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -354,7 +374,11 @@ public class SocietyListFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr =  response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
