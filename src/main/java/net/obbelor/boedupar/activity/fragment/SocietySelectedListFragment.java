@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -140,9 +141,12 @@ public class SocietySelectedListFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         titleAnLoading.hideLoading();
                         Toast.makeText(getActivity(), "连接服务器失败，请联系管理员", Toast.LENGTH_SHORT).show();
                     }
@@ -155,10 +159,13 @@ public class SocietySelectedListFragment extends Fragment {
                 // the parsed string is handed to the UI thread.
                 final String responseStr = response.body().string();
                 // getActivity() returns null if the fragment is detached before the reply arrives,
-                // and this call then throws on the worker thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // and the callback then stops here.
+                final FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         try {
                             Log.d("getSocietyTypes", responseStr);
                             if (response.isSuccessful()) {
@@ -201,9 +208,12 @@ public class SocietySelectedListFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         titleAnLoading.hideLoading();
                         Toast.makeText(getActivity(), "连接服务器失败，请联系管理员", Toast.LENGTH_SHORT).show();
                     }
@@ -214,9 +224,12 @@ public class SocietySelectedListFragment extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
 
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         try {
                             Log.d("getAvailableSocieties", responseStr);
                             if (response.isSuccessful()) {
@@ -258,9 +271,12 @@ public class SocietySelectedListFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         titleAnLoading.hideLoading();
                         Toast.makeText(getActivity(), "连接服务器失败，请联系管理员", Toast.LENGTH_SHORT).show();
                     }
@@ -271,9 +287,12 @@ public class SocietySelectedListFragment extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
 
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         try {
                             Log.d("getSignSocieties", responseStr);
                             if (response.isSuccessful()) {
