@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -52,9 +53,12 @@ public class YueJuanCJD_XTDFXDDetailsFragment extends Fragment {
     private TextView usernameView;
 
     /**
-     * The report map is only stored here. Because the fragment has no no-argument constructor, the
-     * system cannot re-create it by itself after process death.
+     * The report map is only stored here. The no-argument constructor lets the system re-create
+     * the fragment by itself after process death; the map is then not set.
      */
+    public YueJuanCJD_XTDFXDDetailsFragment() {
+    }
+
     public YueJuanCJD_XTDFXDDetailsFragment(Map<String, SAReportItem> data) {
         this.data = data;
     }
@@ -105,7 +109,11 @@ public class YueJuanCJD_XTDFXDDetailsFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
                 // OkHttp calls back on a worker thread, so UI work is posted back. If the fragment
                 // is already detached, getActivity() returns null here.
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -119,7 +127,11 @@ public class YueJuanCJD_XTDFXDDetailsFragment extends Fragment {
                 // The body can be read only once, so it is read here on the worker thread before
                 // switching threads. string() may block.
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
