@@ -1,6 +1,7 @@
 package net.obbelor.boedupar.activity.fragment;
 
 import android.animation.PropertyValuesHolder;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -155,11 +156,15 @@ public class YueJuanVipFragment extends Fragment implements
             public void onFailure(Call call, final IOException e) {
                 // OkHttp calls back on a background thread. All view and toast work is therefore
                 // posted to the UI thread through the hosting activity.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
-                        ToastUtils.show(getActivity(), "网络连接失败");
+                        ToastUtils.show(activity, "网络连接失败");
                     }
                 });
             }
@@ -169,7 +174,11 @@ public class YueJuanVipFragment extends Fragment implements
                 // The body is read here, on the callback thread. It can only be consumed once, so
                 // the string is captured for the UI runnable.
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -284,7 +293,11 @@ public class YueJuanVipFragment extends Fragment implements
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -296,7 +309,11 @@ public class YueJuanVipFragment extends Fragment implements
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -372,7 +389,11 @@ public class YueJuanVipFragment extends Fragment implements
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -384,7 +405,11 @@ public class YueJuanVipFragment extends Fragment implements
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
