@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -179,7 +180,11 @@ public class YueJuanVipTotalFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -193,7 +198,11 @@ public class YueJuanVipTotalFragment extends Fragment {
                 // The body is read here, on the OkHttp worker thread, because string() blocks and
                 // the body can be read only once. The runnable below only gets the finished text.
                 final String jsonstr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -304,7 +313,11 @@ public class YueJuanVipTotalFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -316,7 +329,11 @@ public class YueJuanVipTotalFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String jsonstr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -364,7 +381,11 @@ public class YueJuanVipTotalFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -376,7 +397,11 @@ public class YueJuanVipTotalFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String jsonstr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -421,7 +446,11 @@ public class YueJuanVipTotalFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -433,7 +462,11 @@ public class YueJuanVipTotalFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String jsonstr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -477,7 +510,11 @@ public class YueJuanVipTotalFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -489,7 +526,11 @@ public class YueJuanVipTotalFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String jsonstr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -577,14 +618,20 @@ public class YueJuanVipTotalFragment extends Fragment {
                                             });
 
                                             if (current.size() > 0 && before.size() > 0) {
-                                                // This reads the first two entries of allData, which
-                                                // concatenates every test's course list with the
-                                                // current test first. The difference is shown as a
-                                                // percentage change. Example: ranks 30 and 35 give
-                                                // 5, which is at least 2, so the "退步5%" text is
-                                                // shown. A difference of -3 shows the "进步3%" text,
-                                                // and anything from -1 to 1 counts as level.
-                                                int totalEvaluate = allData.get(1).getGradeRank() - allData.get(0).getGradeRank();
+                                                // This compares the first entry of allData, the
+                                                // current test's first course, with the course of
+                                                // the same name in the previous test. The difference
+                                                // is shown as a percentage change. Example: rank 35
+                                                // now and 30 before give 5, which is at least 2, so
+                                                // the "退步5%" text is shown. A difference of -3 shows
+                                                // the "进步3%" text, and anything from -1 to 1 counts
+                                                // as level.
+                                                int totalEvaluate = 0;
+                                                for (int k = 0; k < before.size(); k++) {
+                                                    if (TextUtils.equals(before.get(k).getCourseName(), allData.get(0).getCourseName())) {
+                                                        totalEvaluate = allData.get(0).getGradeRank() - before.get(k).getGradeRank();
+                                                    }
+                                                }
                                                 if (totalEvaluate >= 2) {
                                                     // replaceAll takes a regex, and "@1" has no special
                                                     // characters, so a literal replace of the
@@ -661,7 +708,11 @@ public class YueJuanVipTotalFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -673,7 +724,11 @@ public class YueJuanVipTotalFragment extends Fragment {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String jsonstr = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -882,7 +937,7 @@ public class YueJuanVipTotalFragment extends Fragment {
                 Log.d("Real_down", s + "");
 
             } else {
-                double s = score / 2;
+                double s = 34 + (score - center) * 34 / (top - center);
                 yVals3.add(new Entry(i, (int) s, courseNameList.get(i)));
                 Log.d("Real_center", s + "");
 
