@@ -89,6 +89,9 @@ public abstract class BaseFragment extends Fragment {
      */
     private void initView() {
         if (mBaseView != null) {
+            if (mFragmentSelector == null) {
+                mFragmentSelector = (OnFragmentSelector) getActivity();
+            }
             getUserArguments(getArguments(), mFragmentSelector);
             onUserInit(mBaseView);
         }
