@@ -60,14 +60,14 @@ public class AdviceListAdapter extends BaseAdapter {
      */
     private <T> List<T> addNewData(List<T> newData, List<T> add) {
         // Duplicates are removed from add and i is stepped back so the shifted next element is not
-        // skipped. New items are inserted at index i, so a page lands at the front in its own
-        // order rather than at the end.
+        // skipped. New items are appended at the end, so a page follows the existing items in its
+        // own order.
         for (int i = 0; i < add.size(); i++) {
             if (newData.contains(add.get(i))) {
                 add.remove(i);
                 i--;
             } else {
-                newData.add(i, add.get(i));
+                newData.add(add.get(i));
             }
         }
         return newData;
