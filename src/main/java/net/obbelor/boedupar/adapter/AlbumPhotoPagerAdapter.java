@@ -51,6 +51,11 @@ public class AlbumPhotoPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the cached view but keeps it in the array so instantiateItem can add it again.
         container.removeView(views.get(position));
