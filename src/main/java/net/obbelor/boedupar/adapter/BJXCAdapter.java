@@ -66,6 +66,7 @@ public class BJXCAdapter extends BaseAdapter {
         // The tag carries the current position so the shared listener toggles the right item after
         // the row is recycled.
         holder.xcSelect.setTag(position);
+        holder.xcSelect.setImageResource(data.get(position).isSelected() ? R.drawable.box_selected : R.drawable.box_unselect);
         holder.xcSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
