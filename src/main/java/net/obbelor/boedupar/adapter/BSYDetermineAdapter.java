@@ -2,6 +2,7 @@ package net.obbelor.boedupar.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public class BSYDetermineAdapter extends BaseAdapter {
             holder.testStatus = (TextView) convertView.findViewById(R.id.textstatus);
             holder.testMsg = (TextView) convertView.findViewById(R.id.text_msg);
             holder.testBtn = (TextView) convertView.findViewById(R.id.texted);
+            holder.defaultBtnText = holder.testBtn.getText();
+            holder.defaultBtnBackground = holder.testBtn.getBackground();
 
             convertView.setTag(holder);
 
@@ -73,14 +76,17 @@ public class BSYDetermineAdapter extends BaseAdapter {
         // The position is stored on the button so the click handlers read it back at click time
         // instead of capturing it, which keeps them correct after the view is recycled.
         holder.testBtn.setTag(position);
+        holder.testBtn.setText(holder.defaultBtnText);
+        holder.testBtn.setBackgroundDrawable(holder.defaultBtnBackground);
+        holder.testBtn.setOnClickListener(null);
 
 
         final DetermineModel.DataBean.QuestBean questBean = adviceItems.getQuest();
        final DetermineModel.DataBean.RecordBean record= adviceItems.getRecord();
         if (record!=null)
         {
-            // A record whose test is not a new record leaves the button's text, background and
-            // listener as they were from the last row bound to this recycled view.
+            // A record whose test is not a new record keeps the button's inflated text and
+            // background and no listener, as reset above for this bind.
             isNewRecord=record.getTest().isIsNewRecord();
             if (isNewRecord)
             {
@@ -128,6 +134,8 @@ public class BSYDetermineAdapter extends BaseAdapter {
         TextView testStatus;
         TextView testMsg;
         TextView testBtn;
+        CharSequence defaultBtnText;
+        Drawable defaultBtnBackground;
 
     }
 }
