@@ -89,6 +89,11 @@ public class BitmapPhotoAdapter extends PagerAdapter {
         return photoView;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void refreshData(List<Bitmap> data) {
         if(data!=null){
             this.photos = data;
