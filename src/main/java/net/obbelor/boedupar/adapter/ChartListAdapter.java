@@ -153,9 +153,9 @@ public class ChartListAdapter extends BaseAdapter {
 
                 if (type<4){
                     // For a maximum under 4, each count unit is 72 pixels, so a maximum of 3 gives
-                    // 216 pixels for the top bar. A maximum of 0 divides by zero on the next line.
+                    // 216 pixels for the top bar. A maximum of 0 gives a zero-width bar.
                     int itemLength=72*type;
-                    double width=itemLength*categories.get(position).getCount()/type;
+                    double width=type==0?0:itemLength*categories.get(position).getCount()/type;
                     ViewGroup.LayoutParams layoutParams = holder.chartLength.getLayoutParams();
                     layoutParams.width = (int) width;
                     holder.chartLength.setLayoutParams(layoutParams);
