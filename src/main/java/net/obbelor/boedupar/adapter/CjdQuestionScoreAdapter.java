@@ -116,9 +116,9 @@ public class CjdQuestionScoreAdapter extends BaseAdapter{
             viewHolder.pingjunTv.setVisibility(View.GONE);
             viewHolder.gradePingjunTv.setVisibility(View.GONE);
         }
-        // Only exactly 0 hides the answer columns and reads subjective data; every other value, 1
-        // included, reads objectiveQuestions.
-        if (itemType == 0) {
+        // Any value other than 1 hides the answer columns and reads subjective data; only 1
+        // reads objectiveQuestions.
+        if (itemType != 1) {
             viewHolder.bzdaLy.setVisibility(View.GONE);
             viewHolder.xsxxLy.setVisibility(View.GONE);
             TestQuestionScoreBean.DataBean.SubjectiveQuestionsBean subjectiveQuestionsBean;
