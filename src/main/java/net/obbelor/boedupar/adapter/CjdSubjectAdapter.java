@@ -60,12 +60,12 @@ public class CjdSubjectAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder)convertView.getTag();
         }
-        // The highlight is set on the TextView, while the reset clears the row view instead, so a
-        // recycled row can keep the highlight colour.
+        // The highlight is set and cleared on the TextView, so a recycled row does not keep the
+        // highlight colour.
         if (itemID == position) {
             holder.item.setBackgroundColor(Color.parseColor("#99daf2"));
         } else {
-            convertView.setBackgroundResource(android.R.color.transparent);
+            holder.item.setBackgroundResource(android.R.color.transparent);
         }
         holder.item.setText(scoreList.get(position).getCourseName());
         return convertView;
