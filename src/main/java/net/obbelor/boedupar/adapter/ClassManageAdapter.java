@@ -103,10 +103,11 @@ public class ClassManageAdapter extends BaseAdapter {
         // compared with result.
         String temp = viewHolder.classManageXuanxiang.getText().toString();
         temp = temp.substring(0,temp.indexOf("."));
-        // When a prior result exists, matching rows are added on every getView call, so redraws
-        // can leave more than one entry and make getList return null.
+        // When a prior result exists, the matching row replaces the list on every getView call, so
+        // redraws still leave exactly one entry.
         if (!TextUtils.isEmpty(result)) {
             if (TextUtils.equals(result,temp)) {
+                submitList = new ArrayList<>();
                 viewHolder.selectStatus.setBackgroundResource(R.drawable.box_selected);
                 ClassManageSubmit classManageSubmit = new ClassManageSubmit();
                 classManageSubmit.setElementUuid(elementUuid);
