@@ -2,6 +2,7 @@ package net.obbelor.boedupar.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,13 +141,13 @@ public class ComStuDataAdapter extends BaseAdapter
             holder.comStar5.setTextColor(commonColor);
             holder.comStar4.setTextColor(commonColor);
             holder.comStar3.setTextColor(commonColor);
-            holder.comSort1.setTypeface(holder.comSort1.getTypeface(), 0);
-            holder.comClass.setTypeface(holder.comClass.getTypeface(), 0);
-            holder.comCount.setTypeface(holder.comCount.getTypeface(), 0);
-            holder.comName.setTypeface(holder.comName.getTypeface(), 0);
-            holder.comStar5.setTypeface(holder.comStar5.getTypeface(), 0);
-            holder.comStar4.setTypeface(holder.comStar4.getTypeface(), 0);
-            holder.comStar3.setTypeface(holder.comStar3.getTypeface(), 0);
+            holder.comSort1.setTypeface(Typeface.create(holder.comSort1.getTypeface(), Typeface.NORMAL), 0);
+            holder.comClass.setTypeface(Typeface.create(holder.comClass.getTypeface(), Typeface.NORMAL), 0);
+            holder.comCount.setTypeface(Typeface.create(holder.comCount.getTypeface(), Typeface.NORMAL), 0);
+            holder.comName.setTypeface(Typeface.create(holder.comName.getTypeface(), Typeface.NORMAL), 0);
+            holder.comStar5.setTypeface(Typeface.create(holder.comStar5.getTypeface(), Typeface.NORMAL), 0);
+            holder.comStar4.setTypeface(Typeface.create(holder.comStar4.getTypeface(), Typeface.NORMAL), 0);
+            holder.comStar3.setTypeface(Typeface.create(holder.comStar3.getTypeface(), Typeface.NORMAL), 0);
         }
         int count = list.get(position).getTotalCounts();
 
