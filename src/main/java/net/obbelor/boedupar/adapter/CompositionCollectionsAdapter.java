@@ -92,6 +92,7 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
     private int picWidth;
 
     private int picHeight = 200;
+    private Map<String, Boolean> remarkChecked = new HashMap<>();
 
     public CompositionCollectionsAdapter(CompositionCollectionsActivity context, List<CompositionConnectionsBean.DataBean.RecordsBean.ArticlesBean> list, TitleAnLoading titleAnLoading,
                                          PullToRefreshListView listview, int select) {
@@ -246,6 +247,8 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(list.get(position).getBeautifyContent()) && list.get(position).getOrderState() == 0) {
                     holder.comPay.setTag(position);
                     holder.fwLy.setVisibility(View.GONE);
+                    holder.comPay.setVisibility(View.VISIBLE);
+                    holder.comPayImage.setVisibility(View.VISIBLE);
                     holder.comPay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -289,21 +292,27 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(list.get(position).getPictures())) {
             Log.d("com_picture", list.get(position).getPictures());
             holder.picLy.setVisibility(View.VISIBLE);
-            // Up to three comma-separated picture URLs are used. With more than three, none is
-            // loaded into the three slots.
+            // Up to three comma-separated picture URLs are used. URLs beyond the third are not
+            // shown, and slots without a URL are cleared.
             String pic[] = list.get(position).getPictures().split(",");
             if (pic.length == 1) {
                 Picasso.get().load(pic[0]).resize(picWidth, picHeight).centerCrop().into(holder.image1);
+                Picasso.get().cancelRequest(holder.image2);
+                holder.image2.setImageDrawable(null);
+                Picasso.get().cancelRequest(holder.image3);
+                holder.image3.setImageDrawable(null);
             } else if (pic.length == 2) {
                 Picasso.get().load(pic[0]).resize(picWidth, picHeight).centerCrop().into(holder.image1);
                 Picasso.get().load(pic[1]).resize(picWidth, picHeight).centerCrop().into(holder.image2);
-            } else if (pic.length == 3) {
+                Picasso.get().cancelRequest(holder.image3);
+                holder.image3.setImageDrawable(null);
+            } else if (pic.length >= 3) {
                 Picasso.get().load(pic[0]).resize(picWidth, picHeight).centerCrop().into(holder.image1);
                 Picasso.get().load(pic[1]).resize(picWidth, picHeight).centerCrop().into(holder.image2);
                 Picasso.get().load(pic[2]).resize(picWidth, picHeight).centerCrop().into(holder.image3);
             }
             // Each listener reads pic[i] when it is clicked. With fewer URLs than slots, tapping
-            // an unused slot indexes past the array.
+            // an unused slot does nothing.
             holder.image1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -315,6 +324,9 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
             holder.image2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (pic.length < 2) {
+                        return;
+                    }
                     Intent intent = new Intent(context, PictureActivity.class);
                     intent.putExtra("PictureActivity", pic[1]);
                     context.startActivity(intent);
@@ -323,6 +335,9 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
             holder.image3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (pic.length < 3) {
+                        return;
+                    }
                     Intent intent = new Intent(context, PictureActivity.class);
                     intent.putExtra("PictureActivity", pic[2]);
                     context.startActivity(intent);
@@ -392,10 +407,12 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
                     for (int i = 0; i < yd.length; i++) {
                         yd[i] = " ✅ " + yd[i] + ";\n";
                     }
-                    // These text views are set only when the field is non-empty, so a recycled row
-                    // can show the previous item's text when the field is empty.
+                    // These text views are cleared when the field is empty, so a recycled row does
+                    // not show the previous item's text.
                     String advantageStr = String.join("", yd);
                     holder.compositionYd.setText(advantageStr);
+                } else {
+                    holder.compositionYd.setText("");
                 }
                 //不足
                 String shortcoming = essayGradingResult.getShortcoming();
@@ -406,6 +423,8 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
                     }
                     String shortcomingStr = String.join("", bz);
                     holder.compositionBu.setText(shortcomingStr);
+                } else {
+                    holder.compositionBu.setText("");
                 }
                 //提升
                 String tsgj = essayGradingResult.getEnhance();
@@ -416,6 +435,8 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
                     }
                     String tsgjStr = String.join("", tsgjs);
                     holder.compositionTsgj.setText(tsgjStr);
+                } else {
+                    holder.compositionTsgj.setText("");
                 }
 
                 //开头建议
@@ -519,9 +540,12 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
                     staticTextCommentUtils.addStaticComment(holder.compositionMessageRemark, replaceEssay, stringStringMap);
                     holder.compositionMessage.setText(replaceEssay);
                     holder.compositionLength.setText("字数:" + replaceEssay.length());
-                    // The checkbox state survives view recycling, so the visible variant follows
-                    // whatever the recycled checkbox shows. Toggling it calls notifyDataSetChanged
+                    // The checkbox state is kept per item, so the visible variant follows this
+                    // item's choice. Toggling it records the choice and calls notifyDataSetChanged
                     // so that every row runs this branch again.
+                    final String remarkKey = list.get(position).getResultUuid();
+                    holder.compositionRemarkCheck.setOnCheckedChangeListener(null);
+                    holder.compositionRemarkCheck.setChecked(Boolean.TRUE.equals(remarkChecked.get(remarkKey)));
                     if (holder.compositionRemarkCheck.isChecked()) {
                         holder.compositionMessage.setVisibility(View.GONE);
                         holder.compositionMessageRemark.setVisibility(View.VISIBLE);
@@ -534,17 +558,23 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
                     holder.compositionRemarkCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            remarkChecked.put(remarkKey, isChecked);
                             notifyDataSetChanged();
                         }
                     });
                 } else {
-                    // With no annotations there is only the plain text, so it goes into the remark
-                    // view.
+                    // With no annotations there is only the plain text, so it goes into both
+                    // views.
                     holder.compositionMessageRemark.setText(replaceEssay);
+                    holder.compositionMessage.setText(replaceEssay);
                     holder.compositionLength.setText("字数:" + replaceEssay.length());
                 }
 
             } else {
+                holder.compositionZhpy.setText("");
+                holder.compositionYd.setText("");
+                holder.compositionBu.setText("");
+                holder.compositionTsgj.setText("");
                 if (!TextUtils.isEmpty(list.get(position).getContent())) {
                     String content = list.get(position).getContent();
                     // Content with no CJK ideograph is taken to be URL-encoded and is decoded
@@ -572,18 +602,18 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
                     if (GalleryPermissionUtil.checkSaveImagePermission(context)) {
 
                         if (saveView != null) {
+                            // 按当前尺寸重新测量和布局item
+                            int widthSpec = View.MeasureSpec.makeMeasureSpec(saveView.getWidth(), View.MeasureSpec.EXACTLY);
+                            int heightSpec = View.MeasureSpec.makeMeasureSpec(saveView.getHeight(), View.MeasureSpec.EXACTLY);
+                            saveView.measure(widthSpec, heightSpec);
+                            saveView.layout(0, 0, saveView.getMeasuredWidth(), saveView.getMeasuredHeight());
+                            // 创建Bitmap并绘制View到Bitmap
+                            final Bitmap bitmap = Bitmap.createBitmap(saveView.getWidth(), saveView.getHeight(), Bitmap.Config.ARGB_8888);
+                            Canvas canvas = new Canvas(bitmap);
+                            saveView.draw(canvas);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // 按当前尺寸重新测量和布局item
-                                    int widthSpec = View.MeasureSpec.makeMeasureSpec(saveView.getWidth(), View.MeasureSpec.EXACTLY);
-                                    int heightSpec = View.MeasureSpec.makeMeasureSpec(saveView.getHeight(), View.MeasureSpec.EXACTLY);
-                                    saveView.measure(widthSpec, heightSpec);
-                                    saveView.layout(0, 0, saveView.getMeasuredWidth(), saveView.getMeasuredHeight());
-                                    // 创建Bitmap并绘制View到Bitmap
-                                    Bitmap bitmap = Bitmap.createBitmap(saveView.getWidth(), saveView.getHeight(), Bitmap.Config.ARGB_8888);
-                                    Canvas canvas = new Canvas(bitmap);
-                                    saveView.draw(canvas);
                                     // 保存Bitmap到图库
                                     final boolean saveSuccess = ScreenShotUtil.saveBitmapToGallery(context, bitmap);
                                     // UI线程显示结果
@@ -634,6 +664,8 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(list.get(position).getRemark())) {
                 holder.compositionComment.setText(Html.fromHtml(list.get(position).getRemark()));
+            } else {
+                holder.compositionComment.setText("");
             }
             // The like box only shows the count and state. It is made unclickable below, and
             // praise changes go through UpdatePraiseInfo.
