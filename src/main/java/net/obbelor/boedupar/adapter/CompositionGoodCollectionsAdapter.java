@@ -83,6 +83,7 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
     private int picHeight = 200;
     private int picWidth;
     private int aiState;
+    private Map<String, Boolean> remarkChecked = new HashMap<>();
     private TitleAnLoading titleAnLoading;
     private PullToRefreshListView listview;
     private List<CompositionGoodConnectionsBean.DataBean.ArticleInfoDTOSBean> list;
@@ -203,20 +204,20 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
                 if (checkPermissional) {
 
                     if (finalConvertView != null) {
-                        // 子线程中执行截图和存储操作
+                        // 测量和布局
+                        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(finalConvertView.getWidth(), View.MeasureSpec.EXACTLY);
+                        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(finalConvertView.getHeight(), View.MeasureSpec.EXACTLY);
+                        finalConvertView.measure(widthMeasureSpec, heightMeasureSpec);
+                        finalConvertView.layout(0, 0, finalConvertView.getMeasuredWidth(), finalConvertView.getMeasuredHeight());
+
+                        Bitmap bitmap = Bitmap.createBitmap(finalConvertView.getWidth(), finalConvertView.getHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bitmap);
+                        finalConvertView.draw(canvas);
+
+                        // 子线程中执行存储操作
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // 测量和布局
-                                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(finalConvertView.getWidth(), View.MeasureSpec.EXACTLY);
-                                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(finalConvertView.getHeight(), View.MeasureSpec.EXACTLY);
-                                finalConvertView.measure(widthMeasureSpec, heightMeasureSpec);
-                                finalConvertView.layout(0, 0, finalConvertView.getMeasuredWidth(), finalConvertView.getMeasuredHeight());
-
-                                Bitmap bitmap = Bitmap.createBitmap(finalConvertView.getWidth(), finalConvertView.getHeight(), Bitmap.Config.ARGB_8888);
-                                Canvas canvas = new Canvas(bitmap);
-                                finalConvertView.draw(canvas);
-
                                 // 调用 ScreenShotUtil 的静态方法保存到相册
                                 boolean success = ScreenShotUtil.saveBitmapToGallery(context, bitmap);
 
@@ -254,15 +255,21 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(list.get(position).getPictures())) {
             Log.d("com_picture", list.get(position).getPictures());
             holder.picLy.setVisibility(View.VISIBLE);
-            // Up to three comma separated URLs fill the three image slots; with more than three no
-            // image is loaded, and slots that are not loaded keep what a recycled row showed.
+            // Up to three comma separated URLs fill the three image slots; URLs beyond the third
+            // are not shown, and slots without a URL are cleared.
             String pic[] = list.get(position).getPictures().split(",");
             if (pic.length == 1) {
                 Picasso.get().load(pic[0]).resize(picWidth, picHeight).centerCrop().into(holder.image1);
+                Picasso.get().cancelRequest(holder.image2);
+                holder.image2.setImageDrawable(null);
+                Picasso.get().cancelRequest(holder.image3);
+                holder.image3.setImageDrawable(null);
             } else if (pic.length == 2) {
                 Picasso.get().load(pic[0]).resize(picWidth, picHeight).centerCrop().into(holder.image1);
                 Picasso.get().load(pic[1]).resize(picWidth, picHeight).centerCrop().into(holder.image2);
-            } else if (pic.length == 3) {
+                Picasso.get().cancelRequest(holder.image3);
+                holder.image3.setImageDrawable(null);
+            } else if (pic.length >= 3) {
                 Picasso.get().load(pic[0]).resize(picWidth, picHeight).centerCrop().into(holder.image1);
                 Picasso.get().load(pic[1]).resize(picWidth, picHeight).centerCrop().into(holder.image2);
                 Picasso.get().load(pic[2]).resize(picWidth, picHeight).centerCrop().into(holder.image3);
@@ -278,6 +285,9 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
             holder.image2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (pic.length < 2) {
+                        return;
+                    }
                     Intent intent = new Intent(context, PictureActivity.class);
                     intent.putExtra("PictureActivity", pic[1]);
                     context.startActivity(intent);
@@ -286,6 +296,9 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
             holder.image3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (pic.length < 3) {
+                        return;
+                    }
                     Intent intent = new Intent(context, PictureActivity.class);
                     intent.putExtra("PictureActivity", pic[2]);
                     context.startActivity(intent);
@@ -357,6 +370,8 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
                     gerYdList[i] = "" + " \u2705 " + gerYdList[i] + ";\n";
                 }
                 holder.compositionYd.setText(String.join("", gerYdList));
+            } else {
+                holder.compositionYd.setText("");
             }
             //不足
             String geerBu = essayGradingResult.getShortcoming();
@@ -366,6 +381,8 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
                     gerBuList[i] = "" + " \u274C " + gerBuList[i] + ";\n";
                 }
                 holder.compositionBu.setText(String.join("", gerBuList));
+            } else {
+                holder.compositionBu.setText("");
             }
             //可提升的点
             String gerTs = essayGradingResult.getEnhance();
@@ -375,6 +392,8 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
                     gerTsList[i] = "" +  " \u25B6 " + gerTsList[i] + ";\n";
                 }
                 holder.compositionTsgj.setText(String.join("", gerTsList));
+            } else {
+                holder.compositionTsgj.setText("");
             }
             //开头改进建议
             EssayGradingResultBean.ImproveStartBean improveStart = essayGradingResult.getImproveStart();
@@ -480,9 +499,12 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
                 // and punctuation, not a word count.
                 holder.compositionLength.setText("字数:" + contentStr.length());
 
-                // The checkbox state lives in the recycled row, and its listener only calls
-                // notifyDataSetChanged, so the switch between the plain text and the annotated
-                // text takes effect on the next bind of this row.
+                // The checkbox state is kept per item; its listener records the item's choice and
+                // calls notifyDataSetChanged, so the switch between the plain text and the
+                // annotated text takes effect on the next bind of this row.
+                final String remarkKey = list.get(position).getResultUuid();
+                holder.compositionRemarkCheck.setOnCheckedChangeListener(null);
+                holder.compositionRemarkCheck.setChecked(Boolean.TRUE.equals(remarkChecked.get(remarkKey)));
                 if (holder.compositionRemarkCheck.isChecked()) {
                     holder.compositionMessage.setVisibility(View.GONE);
                     holder.compositionMessageRemark.setVisibility(View.VISIBLE);
@@ -494,17 +516,23 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
                 holder.compositionRemarkCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        remarkChecked.put(remarkKey, isChecked);
                         notifyDataSetChanged();
                     }
                 });
 
             } else {
-                // With no notes at all, only the remark view receives the text; the plain message
-                // view keeps whatever it showed before.
+                // With no notes at all, both the remark view and the plain message view receive
+                // the text.
                 holder.compositionMessageRemark.setText(contentStr);
+                holder.compositionMessage.setText(contentStr);
                 holder.compositionLength.setText("字数:" + contentStr.length());
             }
         } else {
+            holder.compositionZhpy.setText("");
+            holder.compositionYd.setText("");
+            holder.compositionBu.setText("");
+            holder.compositionTsgj.setText("");
             if (!TextUtils.isEmpty(list.get(position).getContent())) {
                 String contentUrl = list.get(position).getContent();
                 // Content that already contains CJK characters is shown as is; otherwise it is
@@ -537,6 +565,8 @@ public class CompositionGoodCollectionsAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.get(position).getRemark())) {
             holder.compositionComment.setText(Html.fromHtml(list.get(position).getRemark()));
+        } else {
+            holder.compositionComment.setText("");
         }
         holder.compositionLike.setText("" + list.get(position).getPraiseCount());
         // Only a value of exactly 1 counts as praised.
