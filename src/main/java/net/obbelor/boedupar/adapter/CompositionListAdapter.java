@@ -113,10 +113,12 @@ public class CompositionListAdapter extends BaseAdapter {
             holder.imageShared.setBackgroundResource(R.drawable.composition_shared);
         }
 
-        // The count text is only set when the percent is present, so a recycled row with an empty
-        // percent keeps the previous row's text.
+        // The count text is cleared when the percent is empty, so a recycled row never keeps the
+        // previous row's text.
         if (!TextUtils.isEmpty(mList.get(position).getSubmitPercent())){
             holder.compositionSubCount.setText(mList.get(position).getSubmitPercent());
+        }else{
+            holder.compositionSubCount.setText("");
         }
         // Submit state 0 means still pending; only then is the scan button shown, so submitted
         // items cannot be scanned again.
