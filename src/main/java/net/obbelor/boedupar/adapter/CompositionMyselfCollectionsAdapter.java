@@ -82,6 +82,7 @@ public class CompositionMyselfCollectionsAdapter extends BaseAdapter {
     private int picHeight = 200;
     private int picWidth;
     private int aiState;
+    private Map<String, Boolean> remarkChecked = new HashMap<>();
 
     public CompositionMyselfCollectionsAdapter(CompositionSharedCollectionsActivity context, List<CompositionMyselfConnectionsBean.DataBean> list, TitleAnLoading titleAnLoading, PullToRefreshListView listview) {
         this.context = context;
@@ -203,35 +204,35 @@ public class CompositionMyselfCollectionsAdapter extends BaseAdapter {
 
         //保存条目截图
         holder.compositionSave.setTag(position);
-        // The row view is captured for the background thread; after the list recycles the row it
-        // may already show another item by the time it is drawn.
+        // The row view is captured for the click listener and drawn when the click happens.
         View finalConvertView = convertView;
         holder.compositionSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (GalleryPermissionUtil.checkSaveImagePermission(context)) {
                     if (finalConvertView != null) {
-                        // Measuring, laying out and drawing to a bitmap happen off the UI thread;
-                        // the result toast and the refresh are posted back with runOnUiThread.
+                        // Measuring, laying out and drawing to a bitmap happen on the UI thread;
+                        // only saving runs in the background, and the result toast and the
+                        // refresh are posted back with runOnUiThread.
+                        // 测量条目的宽高
+                        int widthSpec = View.MeasureSpec.makeMeasureSpec(finalConvertView.getWidth(),
+                                View.MeasureSpec.EXACTLY);
+                        int heightSpec = View.MeasureSpec
+                                .makeMeasureSpec(finalConvertView.getHeight(), View.MeasureSpec.EXACTLY);
+                        finalConvertView.measure(widthSpec, heightSpec); // 重新测量条目的宽高
+                        finalConvertView.layout(0, 0, finalConvertView.getMeasuredWidth(),
+                                finalConvertView.getMeasuredHeight()); // 调整条目的宽高
+
+                        // 将条目绘制到bitmap
+                        Bitmap b = Bitmap
+                                .createBitmap(finalConvertView.getWidth(), finalConvertView.getHeight(),
+                                        Bitmap.Config.ARGB_8888);
+                        Canvas c = new Canvas(b);
+                        finalConvertView.draw(c);
+
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // 测量条目的宽高
-                                int widthSpec = View.MeasureSpec.makeMeasureSpec(finalConvertView.getWidth(),
-                                        View.MeasureSpec.EXACTLY);
-                                int heightSpec = View.MeasureSpec
-                                        .makeMeasureSpec(finalConvertView.getHeight(), View.MeasureSpec.EXACTLY);
-                                finalConvertView.measure(widthSpec, heightSpec); // 重新测量条目的宽高
-                                finalConvertView.layout(0, 0, finalConvertView.getMeasuredWidth(),
-                                        finalConvertView.getMeasuredHeight()); // 调整条目的宽高
-
-                                // 将条目绘制到bitmap
-                                Bitmap b = Bitmap
-                                        .createBitmap(finalConvertView.getWidth(), finalConvertView.getHeight(),
-                                                Bitmap.Config.ARGB_8888);
-                                Canvas c = new Canvas(b);
-                                finalConvertView.draw(c);
-
                                 // 保存bitmap到相册
                                 boolean saveSuccess = ScreenShotUtil.saveBitmapToGallery(context, b);
                                 context.runOnUiThread(new Runnable() {
@@ -245,8 +246,7 @@ public class CompositionMyselfCollectionsAdapter extends BaseAdapter {
                                                     .show(context, "截图保存失败");
                                         }
                                         // Forcing a rebind after saving restores the row's normal
-                                        // state following the manual measure and layout done off
-                                        // the main thread.
+                                        // state following the manual measure and layout.
                                         notifyDataSetChanged();
                                     }
                                 });
@@ -270,6 +270,10 @@ public class CompositionMyselfCollectionsAdapter extends BaseAdapter {
             // Only one, two or three comma-separated URLs are loaded; with more than three nothing
             // is loaded, yet the click listeners below still open pic[0] to pic[2].
             final String[] pic = list.get(position).getPictures().split(",");
+            Picasso.get().cancelRequest(holder.image2);
+            holder.image2.setImageDrawable(null);
+            Picasso.get().cancelRequest(holder.image3);
+            holder.image3.setImageDrawable(null);
 
             if (pic.length == 1) {
                 Picasso.get().load(pic[0]).resize(picWidth, picHeight).centerCrop().into(holder.image1);
@@ -294,6 +298,9 @@ public class CompositionMyselfCollectionsAdapter extends BaseAdapter {
             holder.image2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (pic.length < 2) {
+                        return;
+                    }
                     Intent intent = new Intent(context, PictureActivity.class);
                     intent.putExtra("PictureActivity", pic[1]);
                     context.startActivity(intent);
@@ -302,6 +309,9 @@ public class CompositionMyselfCollectionsAdapter extends BaseAdapter {
             holder.image3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (pic.length < 3) {
+                        return;
+                    }
                     Intent intent = new Intent(context, PictureActivity.class);
                     intent.putExtra("PictureActivity", pic[2]);
                     context.startActivity(intent);
@@ -458,6 +468,8 @@ public class CompositionMyselfCollectionsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(list.get(position).getRemark())) {
             String remarks = URLEncodeing.toURLDecoder(list.get(position).getRemark());
             holder.compositionComment.setText(Html.fromHtml(remarks));
+        } else {
+            holder.compositionComment.setText("");
         }
 
 
@@ -638,8 +650,11 @@ public class CompositionMyselfCollectionsAdapter extends BaseAdapter {
                 holder.compositionLength.setText("字数:" + paragraph.length());
 
                 // The checkbox decides between the plain essay and the annotated essay; its
-                // listener only calls notifyDataSetChanged, so the switch happens in this branch
-                // on the next bind.
+                // listener records the item's choice and calls notifyDataSetChanged, so the switch
+                // happens in this branch on the next bind.
+                final String remarkKey = list.get(position).getResultUuid();
+                holder.compositionRemarkCheck.setOnCheckedChangeListener(null);
+                holder.compositionRemarkCheck.setChecked(Boolean.TRUE.equals(remarkChecked.get(remarkKey)));
                 if (holder.compositionRemarkCheck.isChecked()) {
                     holder.compositionMessage.setVisibility(View.GONE);
                     holder.compositionMessageRemark.setVisibility(View.VISIBLE);
@@ -653,11 +668,15 @@ public class CompositionMyselfCollectionsAdapter extends BaseAdapter {
                 holder.compositionRemarkCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        remarkChecked.put(remarkKey, isChecked);
                         notifyDataSetChanged();
                     }
                 });
             } else {
                 holder.compositionMessageRemark.setText(paragraph);
+                holder.compositionMessage.setText(paragraph);
+                holder.compositionMessage.setVisibility(View.VISIBLE);
+                holder.compositionMessageRemark.setVisibility(View.GONE);
                 holder.compositionLength.setText("字数:" + paragraph.length());
             }
         } else {
