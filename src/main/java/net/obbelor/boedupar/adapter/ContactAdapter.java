@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.obbelor.boedupar.R;
@@ -80,9 +81,10 @@ public class ContactAdapter extends ArrayAdapter<EMUser> {
 	 */
 	public void setData(List<EMUser> data) {
 		if (data != null) {
+			List<EMUser> copy = new ArrayList<EMUser>(data);
 			this.userList = data;
 			clear();
-			addAll(data);
+			addAll(copy);
 			notifyDataSetChanged();
 		}
 	}
