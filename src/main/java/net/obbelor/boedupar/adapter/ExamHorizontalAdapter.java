@@ -65,6 +65,9 @@ public class ExamHorizontalAdapter extends BaseAdapter {
     private Uri imageUri;
     private final int REQUESTCODE = 1;
     private int  deleteSelectedPostion=-1;//删除选中的图片
+    // Static because the result reaches the most recently bound row's adapter, not always the one
+    // that was tapped.
+    private static int replaceClickPos = -1;//slot replaced once the picked image has been cropped
     private int currentPosition;
     private List<ExamQuestionBean.SubjectiveQuestionsBean> items;
 
@@ -125,6 +128,7 @@ public class ExamHorizontalAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
               int currentPos = (int) v.getTag();
+              UserInfoCache.getInstance().setImagePostion(currentPost+"");
               // Passing -1 selects the plain-delete branch of deleteSelectedImage, which removes
               // the bitmap at deleteSelectedPostion and then resets it to -1.
               deleteSelectedPostion = currentPos;
@@ -210,9 +214,9 @@ public class ExamHorizontalAdapter extends BaseAdapter {
         btPickPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When the question's image list is already full, the tapped slot is removed first
-                // so the picked image takes its place instead of being added past the limit.
-                deleteSelectedImage(clickPos);//删除是为了解决替换
+                // When the question's image list is already full, the tapped slot is removed once
+                // the cropped image arrives, so it takes its place instead of being added past the limit.
+                replaceClickPos = clickPos;//删除是为了解决替换
                 pickImage();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -257,6 +261,8 @@ public class ExamHorizontalAdapter extends BaseAdapter {
                         // or getUriForFile throws IllegalArgumentException.
                         imageUri = FileProvider.getUriForFile(mBaseActivity,
                                 "net.obbelor.boedupar.fileprovider", file);
+                        UserInfoCache.getInstance().setImageUri(imageUri.toString());
+                        replaceClickPos = -1;
                         takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         mBaseActivity.startActivityForResult(takePhotoIntent,REQUESTCODE_BT_TAKE_PHOTPO);
                         if (dialog != null && dialog.isShowing()) {
@@ -305,6 +311,10 @@ public class ExamHorizontalAdapter extends BaseAdapter {
                     Log.d("currentPosition2",currentPosition+"");
                     Bitmap compressionBitmap = BitmapFactory.decodeStream(mBaseActivity.getContentResolver().openInputStream(mSmallUri));
                     compressionBitmap = compress(compressionBitmap);
+                    if (replaceClickPos != -1) {
+                        deleteSelectedImage(replaceClickPos);
+                        replaceClickPos = -1;
+                    }
 
                     // The decoded bitmap is appended to the end of the list, so after a
                     // replacement the new image takes the last slot, not the slot that was tapped.
