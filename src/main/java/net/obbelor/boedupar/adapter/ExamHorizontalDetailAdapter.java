@@ -154,10 +154,12 @@ public class ExamHorizontalDetailAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
             } else {
+                holder.image.setImageDrawable(null);
                 holder.image.setBackgroundResource(R.drawable.caramer);
                 holder.imageClose.setVisibility(View.GONE);
             }
         } else {
+            holder.image.setImageDrawable(null);
             holder.image.setBackgroundResource(R.drawable.caramer);
             holder.imageClose.setVisibility(View.GONE);
         }
@@ -324,6 +326,7 @@ public class ExamHorizontalDetailAdapter extends BaseAdapter {
                         // The authority must match the FileProvider declared in the manifest, or
                         // getUriForFile throws. The same authority is used in cropPhoto.
                         imageUri = FileProvider.getUriForFile(mBaseActivity, "net.obbelor.boedupar.fileprovider", outputImage);
+                        UserInfoCache.getInstance().setImageUri(imageUri.toString());
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         mBaseActivity.startActivityForResult(intent, REQUESTCODE_BT_TAKE_PHOTPO);
                         if (dialog != null && dialog.isShowing()) {
@@ -371,8 +374,8 @@ public class ExamHorizontalDetailAdapter extends BaseAdapter {
 
             }
             if (requestCode == REQUESTCODE_BT_TAKE_PHOTPO) {//从相机返回图片
-                // The camera result is read from a URI saved in UserInfoCache, not from the
-                // imageUri field. Whatever captures the photo has to store it there.
+                // The camera result is read from the URI saved in UserInfoCache when the capture
+                // starts, because the result may reach another row's adapter.
                 String imagePathUri= UserInfoCache.getInstance().getImageUri();
                 Log.d("imageUri2",UserInfoCache.getInstance().getImageUri());
                 Uri photoUri = Uri.parse(imagePathUri);
@@ -396,11 +399,16 @@ public class ExamHorizontalDetailAdapter extends BaseAdapter {
                     List<String> dataList = items.get(slectedPostion).getQuestionAnswer().getImages();//选中图片集合
 
                     List<String> base64List = new ArrayList<>();
-                    base64List.addAll(dataList);
-                    // Throws if the clicked slot is not already in the server's list, because
-                    // set() cannot grow the list. A slot therefore has to exist, possibly as an
-                    // empty string, before it can be filled.
-                    base64List.set(Integer.parseInt(UserInfoCache.getInstance().getImageClickPostion()), base64Msg);
+                    if (dataList != null) {
+                        base64List.addAll(dataList);
+                    }
+                    // Missing slots up to the clicked one are added as empty strings, so the
+                    // clicked slot can be filled.
+                    int clickIndex = Integer.parseInt(UserInfoCache.getInstance().getImageClickPostion());
+                    while (base64List.size() <= clickIndex) {
+                        base64List.add("");
+                    }
+                    base64List.set(clickIndex, base64Msg);
 
                     subjectiveQuestion = new SubjectiveQuestion(
                             items.get(slectedPostion).getMajorQuestionID(),
