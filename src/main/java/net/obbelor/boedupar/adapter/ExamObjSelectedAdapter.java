@@ -96,6 +96,8 @@ public class ExamObjSelectedAdapter extends BaseAdapter {
                     }
                 }
             }
+            // The stored answer has now been applied once; clearing it keeps binds from applying it again.
+            answerList = null;
         }
 
     }
@@ -132,9 +134,8 @@ public class ExamObjSelectedAdapter extends BaseAdapter {
         }
         viewHolder.examObjInfo.setText(items.get(position).getName());
 
-        // The stored answer is applied again on every bind, toggling matches and calling
-        // notifyDataSetChanged from inside getView, so the displayed selection can flip on each
-        // redraw.
+        // The stored answer is applied once in the constructor, which then clears answerList, so
+        // binds do not toggle matches again.
         if (answerList != null && answerList.length > 0) {
             for (int i = 0; i < answerList.length; i++) {
                 if (items.get(position).getName().equals(answerList[i])) {
