@@ -79,7 +79,7 @@ public class HomeworkAnswerErrorAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.questionNum.setText("题目："+data.get(position).getTitle()+"(第"+data.get(position).getPageNum()+"页)");
-        // With an empty answer image the WebView is not reloaded, so a recycled row can still show
+        // With an empty answer image the WebView is cleared, so a recycled row does not keep
         // the image of whatever question it held before.
         if(!TextUtils.isEmpty(data.get(position).getAnswerImg())){
 
@@ -87,6 +87,8 @@ public class HomeworkAnswerErrorAdapter extends BaseAdapter {
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
             holder.questionImage.loadUrl(data.get(position).getAnswerImg());
+        }else {
+            holder.questionImage.loadUrl("about:blank");
         }
 
         // The position is stored on the button so the shared click logic reads the row it belongs
