@@ -109,8 +109,8 @@ public class HomeworkChartListAdapter extends BaseAdapter{
         }
         if(quZhi<4){
             // Below 4 each wrong answer is 72 px, so a count of 4 would reach 288 px of the 300 px
-            // track; when quZhi is 0 this divides by zero.
-            double length=(double) (quZhi*72*categories.get(position).getWrongNum()/quZhi);
+            // track; a quZhi of 0 gives zero-length bars.
+            double length=(double) (72*categories.get(position).getWrongNum());
             ViewGroup.LayoutParams lp = viewHolder.chartLength.getLayoutParams();
             lp.width=(int) length;
             viewHolder.chartLength.setLayoutParams(lp);
