@@ -57,12 +57,14 @@ public class IntelligenHomeworkPdfAdapter extends BaseAdapter {
 
         holder.homeworkPdfTitle.setText("题目：" + adviceItems.get(position).getTitle() + "(第" + adviceItems.get(position).getPageNum() + "页) ");
         // Wide viewport with overview mode scales the image to fit the WebView's width. An empty
-        // URL skips the load, so a recycled row keeps its old page.
+        // URL loads a blank page, so a recycled row does not keep its old page.
         if (!TextUtils.isEmpty(adviceItems.get(position).getQuestionImg())) {
             WebSettings settings = holder.imagePdf.getSettings();
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
             holder.imagePdf.loadUrl(adviceItems.get(position).getQuestionImg());
+        } else {
+            holder.imagePdf.loadUrl("about:blank");
         }
 
         return convertView;
