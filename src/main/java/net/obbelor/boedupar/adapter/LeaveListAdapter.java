@@ -80,8 +80,10 @@ public class LeaveListAdapter  extends BaseAdapter {
                     .placeholder(R.drawable.img_loading).into(viewHolder.liveImage);
 
         }else {//只使用此默认的图片
-            // A recycled row keeps its earlier Picasso image in the src slot; this only sets the
-            // background, so the default can be hidden behind it.
+            // A recycled row may hold an earlier Picasso image in the src slot; it is cleared
+            // and any pending load cancelled so the default background shows.
+            Picasso.get().cancelRequest(viewHolder.liveImage);
+            viewHolder.liveImage.setImageDrawable(null);
             viewHolder.liveImage.setBackgroundResource(R.drawable.live_big);
         }
 
