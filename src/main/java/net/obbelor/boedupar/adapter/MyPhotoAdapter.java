@@ -93,11 +93,15 @@ public class MyPhotoAdapter extends BaseAdapter {
             Bitmap bit = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             bit = rotateBitmapByDegree(bit, getBitmapDegree(items.get(position).getPhotoPath()));
             viewHolder.photoView.setImageBitmap(bit);
+            viewHolder.photoView.setBackgroundResource(0);
 
         }else if(items.get(position).getPhotoPath().contains("http")){
+            viewHolder.photoView.setBackgroundResource(0);
             Picasso.get().load(items.get(position).getPhotoPath()).placeholder(R.drawable.img_loading)
                     .into(viewHolder.photoView);
         }else if(TextUtils.equals(items.get(position).getPhotoPath(),"path")){
+            Picasso.get().cancelRequest(viewHolder.photoView);
+            viewHolder.photoView.setImageDrawable(null);
             viewHolder.photoView.setBackgroundResource(R.drawable.caramer);
         }
 
