@@ -92,6 +92,9 @@ public class MyPhotoEditAdapter extends BaseAdapter {
                 Picasso.get().load(list.get(i).getPhotoPath())
                         .placeholder(R.drawable.img_loading)
                         .into(vh.photoView);
+            } else {
+                Picasso.get().cancelRequest(vh.photoView);
+                vh.photoView.setImageDrawable(null);
             }
         }else {
             Picasso.get().load(new File(list.get(i).getPhotoPath()))
