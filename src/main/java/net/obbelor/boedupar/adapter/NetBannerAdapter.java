@@ -88,6 +88,7 @@ public class NetBannerAdapter extends RecyclingPagerAdapter implements View.OnCl
 		img.setTag(position);
 		
 		if (mIsNavigation) {
+			holder.btn.setTag(position);
 			// Compared against the raw position, so the button shows on the last page only when
 			// looping is off.
 			if (position == imageIdList.size() - 1) {
@@ -118,8 +119,8 @@ public class NetBannerAdapter extends RecyclingPagerAdapter implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		if (mCB != null) {
-			// Views without an integer tag would throw here; only the image carries one, set in
-			// getView.
+			// Views without an integer tag would throw here; the image and, in navigation mode, the
+			// button carry one, set in getView.
 			mCB.clickCB(v.getId(), (Integer)v.getTag());
 		}
 	}
