@@ -57,6 +57,7 @@ public class SetScoreAdapter extends BaseAdapter {
             holder.item.setBackgroundColor(Color.parseColor("#99daf2"));
         } else {
             view.setBackgroundResource(android.R.color.transparent);
+            holder.item.setBackgroundResource(android.R.color.transparent);
         }
 
         holder.item.setText(reset.get(position));
