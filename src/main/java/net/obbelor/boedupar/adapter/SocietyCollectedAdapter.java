@@ -114,6 +114,7 @@ public class SocietyCollectedAdapter extends BaseAdapter {
                 intent.putExtra("isMandatorySociety", reset.get(position).isMandatory());
                 // Worked out across the whole list on every tap.
                 intent.putExtra("isMandatorySingedAll", isMandatorySinedFull());
+                getMyCommonSignedCount();
                 // These send whatever the count fields hold now. They change only when
                 // getMyCommonSignedCount runs.
                 intent.putExtra("myMandatorySocietyCount", myMandatorySocietyCount);
