@@ -83,6 +83,12 @@ public class SocietyIntroduceAdapter extends PagerAdapter {
     }
 
     @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        societyDex.setText((position % items.size() + 1) + "/" + items.size());
+    }
+
+    @Override
     public int getCount() {
         // A very large count lets the user keep swiping in either direction without reaching an
         // end.
