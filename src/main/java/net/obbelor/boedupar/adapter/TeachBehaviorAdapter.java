@@ -27,25 +27,32 @@ public class TeachBehaviorAdapter extends BaseQuickAdapter<DimensionsData.ListSt
         super(layoutResId, data);
         behaviorDataList = new ArrayList<>();
         this.studentUUID = studentUUID;
+        if (data != null) {
+            addBehaviorData(data);
+        }
     }
 
     @Override
     public void replaceData(Collection<? extends DimensionsData.ListStandard> newData) {
         if (newData != null) {
             behaviorDataList.clear();
-            for (DimensionsData.ListStandard listStandard : newData) {
-                TeachBehaviorData behaviorData = new TeachBehaviorData();
-                behaviorData.setScore(listStandard.getScore());
-                behaviorData.setResult(listStandard.getResult());
-                behaviorData.setId(listStandard.getId());
-                behaviorData.setStuuuid(studentUUID);
-                behaviorData.setTemplateType(1);
-                behaviorData.setFinshCurrentIndex(1);
-                behaviorDataList.add(behaviorData);
-            }
+            addBehaviorData(newData);
         }
 
         super.replaceData(newData);
+    }
+
+    private void addBehaviorData(Collection<? extends DimensionsData.ListStandard> data) {
+        for (DimensionsData.ListStandard listStandard : data) {
+            TeachBehaviorData behaviorData = new TeachBehaviorData();
+            behaviorData.setScore(listStandard.getScore());
+            behaviorData.setResult(listStandard.getResult());
+            behaviorData.setId(listStandard.getId());
+            behaviorData.setStuuuid(studentUUID);
+            behaviorData.setTemplateType(1);
+            behaviorData.setFinshCurrentIndex(1);
+            behaviorDataList.add(behaviorData);
+        }
     }
 
     @Override
