@@ -31,6 +31,11 @@ public class TeachBehaviorAdapterTest extends RecyclerView.Adapter<TeachBehavior
     public TeachBehaviorAdapterTest(Context context, List<DimensionsData.ListStandard> dataList, String studentUUID) {
         inflater = LayoutInflater.from(context);
         this.behaviorDataList = new ArrayList<>();
+        if (dataList != null) {
+            for (int i = 0; i < dataList.size(); i++) {
+                this.behaviorDataList.add(new TeachBehaviorData());
+            }
+        }
         this.dataList = dataList;
         this.studentUUID = studentUUID;
     }
@@ -69,8 +74,8 @@ public class TeachBehaviorAdapterTest extends RecyclerView.Adapter<TeachBehavior
 
         LogUtil.log_D("TeachBehaviorAdapter", "" + holder);
         DimensionsData.ListStandard listStandard = dataList.get(position);
-        // behaviorDataList must be at least as long as dataList; data passed only to the
-        // constructor leaves it empty.
+        // behaviorDataList must be at least as long as dataList; the constructor and
+        // setBehaviorDataList both fill one blank record per row.
         final TeachBehaviorData behaviorData = behaviorDataList.get(position);
         // Id and student are filled in at bind time, so a record not yet shown lacks them.
         behaviorData.setId(listStandard.getId());
@@ -129,9 +134,14 @@ public class TeachBehaviorAdapterTest extends RecyclerView.Adapter<TeachBehavior
     }
 
     private void setChecked(List<String> options, RadioGroup radioGroup, String result) {
-        // Unlike the other adapter, a result not found among the options makes getChildAt return
-        // null and setChecked throws.
+        // A result not found among the options leaves every button unchecked.
         int index = options.indexOf(result);
+        if (index < 0) {
+            for (int i = 0; i < radioGroup.getChildCount(); i++) {
+                ((RadioButton) radioGroup.getChildAt(i)).setChecked(false);
+            }
+            return;
+        }
         RadioButton childAt = (RadioButton) radioGroup.getChildAt(index);
         childAt.setChecked(true);
     }
