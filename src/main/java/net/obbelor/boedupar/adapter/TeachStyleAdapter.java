@@ -43,8 +43,12 @@ public class TeachStyleAdapter extends BaseQuickAdapter<TeachStyleResponse.Style
         // The parallel list is rebuilt before super.replaceData so that convert, which indexes it
         // by layout position, sees the same number of entries as the adapter data.
         teachStyleDataList.clear();
+        selectCount = 0;
         if (data != null) {
             for (TeachStyleResponse.StyleOption option : data) {
+                if ("y".equals(option.getEvaluateResult())) {
+                    selectCount++;
+                }
                 TeachStyleData teachStyleData = new TeachStyleData();
                 teachStyleData.setId(option.getId());
                 teachStyleData.setResult(option.getEvaluateResult());
@@ -104,20 +108,14 @@ public class TeachStyleAdapter extends BaseQuickAdapter<TeachStyleResponse.Style
                 checkBox.setChecked(false);
             } else if ("y".equals(evaluateResult)) {
                 checkBox.setChecked(true);
-                // The count is capped at the limit, so rebinding a checked row on scroll adds to
-                // selectCount again until it reaches the cap.
-                if (selectCount < count) {
-                    selectCount++;
-                }
+                // Checked options are counted once in replaceData, so rebinding does not change
+                // selectCount.
             }
         } else {
             if ("n".equals(teachResult)) {
                 checkBox.setChecked(false);
             } else if ("y".equals(teachResult)) {
                 checkBox.setChecked(true);
-                if (selectCount < count) {
-                    selectCount++;
-                }
             }
         }
     }
