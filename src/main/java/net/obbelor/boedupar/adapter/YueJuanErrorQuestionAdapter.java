@@ -65,14 +65,17 @@ public class YueJuanErrorQuestionAdapter extends BaseAdapter{
 			viewHolder.errorTitle.setVisibility(View.VISIBLE);
 		}
 		viewHolder.errorTitle.setText(errorTitle);
-		// When the path is empty no load starts, so a recycled ImageView keeps the previous row's
-		// picture.
+		// When the path is empty no load starts, so a recycled ImageView is cleared of the previous
+		// row's picture.
 		if (!TextUtils.isEmpty(items.get(position).getQuestionPath())) {
 			Picasso.get().load(items.get(position).getQuestionPath()).into(viewHolder.questionWebview);
 			// Adjusting bounds lets the image keep its aspect ratio instead of stretching to the
 			// row.
 			viewHolder.questionWebview.setAdjustViewBounds(true);
 			Log.d("下沉图片：", errorTitle + "  " + items.get(position).getQuestionPath());
+		} else {
+			Picasso.get().cancelRequest(viewHolder.questionWebview);
+			viewHolder.questionWebview.setImageDrawable(null);
 		}
 		
 		return convertView;
