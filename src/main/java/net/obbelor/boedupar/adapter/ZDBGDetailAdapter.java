@@ -38,8 +38,8 @@ import net.obbelor.boedupar.entity.DiagnosisListItem;
  */
 public class ZDBGDetailAdapter extends BaseAdapter {
 	/**
-	 * These fields are overwritten on every chart row, so the click listeners read whichever chart
-	 * row was bound last, not necessarily their own.
+	 * These fields are overwritten on every chart row, so the click listeners use copies of them
+	 * taken when their own row is bound.
 	 */
 	private List<Float> stuscores, gradescores;//学生得分及年级平均分
 	private List<Entry> stuEntry, gradeEntry; // 数据集合
@@ -117,6 +117,11 @@ public class ZDBGDetailAdapter extends BaseAdapter {
 		}
 		
 		
+		final String rowTestName = testName;
+		final List<String> rowXValueList = xValueList;
+		final List<String> rowLineNames = lineNames;
+		final List<Float> rowStuscores = stuscores;
+		final List<Float> rowGradescores = gradescores;
 		switch (iType) {
 		case 0:					// 折线图
 			
@@ -205,11 +210,11 @@ public class ZDBGDetailAdapter extends BaseAdapter {
 					// is the reverse. With x index 2, student 80 and grade 75, the toast ends
 					// "…：80.00%\n…：75.00%".
 					if (dataSetIndex == 0) {
-						showStr = String.format("%s\n%s\n%s：%.2f%%\n%s：%.2f%%",testName, xValueList.get(e.getXIndex()), lineNames.get(0),
-								e.getVal(), lineNames.get(1), gradescores.get(e.getXIndex()));
+						showStr = String.format("%s\n%s\n%s：%.2f%%\n%s：%.2f%%",rowTestName, rowXValueList.get(e.getXIndex()), rowLineNames.get(0),
+								e.getVal(), rowLineNames.get(1), rowGradescores.get(e.getXIndex()));
 					} else {
-						showStr = String.format("%s\n%s\n%s：%.2f%%\n%s：%.2f%%",testName, xValueList.get(e.getXIndex()), lineNames.get(0),
-								stuscores.get(e.getXIndex()), lineNames.get(1), e.getVal());
+						showStr = String.format("%s\n%s\n%s：%.2f%%\n%s：%.2f%%",rowTestName, rowXValueList.get(e.getXIndex()), rowLineNames.get(0),
+								rowStuscores.get(e.getXIndex()), rowLineNames.get(1), e.getVal());
 					}
 					ToastUtils.show(mContexts, showStr);
 				}
@@ -290,11 +295,11 @@ public class ZDBGDetailAdapter extends BaseAdapter {
 					// Same rule as the line chart: data set 0 is the student series, so the other
 					// score is read from the grade list by x index.
 					if (dataSetIndex == 0) {
-						showStr = String.format("%s\n%s\n%s：%.2f%%\n%s：%.2f%%",testName, xValueList.get(e.getXIndex()), lineNames.get(0),
-								e.getVal(), lineNames.get(1), gradescores.get(e.getXIndex()));
+						showStr = String.format("%s\n%s\n%s：%.2f%%\n%s：%.2f%%",rowTestName, rowXValueList.get(e.getXIndex()), rowLineNames.get(0),
+								e.getVal(), rowLineNames.get(1), rowGradescores.get(e.getXIndex()));
 					} else {
-						showStr = String.format("%s\n%s\n%s：%.2f%%\n%s：%.2f%%",testName, xValueList.get(e.getXIndex()), lineNames.get(0),
-								stuscores.get(e.getXIndex()), lineNames.get(1), e.getVal());
+						showStr = String.format("%s\n%s\n%s：%.2f%%\n%s：%.2f%%",rowTestName, rowXValueList.get(e.getXIndex()), rowLineNames.get(0),
+								rowStuscores.get(e.getXIndex()), rowLineNames.get(1), e.getVal());
 					}
 					ToastUtils.show(mContexts, showStr);
 				}
