@@ -84,6 +84,9 @@ public class AlbumPhotoControl extends BaseControl
 	@Override
 	protected void onUserInit(View view) {
 		getIntentData();
+		if (album == null) {
+			return;
+		}
 		initTitle();
 		initContent();
 		getPhotoList(DEFAULT);
@@ -117,8 +120,7 @@ public class AlbumPhotoControl extends BaseControl
 	private void getIntentData() {
 		album = (ClassAlbumItem) mBaseActivity.getIntent()
 				.getSerializableExtra("activity_params");
-		// Without an album the screen closes, but onUserInit still goes on to use album
-		// afterwards.
+		// Without an album the screen closes, and onUserInit stops before using album.
 		if (album == null) {
 			((BaseActivity) mBaseActivity).scrollToFinishActivity();
 		}
