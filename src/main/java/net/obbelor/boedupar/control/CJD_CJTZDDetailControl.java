@@ -167,8 +167,8 @@ public class CJD_CJTZDDetailControl extends BaseControl {
                 mDetailItem.getSubject_score()));
         // 初始化偏科状态
         String mParticialBranch = (mDetailItem.getIs_partial().equalsIgnoreCase("true") ? mBaseActivity
-                .getString(R.string.cjd_partialbranch_not) : mBaseActivity
-                .getString(R.string.cjd_partialbranch));
+                .getString(R.string.cjd_partialbranch) : mBaseActivity
+                .getString(R.string.cjd_partialbranch_not));
         TextView mPartialBranch = (TextView) mRootView.findViewById(R.id.cjd_cjtzddetail_partialbranch);
         mPartialBranch.setText(String.format(mBaseActivity.getString(R.string.cjd_cjtzddetail_partialbranch),
                 mParticialBranch));
