@@ -87,8 +87,9 @@ public class CqaNotesControl extends BaseControl {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == 0){
-                showNormalDialog();
-            }else if(msg.what == 1){
+                if (mBaseActivity != null && !mBaseActivity.isFinishing())
+                    showNormalDialog();
+            }else if(msg.what == 1 && mBaseActivity != null && !mBaseActivity.isFinishing()){
 				mssage(message);
 				setUserInfo();
                 setContentData();
