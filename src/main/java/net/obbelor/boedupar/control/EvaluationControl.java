@@ -210,7 +210,7 @@ public class EvaluationControl extends BaseControl {
         intent.putExtra("studentUUId", studentUUId);
         intent.putExtra("activityUUId", activityUUId);
         intent.putExtra("currentType", 2);
-        intent.putExtra("currentStyleProgress", currentStyleProgress + 1);
+        intent.putExtra("currentStyleProgress", (currentStyleProgress == styleCount ? 0 : currentStyleProgress) + 1);
         mBaseActivity.startActivity(intent);
     }
 
