@@ -111,9 +111,9 @@ public class GZFX_CJDetailControl extends BaseControl{
 
             for(StqListItem stqItem : ii.getStqList()){
                 String testName = stqItem.getTestName();
-                String[] szScoreList = stqItem.getStuScore().split(",");
-                String[] szClassSortList = stqItem.getSortClass().split(",");
-                String[] szGradeSortList = stqItem.getSortGrade().split(",");
+                String[] szScoreList = stqItem.getStuScore().split(",", -1);
+                String[] szClassSortList = stqItem.getSortClass().split(",", -1);
+                String[] szGradeSortList = stqItem.getSortGrade().split(",", -1);
 
                 // view type 1: score row of one test for this subject
                 GZFX_CJDetailViewListItem hh = new GZFX_CJDetailViewListItem();
