@@ -81,6 +81,9 @@ public class GloryWallControl extends BaseControl implements AdapterView.OnItemC
             mGlory = null;
         }
         mAdapter = null;
+        //适配器已回收，下次初始化时重新加载第一页
+        isFirst = true;
+        honorid = -1;
     }
 
     @Override
