@@ -159,8 +159,8 @@ public class GradeGroupControl extends BaseControl implements AdapterView.OnItem
 
 						//delete旧的群组
 						for (int l = 0; l < deleteGroups.size(); l++){
-							// Local groups are deleted by group name, not by username.
-							EMGroupManager.getInstance().deleteLocalGroup(deleteGroups.get(l).getGroupName());
+							// Local groups are deleted by group id.
+							EMGroupManager.getInstance().deleteLocalGroup(deleteGroups.get(l).getUsername());
 							delete = true;
 
 						}
