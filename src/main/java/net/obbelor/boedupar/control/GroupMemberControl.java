@@ -347,10 +347,14 @@ public class GroupMemberControl extends BaseControl implements
 							EMGroupManager.getInstance().loadAllGroups();
 							MainApplication.saveContactList(emUsers);
 						}else if (flag == flag_class_list && object instanceof ResultClassData) {
-							// The first class is selected by default. An empty class list would
-							// fail on get(0).
+							// The first class is selected by default. An empty class list only
+							// hides the loading prompt.
 							mobileClassList = ((ResultClassData) object).getData().getMobileClassList();
 							topAdapter.addAll(mobileClassList);
+							if (mobileClassList.isEmpty()) {
+								GroupMemberControl.this.hideLoading();
+								return;
+							}
 							mCommonTitle.getRight().setText(mobileClassList.get(0).getClassName());
 							mCommonTitle.getRight().setVisibility(View.VISIBLE);
 							getGroupContacts(mobileClassList.get(0).getClassCode());
@@ -413,7 +417,8 @@ public class GroupMemberControl extends BaseControl implements
 		GroupMember groupMember = adapter.getItem(position);
 		String userName = groupMember.getUsername();
 		// No chat with the user's own account.
-		if (userName.equals(UserInfoCache.getInstance().getHXAccount())) return;
+		if (TextUtils.isEmpty(userName)
+				|| userName.equals(UserInfoCache.getInstance().getHXAccount())) return;
 		Intent intent = new Intent(mBaseActivity, ChatActivity.class);
 		intent.putExtra("activity_params", userName);
 		// userType 1 is passed to ChatActivity with the chat target.
@@ -424,14 +429,16 @@ public class GroupMemberControl extends BaseControl implements
 
 	/**
 	 * Puts "@" headers first, "#" last, and the rest alphabetically, matching the SideBar order.
-	 * The comparator returns -1 whenever o1 is "@" or o2 is "#", even if both are equal.
+	 * Equal headers compare as 0.
 	 */
 	private void sortData() {
 		Collections.sort(data, new Comparator<GroupMember>() {
 
 			@Override
 			public int compare(GroupMember o1, GroupMember o2) {
-				if (o1.getHeader().equals("@")
+				if (o1.getHeader().equals(o2.getHeader())) {
+					return 0;
+				} else if (o1.getHeader().equals("@")
 						|| o2.getHeader().equals("#")) {
 					return -1;
 				} else if (o1.getHeader().equals("#")
