@@ -694,7 +694,11 @@ public class InfoTextControl extends BaseControl implements View.OnClickListener
                 }
                 break;
             case R.id.click_five:
-                showRoleDialog();
+                if (roleList != null && roleList.size()>0){
+                    showRoleDialog();
+                }else {
+                    Toast.makeText(mBaseActivity, "暂无数据", Toast.LENGTH_SHORT).show();
+                }
                 break;
             default:
                 break;
