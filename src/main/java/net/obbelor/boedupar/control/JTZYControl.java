@@ -49,7 +49,7 @@ public class JTZYControl extends BaseControl{
         if(msg instanceof SimpleEvent){
             SimpleEvent simpleEvent = (SimpleEvent)msg;
             if(simpleEvent.getCode() == SimpleEvent.UserEventType.JTZYList){
-                // The event carries the position of the item whose read flag is set to true.
+                // The event carries the homework id of the item whose read flag is set to true.
                 int childPos = (Integer)simpleEvent.getMsg();
                 if(mAdapter != null)
                     mAdapter.updateReadFlag(childPos, true);
