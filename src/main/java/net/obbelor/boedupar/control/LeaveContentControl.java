@@ -551,7 +551,7 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
                 if (typeAndResult != null) {
                     // A missing result or an empty type list both count as "no types" and send
                     // message 11.
-                    if (typeAndResult.getResult().getLeaveType() != null && typeAndResult.getResult().getLeaveType().size() > 0) {
+                    if (typeAndResult.getResult() != null && typeAndResult.getResult().getLeaveType() != null && typeAndResult.getResult().getLeaveType().size() > 0) {
                         imageHandle.sendEmptyMessage(10);
                     } else {
                         imageHandle.sendEmptyMessage(11);
@@ -724,9 +724,9 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
 
             schoolYearName = URLEncoder.encode(schoolYearName, "UTF-8");
             schoolTermName = URLEncoder.encode(schoolTermName, "UTF-8");
-            teacherUuidNMSL = URLEncoder.encode(teacherUuidNMSL, "UTF-8");
+            teacherUuidNMSL = URLEncoder.encode(teacherUuidNMSL == null ? "" : teacherUuidNMSL, "UTF-8");
             teacherNameNMDSB = URLEncoder.encode(teacherNameNMDSB, "UTF-8");
-            classUuid = URLEncoder.encode(classUuid, "UTF-8");
+            classUuid = URLEncoder.encode(classUuid == null ? "" : classUuid, "UTF-8");
             leaveTypeValue = URLEncoder.encode(leaveTypeValue, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
