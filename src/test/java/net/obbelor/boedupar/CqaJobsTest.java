@@ -185,6 +185,20 @@ public class CqaJobsTest {
     }
 
     @Test
+    public void theFirstTapOnTheAlbumOrCameraOfADeclarationAsksForThePermission() {
+        Activity evidence = start(ComprehensiveQualityEvidenceActivity.class, new Intent());
+        ((ListView) evidence.findViewById(R.id.apply_list)).getChildAt(1).findViewById(R.id.evidence_submit).performClick();
+        Activity declaration = start(ComprehensiveQualityAppliedActivity.class, next(evidence));
+        ViewGroup photos = (ViewGroup) declaration.findViewById(R.id.scrollview_linnear);
+        photos.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
+        assertTrue(shadowOf(declaration).getLastRequestedPermission().requestedPermissions.length > 0);
+        photos.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(declaration).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void evidenceIsUploadedFromAWaitingDeclarationAndADeclarationCanBeDeleted() {
         Activity evidence = start(ComprehensiveQualityEvidenceActivity.class, new Intent());
         ListView waiting = (ListView) evidence.findViewById(R.id.apply_list);
