@@ -24,6 +24,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.qiniu.android.http.ResponseInfo;
@@ -940,13 +941,19 @@ public class MyControl extends BaseControl implements View.OnClickListener {
                     public void onResponse(Call call, final Response response) throws IOException {
                         String result = response.body().string();
                         Gson gson = new Gson();
-                        final StuInfo stuInfo = gson.fromJson(result, StuInfo.class);
+                        StuInfo parsed = null;
+                        try {
+                            parsed = gson.fromJson(result, StuInfo.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        final StuInfo stuInfo = parsed;
 
                         mBaseActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (response.isSuccessful()) {
-                                    if (stuInfo.getStatus().equals("SUCCESS") && stuInfo.getResult() != null) {
+                                    if (stuInfo != null && stuInfo.getStatus().equals("SUCCESS") && stuInfo.getResult() != null) {
                                         StuInfo.ResultBean resultBean = stuInfo.getResult();
                                         UserInfoCache.getInstance().setClassUUid(resultBean.getClassuuid());
                                         UserInfoCache.getInstance().setStudent_ID(resultBean.getUuid());
