@@ -129,6 +129,14 @@ public class VideoJobsTest extends JobsTestSupport {
     }
 
     @Test
+    public void theLiveListShowsOnlyTheServersClasses() {
+        LiveTelecastActivity live = Robolectric.buildActivity(LiveTelecastActivity.class).setup().get();
+        ListView rows = (ListView) live.findViewById(R.id.live_telecast_listview);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void aReplyWithoutLiveClassesSaysThereAreNone() {
         UserInfoCache.getInstance().setYun("yun.nolive.example:8080");
         Robolectric.buildActivity(LiveTelecastActivity.class).setup();
