@@ -1,5 +1,6 @@
 package net.obbelor.boedupar.activity.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -379,7 +380,11 @@ public class PerpSelectFragment extends Fragment implements View.OnClickListener
 
                 // OkHttp runs callbacks off the main thread, so all view and Toast work is posted
                 // to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -394,7 +399,11 @@ public class PerpSelectFragment extends Fragment implements View.OnClickListener
                 // can be read only once.
                 final String responseStr = response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -459,7 +468,11 @@ public class PerpSelectFragment extends Fragment implements View.OnClickListener
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         prepLy.setVisibility(View.GONE);
@@ -473,7 +486,11 @@ public class PerpSelectFragment extends Fragment implements View.OnClickListener
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
