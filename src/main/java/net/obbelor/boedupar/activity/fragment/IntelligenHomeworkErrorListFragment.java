@@ -97,7 +97,11 @@ public class IntelligenHomeworkErrorListFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -116,7 +120,11 @@ public class IntelligenHomeworkErrorListFragment extends Fragment {
                 // getActivity() returns null once the fragment is detached. A response that
                 // arrives after the user leaves would then throw here; the same applies in
                 // onFailure.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
