@@ -1,5 +1,6 @@
 package net.obbelor.boedupar.activity.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -444,7 +445,11 @@ public class HomeFragment1 extends Fragment {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             titleAnLoading.hideLoading();
@@ -457,7 +462,11 @@ public class HomeFragment1 extends Fragment {
                 public void onResponse(Call call, final Response response) throws IOException {
                     final String responseStr = response.body().string();
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             titleAnLoading.hideLoading();
@@ -514,7 +523,11 @@ public class HomeFragment1 extends Fragment {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(getActivity(), "查询学生信息失败", Toast.LENGTH_SHORT).show();
@@ -527,7 +540,11 @@ public class HomeFragment1 extends Fragment {
                 public void onResponse(Call call, final Response response) throws IOException {
                     final String responseStr = response.body().string();
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -632,7 +649,11 @@ public class HomeFragment1 extends Fragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -645,7 +666,11 @@ public class HomeFragment1 extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -704,7 +729,11 @@ public class HomeFragment1 extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 titleAnLoading.hideLoading();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                     }
@@ -715,7 +744,11 @@ public class HomeFragment1 extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         titleAnLoading.hideLoading();
@@ -763,7 +796,11 @@ public class HomeFragment1 extends Fragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.show(getActivity(), "网络请求异常");
@@ -775,7 +812,11 @@ public class HomeFragment1 extends Fragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
