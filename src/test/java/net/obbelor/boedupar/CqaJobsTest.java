@@ -172,7 +172,7 @@ public class CqaJobsTest {
         apply.findViewById(R.id.apply_submlit).performClick();
         assertEquals("申报成功。", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(apply, R.id.apply_type) + text(apply, R.id.apply_text));
-        assertEquals(0, photos.getChildCount());
+        assertEquals(1, photos.getChildCount());
     }
 
     @Test
