@@ -199,6 +199,15 @@ public class CqaJobsTest {
     }
 
     @Test
+    public void theEventNameListOpenedBeforeACategoryIsEmpty() {
+        Activity apply = start(ComprehensiveQualityApplyActivity.class, new Intent());
+        apply.findViewById(R.id.apply_title).performClick();
+        idle();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.info_listview);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void evidenceIsUploadedFromAWaitingDeclarationAndADeclarationCanBeDeleted() {
         Activity evidence = start(ComprehensiveQualityEvidenceActivity.class, new Intent());
         ListView waiting = (ListView) evidence.findViewById(R.id.apply_list);
