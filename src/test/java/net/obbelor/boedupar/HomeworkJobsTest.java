@@ -306,6 +306,16 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aSubjectWithNoWrongAnswersStillDrawsItsKnowledgeChart() {
+        Activity pdf = Robolectric.buildActivity(IntelligenHomeworkPDFActivity.class, new Intent()
+                .putExtra("HomeworkPDF", new ArrayList<>()).putExtra("errorSubject", "物理")).setup().get();
+        ListView chart = (ListView) pdf.findViewById(R.id.homework_wron_num_listview);
+        waitFor(() -> chart.getAdapter() != null);
+        settle();
+        assertTrue(texts(chart.getChildAt(0)).containsAll(List.of("力学", "0")));
+    }
+
+    @Test
     public void theTeachersCustomHomeworkOpensFromTheSelectScreenAndShowsItsDetail() {
         Activity select = Robolectric.buildActivity(IntelligentHomeworkSelectActivity.class).setup().get();
         select.findViewById(R.id.homework_image).performClick();
