@@ -116,6 +116,10 @@ public class SocietyJobsTest extends JobsTestSupport {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rowTexts(list).toString(), rowTexts(list).contains("合唱团"));
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent info = shadowOf(main).getNextStartedActivity();
+        assertEquals(SocietyInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(1, info.getIntExtra("myCommonSocietyCount", 0));
     }
 
     @Test
