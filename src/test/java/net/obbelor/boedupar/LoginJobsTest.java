@@ -432,6 +432,13 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void theOlderRegistrationsStudentRowBeforeASearchSaysThereIsNoData() {
+        Activity register = Robolectric.buildActivity(InfoTextActivity.class).setup().get();
+        register.findViewById(R.id.click_five).performClick();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void completingThePhoneSendsTheCodeAndSavesTheNumber() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteEmailOrPhoneActivity.class)
                 .putExtra("activity_params", CompleteEmailOrPhoneControl.ActionType.CompPhone.ordinal());
