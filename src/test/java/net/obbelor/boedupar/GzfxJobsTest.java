@@ -25,6 +25,8 @@ import net.obbelor.boedupar.activity.fragment.GZFX_RZFragment;
 import net.obbelor.boedupar.activity.fragment.GZFX_TLFragment;
 import net.obbelor.boedupar.activity.fragment.GZFX_ZSDFragment;
 import net.obbelor.boedupar.entity.GZFX_ResultDetailItem;
+import net.obbelor.boedupar.entity.StqListItem;
+import net.obbelor.boedupar.entity.StqResultDetailItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +128,23 @@ public class GzfxJobsTest extends ReportsTestBase {
         Intent chart = nextStarted(rows);
         assertEquals(GZFX_CJDetailChartActivity.class.getName(), chart.getComponent().getClassName());
         assertEquals(2, ((List<?>) chart.getSerializableExtra("activity_params")).size());
+    }
+
+    @Test
+    public void anExamMissedInTheLastSubjectStillListsTheOtherScores() {
+        StqListItem missed = new StqListItem();
+        missed.setTestName("高一上期末");
+        missed.setStuScore("92,95,");
+        missed.setSortClass("5,3,");
+        missed.setSortGrade("41,20,");
+        StqResultDetailItem exams = new StqResultDetailItem();
+        exams.setNewcourseName("语文,数学,英语");
+        exams.setStqList(Arrays.asList(missed));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GZFX_CJDetailActivity.class)
+                .putExtra("activity_params", exams);
+        GZFX_CJDetailActivity rows = Robolectric.buildActivity(GZFX_CJDetailActivity.class, intent).setup().get();
+        List<String> shown = screen(rows);
+        assertTrue(shown.toString(), shown.contains("英语") && shown.contains("95"));
     }
 
     @Test
