@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -76,7 +77,12 @@ public class STJCActivity extends Activity {
                         // For a non-2xx status, the loading indicator is hidden and nothing else
                         // is shown.
                         if (response.isSuccessful()) {
-                            KeMuBean keMuByStudent = new Gson().fromJson(responseStr, KeMuBean.class);
+                            KeMuBean keMuByStudent;
+                            try {
+                                keMuByStudent = new Gson().fromJson(responseStr, KeMuBean.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
                             // Gson returns null for an empty body, and in that case nothing is
                             // shown.
                             if (null == keMuByStudent) {
