@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -47,6 +48,22 @@ public class CJD_TestControl extends BaseControl implements
 		fragment1 = new CJD_XTDFXDFragment(item);
 
 		fragmentManager = mBaseActivity.getSupportFragmentManager();
+		// After the screen is restored, the tagged fragments are back in the container: reuse
+		// them instead of adding new copies.
+		Fragment restored0 = fragmentManager.findFragmentByTag(TAG_CJTZD);
+		Fragment restored1 = fragmentManager.findFragmentByTag(TAG_XTDFXD);
+		if (restored0 instanceof CJD_CJTZDFragment) {
+			fragment0 = (CJD_CJTZDFragment) restored0;
+		}
+		if (restored1 instanceof CJD_XTDFXDFragment) {
+			fragment1 = (CJD_XTDFXDFragment) restored1;
+		}
+		if (restored0 != null || restored1 != null) {
+			if (actionFlag != null && actionFlag.equals("home_xtdf")) {
+				rg.setVisibility(View.GONE);
+			}
+			return;
+		}
 		// Only "home_xtdf" opens straight on fragment1 and hides the tabs; null or any other flag
 		// opens fragment0 with the tab group visible.
 		if(actionFlag != null && actionFlag.equals("home_xtdf")) {
