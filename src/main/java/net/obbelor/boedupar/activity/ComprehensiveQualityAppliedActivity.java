@@ -253,12 +253,7 @@ public class ComprehensiveQualityAppliedActivity extends Activity implements Vie
                 // As with the album, the camera permission is requested when it is not held; the
                 // photo button then does nothing else.
                 if (ContextCompat.checkSelfPermission(ComprehensiveQualityAppliedActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(ComprehensiveQualityAppliedActivity.this, Manifest.permission.CAMERA)) {
-                        // 如果用户之前拒绝过，可以在这里解释为什么需要这个权限
-                        ActivityCompat.requestPermissions(ComprehensiveQualityAppliedActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
-                    } else {
-                        ActivityCompat.requestPermissions(ComprehensiveQualityAppliedActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
-                    }
+                    ActivityCompat.requestPermissions(ComprehensiveQualityAppliedActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
                     File outputImage = null;
                     try {

@@ -399,17 +399,10 @@ public class ComprehensiveQualityApplyFragment extends Fragment implements View.
                 ) != PackageManager.PERMISSION_GRANTED) {
                     // The permission is requested. Either way this tap returns, and the user has
                     // to tap again after granting.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                            Manifest.permission.CAMERA)) {
-                        // Request the permission
-                        ActivityCompat.requestPermissions(getActivity(),
-                                new String[]{Manifest.permission.CAMERA},
-                                1);
-                    } else {
-                        ActivityCompat.requestPermissions(getActivity(),
-                                new String[]{Manifest.permission.CAMERA},
-                                1);
-                    }
+                    // Request the permission
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.CAMERA},
+                            1);
 
                     return; // Permission is not granted
                 }
