@@ -105,6 +105,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
     private TimePickerView pvTime1;
     private LeaveApi leaveApi;
     private Uri imageUri;
+    private String takePhotoPath;
     private String leaveRecordNum;
 
     @Override
@@ -394,6 +395,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
                         // The authority string has to match the FileProvider declared for this
                         // app, or getUriForFile throws.
                         imageUri = FileProvider.getUriForFile(mBaseActivity, "net.obbelor.boedupar.fileprovider", imageFile);
+                        takePhotoPath = imageFile.getAbsolutePath();
                         takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         mBaseActivity.startActivityForResult(takePhotoIntent, REQUESTCODE_BT_TAKE_PHOTPO);
 
@@ -484,22 +486,21 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
                 // Decoding at half resolution keeps a full camera image from being loaded into
                 // memory for a small tile.
                 options.inSampleSize = 2;
-                // imageUri is a FileProvider content URI, so getPath() returns the provider path,
-                // not the real file path. Both the thumbnail decode and the path saved for upload
-                // use that value.
-                String imagepath = imageUri.getPath();
+                // imageUri is a FileProvider content URI, so the real file path kept when the
+                // photo file was created is used for both the thumbnail decode and the upload.
+                String imagepath = takePhotoPath;
                 Bitmap bitmap = BitmapFactory.decodeFile(imagepath, options);
                 imageView.setImageBitmap(bitmap);
                 view.setLayoutParams(layoutParams);
                 llScrollview.addView(view);
                 llScrollview.addView(this.view);
-                allImagePathList.add(imageUri.getPath());
+                allImagePathList.add(imagepath);
 
 
                 image_close_img = view.findViewById(R.id.image_close);
                 image_close_img.setVisibility(View.VISIBLE);
                 image_close_img.bringToFront();
-                image_close_img.setTag(imageUri.getPath());
+                image_close_img.setTag(imagepath);
                 image_close_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -733,9 +734,8 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
     };
 
     /**
-     * Recomputes the duration label once both times are chosen. submitBean is updated only when
-     * end is after begin, so an invalid choice keeps the earlier valid times while the labels show
-     * the new ones.
+     * Recomputes the duration label once both times are chosen. submitBean always takes the chosen
+     * times, so an end that is not after begin is reported when the form is submitted.
      */
     public void showAllTime() {
         String endTime;
@@ -760,9 +760,9 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
             long all_time = from - to;
             if (all_time > 0) {
                 selectAllTime.setText(formatDuring(all_time));
-                submitBean.setBeginTime(beginTime);
-                submitBean.setEndTime(endTime);
             }
+            submitBean.setBeginTime(beginTime);
+            submitBean.setEndTime(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
