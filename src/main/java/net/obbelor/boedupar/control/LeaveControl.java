@@ -3,10 +3,12 @@ package net.obbelor.boedupar.control;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -159,7 +161,15 @@ public class LeaveControl extends BaseControl implements View.OnClickListener {
                 lvadapter = new MenuMore_PopupWindow.MenuMore_PopupWindowAdapter(data);
                 menuMore_PopupWindow.lv.setAdapter(lvadapter);
                 // Dims the page behind the drop-down menu.
+                final Drawable previousBackground = leaveLayout.getBackground();
+                leaveLayout.setBackgroundDrawable(null);
                 leaveLayout.setBackgroundColor(Color.parseColor("#66000000"));
+                menuMore_PopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        leaveLayout.setBackgroundDrawable(previousBackground);
+                    }
+                });
                 menuMore_PopupWindow.setBackgroundDrawable(mBaseActivity.getResources().getDrawable(R.drawable.bg_xialakuang));
                 menuMore_PopupWindow.showAsDropDown(v, v.getWidth(), 0);
                 menuMore_PopupWindow.lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
