@@ -469,13 +469,27 @@ public class LeaveDetailCotrol extends BaseControl {
 		} catch (Exception e) {
 		}
 
-		// This request runs on whatever thread calls it; from the dialog's click listener that is
-		// the main thread.
-		RequestResult requestResult = RequestHelper
-				.request(path
+		// This request runs on a worker thread; the result is handled back on the calling
+		// thread, which from the dialog's click listener is the main thread.
+		final String requestPath = path
 						+ "bglm/mobile/api/stu/del/leaveRecord?leaveRecordNum="
 						+ leaveRecordNum + "&approverFlag=" + flag
-						+ "&approverValue=" + approverValue, null,"GET", null, false);
+						+ "&approverValue=" + approverValue;
+		final Handler resultHandler = new Handler();
+		new Thread(new Runnable() {
+			public void run() {
+				final RequestResult requestResult = RequestHelper
+						.request(requestPath, null,"GET", null, false);
+				resultHandler.post(new Runnable() {
+					public void run() {
+						handleRepairDeleteResult(requestResult);
+					}
+				});
+			}
+		}).start();
+	}
+
+	private void handleRepairDeleteResult(RequestResult requestResult) {
 		if (requestResult != null&& requestResult.getStatusCode() == HttpURLConnection.HTTP_OK) {
 			if (requestResult.getErrorCode().equals("200")) {
 				String serverTime = requestResult.getResponseText();
