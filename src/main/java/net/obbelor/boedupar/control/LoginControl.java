@@ -297,7 +297,8 @@ public class LoginControl extends BaseControl implements View.OnClickListener {
 					User curUser = resultInfo.getData().get(0);
 					// 如果是家长进入
 					if (curUser.getRoleType() == RoleType.Parent.value()) {
-
+						saveUserInfo(curUser, resultInfo.getToken());
+						requestContact();
 					} else {
 						saveUserInfo(resultInfo.getData().get(0),
 								resultInfo.getToken());
