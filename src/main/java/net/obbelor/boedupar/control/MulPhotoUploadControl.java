@@ -154,6 +154,12 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
                 }else{
                     //开始批量上传 并显示进度
                     if(selected.size() > 1) {
+                        currentSend = 0;
+                        successNum = 0;
+                        failingNum = 0;
+                        resendUsernames = null;
+                        sendCancel = false;
+                        mIsCancelQINiu.set(false);
                         mWindow = new ProgressInfoWindow(mBaseActivity, new ProgressInfoWindow.ProgressInfoWindowCB() {
                             @Override
                             public void onPositiveClick() {
@@ -162,6 +168,13 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
                                     if (resendUsernames != null && resendUsernames.size() > 0) { //需要重新发送次数
                                         //改变待发送个数
                                         selected = resendUsernames;
+                                        PhotoModel pmResend = new PhotoModel();
+                                        pmResend.setOriginalPath("default");
+                                        selected.add(pmResend);
+                                        resendUsernames = null;
+                                        currentSend = 0;
+                                        successNum = 0;
+                                        failingNum = 0;
                                         mWindow.getPositiveButton().setVisibility(View.GONE);
                                         sendMessages();
                                     }
@@ -173,6 +186,7 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
                             @Override
                             public void onNegativeClick() {
                                 sendCancel = true;
+                                mIsCancelQINiu.set(true);
                                 mWindow.dismiss();
                             }
                         });
@@ -330,8 +344,8 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
     }
 
     /**
-     * Only RESULT_OK updates the selection. Any other result clears the list back to the single
-     * placeholder, which drops earlier choices too.
+     * Only RESULT_OK updates the selection. Any other result keeps the earlier choices; the list
+     * is only reset to the single placeholder when it is empty.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
@@ -375,7 +389,7 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
                     }
                     break;
             }
-        }else{
+        }else if (selected.isEmpty()){
             selected.clear();
             adapter.notifyDataSetChanged();
             PhotoModel pm1  = new PhotoModel();
@@ -443,18 +457,7 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
                             mBaseActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (sendCancel) {
-                                        return;
-                                    }
-                                    if (resendUsernames == null) {
-                                        resendUsernames = new ArrayList<PhotoModel>();
-                                    }
-                                    //添加到 重新上传列表中
-                                    resendUsernames.add(selected.get(currentSend));
-                                    currentSend++;  //当前上传数 ++
-                                    failingNum++;  //失败数 ++
-                                    //开始上传下一张
-                                    getServerQNToken();
+                                    onSendFailed();
                                 }
                             });
                         }
@@ -502,6 +505,21 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
         postServer(entity);
     }
 
+    private void onSendFailed() {
+        if (sendCancel) {
+            return;
+        }
+        if (resendUsernames == null) {
+            resendUsernames = new ArrayList<PhotoModel>();
+        }
+        //添加到 重新上传列表中
+        resendUsernames.add(selected.get(currentSend));
+        currentSend++;  //当前上传数 ++
+        failingNum++;  //失败数 ++
+        //开始上传下一张
+        sendMessages();
+    }
+
     /**
      * 请求服务器
      */
@@ -535,11 +553,17 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
 
             @Override
             public AsynEntity.PromptType onException(int flag) {
+                if (flag == flag_qiniu_token || flag == flag_upload_img) {
+                    onSendFailed();
+                }
                 return AsynEntity.PromptType.Default;
             }
 
             @Override
             public AsynEntity.PromptType onEmpty(int flag) {
+                if (flag == flag_qiniu_token || flag == flag_upload_img) {
+                    onSendFailed();
+                }
                 return AsynEntity.PromptType.Default;
             }
 
