@@ -793,7 +793,7 @@ public class PaperControl extends BaseControl implements RadioGroup.OnCheckedCha
                                 int minorQuestion = Integer.parseInt(minorQuestionID);
                                 if (majorQuestion == 0 && minorQuestion == 0 && testImageCode.equals(questionGroupCode)) {
                                     String remarkValue = remarkInfo.getRemarkValue();
-                                    List<XmlModel> parseXmlToList = null;
+                                    List<XmlModel> parseXmlToList = new ArrayList<>();
                                     try {
                                         parseXmlToList = getListXmlModel(remarkValue);
                                     } catch (Exception e) {
@@ -829,7 +829,7 @@ public class PaperControl extends BaseControl implements RadioGroup.OnCheckedCha
                                     for (ListMobileSubjectiveRemarkInfo remarkInfo : listMobileSubjectiveRemarkInfo) {
                                         if (remarkInfo.getMajorQuestionID().equals(itemInfo.getMajorQuestionID()) && remarkInfo.getMinorQuestionID().equals(itemInfo.getMinorQuestionID()) && remarkInfo.getTestImageBlockID().equals(item.getTestImageBlockID())) {
                                             String remarkValue = remarkInfo.getRemarkValue();
-                                            List<XmlModel> parseXmlToList = null;
+                                            List<XmlModel> parseXmlToList = new ArrayList<>();
                                             try {
                                                 parseXmlToList = getListXmlModel(remarkValue);
                                             } catch (Exception e) {
@@ -988,7 +988,12 @@ public class PaperControl extends BaseControl implements RadioGroup.OnCheckedCha
 
             mapList.add(net_bitmap);
             if (net_bitmap == null) {
-                showNormalDialog();
+                imageHandle.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showNormalDialog();
+                    }
+                });
             }
 
             if (is != null && fos != null) {
