@@ -185,9 +185,9 @@ public class SubParInfoControl extends BaseControl implements View.OnClickListen
         entity.setProtocolCode("0001");
         entity.setBussinessCode("00010010");
         // Kept in a field because the success callback reads the submitted phone and email from
-        // it. Only phone and code are set, so the email passed to the cache is whatever
-        // SubParentInfo starts with.
+        // it. Email, phone and code are set from the form fields.
         subParentInfo = new SubParentInfo();
+        subParentInfo.setEmail(etEmail.getText().toString());
         subParentInfo.setMobilephone(etPhone.getText().toString());
         subParentInfo.setMobileRandom(etVer.getText().toString());
         entity.setUserValue(subParentInfo);
