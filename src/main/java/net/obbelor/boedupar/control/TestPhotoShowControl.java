@@ -396,13 +396,12 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
         for(int j = 0;j < hlist.size();j++){
             String imageUrls = hlist.get(j).getImageName();
             bitmap = covertTifToBitmap(imageUrls);
-            if (null!=bitmap){
-                mapList.add(bitmap);
-            }
+            // a page that could not be loaded keeps its place as null, so indexes match the pages
+            mapList.add(bitmap);
 
         }
         showPaperRemark(data,flag);
-        imageHandle.sendEmptyMessage(0);
+        if (flag == 1) imageHandle.sendEmptyMessage(0);
     }
 
 
@@ -586,7 +585,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                             b++;
                             Bitmap workingBitmap = mapList.get(i);
                             if (workingBitmap == null){
-                                return;
+                                continue;
                             }
 
 
@@ -641,7 +640,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                                                         && code.equals(eachQuestionGroupCode)) {
                                                     String remark = tempinfo.getRemarkValue();
 
-                                                    List<XmlModel> xmlModels = null;
+                                                    List<XmlModel> xmlModels = new ArrayList<XmlModel>();
                                                     try {
                                                         xmlModels = getListXmlModel(remark);
                                                     } catch (Exception e) {
@@ -676,7 +675,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                                                                 subInfo.getTestImageBlockID())) {
                                                             String remark = tempinfo.getRemarkValue();
 
-                                                            List<XmlModel> xmlModels = null;
+                                                            List<XmlModel> xmlModels = new ArrayList<XmlModel>();
                                                             try {
                                                                 xmlModels = getListXmlModel(remark);
                                                             } catch (Exception e) {
@@ -696,11 +695,20 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                                     }
                                 }
                             }
-                             if (flag == 1){
-                                 totalBitList.add(sub_workingBitmap);
-                             }else if (flag == 2){
-                                 totalGoodBitList.add(sub_workingBitmap);
-                             }
+                             final Bitmap pageBitmap = sub_workingBitmap;
+                             final int listFlag = flag;
+                             imageHandle.post(new Runnable() {
+                                 @Override
+                                 public void run() {
+                                     if (listFlag == 1){
+                                         totalBitList.add(pageBitmap);
+                                         if (bitAdapter != null) bitAdapter.notifyDataSetChanged();
+                                     }else if (listFlag == 2){
+                                         totalGoodBitList.add(pageBitmap);
+                                         if (goodBitAdapter != null) goodBitAdapter.notifyDataSetChanged();
+                                     }
+                                 }
+                             });
 
 
                         }
