@@ -665,11 +665,12 @@ public class VipReportControl extends BaseControl implements View.OnClickListene
      * Line chart of grade rank rate across exams, ending with a tooltip on the latest point.
      */
     private void initChart() {
-        final List<VariousScore> list = data.getVariousScoreReportList();
+        final List<VariousScore> list = data.getVariousScoreReportList() == null ? null
+                : new ArrayList<VariousScore>(data.getVariousScoreReportList());
         // With no exams, the chart and the class relative ratio text are left untouched.
         if(list==null||list.size()==0)
             return;
-        // Reverses the report's own list in place. After this the first element is labelled as the
+        // Reverses a copy of the report's list. After this the first element is labelled as the
         // oldest and the last as the most recent.
         Collections.reverse(list);
         mXLabels=new String[list.size()];
@@ -678,7 +679,7 @@ public class VipReportControl extends BaseControl implements View.OnClickListene
             // Only the first and last points get labels. Entries with an empty rate keep a value
             // of 0.
             mXLabels[i]="";
-            if(list.get(i).getGradeRankRate().trim()==null) continue;
+            if(list.get(i).getGradeRankRate()==null) continue;
             if(list.get(i).getGradeRankRate().isEmpty()) continue;
             mYValues[i]=Float.valueOf(list.get(i).getGradeRankRate());
 
