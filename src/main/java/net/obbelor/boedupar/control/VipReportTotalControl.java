@@ -211,9 +211,9 @@ public class VipReportTotalControl extends BaseControl {
             xVals.add("");
         }
 
-        // Integer division, so the average rank is truncated. The list must be non-empty, because
-        // its size is the divisor.
-        int avgLevel = allLevels / gradeLevels.size();
+        // Integer division, so the average rank is truncated. An empty list gives an average of 0,
+        // because its size is the divisor.
+        int avgLevel = gradeLevels.isEmpty() ? 0 : allLevels / gradeLevels.size();
         // Bands around the average rank: above 1.3 times the average is "偏高", from 0.7 to 1.3
         // times is "正常", below 0.7 times is "偏低". Example: an average of 100 gives bounds 130 and
         // 70.
