@@ -269,6 +269,7 @@ public class WJDCDetailControl extends BaseControl {
             return;
         }
         LinearLayout optionlineLayout = (LinearLayout) LayoutInflater.from(mBaseActivity).inflate(R.layout.wjdcdetail_itemline, null);
+        optionlineLayout.setTag(optionposition);
         final TextView t = (TextView) optionlineLayout.findViewById(R.id.wjdcdetaiitemline_optionone);
         NumberProgressBar np = (NumberProgressBar) optionlineLayout.findViewById(R.id.wjdcdetaiitemline_progress);
         // The bar stays hidden until the read-only branch below shows it.
@@ -346,11 +347,10 @@ public class WJDCDetailControl extends BaseControl {
                                     }
                                 }
                             } else {
-                                // Below the max, the click is compared with the first picked
-                                // option only: a match clears it, anything else sets the clicked
-                                // option.
+                                // Below the max, a click on any picked option clears it, anything
+                                // else sets the clicked option.
                                 OptionNum n = judgeSingleEmpty(item);
-                                if (n.value == optionposition.value) {
+                                if (n.value == optionposition.value || judgeMulEmpty(item).contains(optionposition)) {
                                     item = updateOption(optionposition, iteminfo, item, ActionType.Clear, optionLayout);
                                 } else {
                                     item = updateOption(optionposition, iteminfo, item, ActionType.Set, optionLayout);
@@ -490,9 +490,9 @@ public class WJDCDetailControl extends BaseControl {
 
     /**
      * Writes "1" to mark or "" to clear the slot, and sets the question id together with it.
-     * Clearing also blanks the question id, and the submit check treats a blank id as an
-     * unanswered question. The check mark is updated on the row at index value - 1 of the option
-     * layout.
+     * Clearing blanks the question id only when no option remains marked, and the submit check
+     * treats a blank id as an unanswered question. The check mark is updated on the row tagged
+     * with that slot in the option layout.
      */
     private WJDCItem3 updateOption(OptionNum optionposition, WJDCItem1 iteminfo, WJDCItem3 item, ActionType type, LinearLayout optionLayout) {
         if (optionposition == OptionNum.option1) {
@@ -541,11 +541,14 @@ public class WJDCDetailControl extends BaseControl {
             item.setOption15((type == ActionType.Clear) ? "" : "1");
             item.setQuestionid(type == ActionType.Clear ? "" : String.valueOf(iteminfo.getQuestionId()));
         }
+        if (type == ActionType.Clear && judgeMul(item) > 0) {
+            item.setQuestionid(String.valueOf(iteminfo.getQuestionId()));
+        }
 
         if (type == ActionType.Clear) {
-            updateSelectItem((TextView) optionLayout.getChildAt(optionposition.value - 1).findViewById(R.id.wjdcdetaiitemline_optionone), false);
+            updateSelectItem((TextView) optionLayout.findViewWithTag(optionposition).findViewById(R.id.wjdcdetaiitemline_optionone), false);
         } else {
-            updateSelectItem((TextView) optionLayout.getChildAt(optionposition.value - 1).findViewById(R.id.wjdcdetaiitemline_optionone), true);
+            updateSelectItem((TextView) optionLayout.findViewWithTag(optionposition).findViewById(R.id.wjdcdetaiitemline_optionone), true);
         }
         return item;
     }
@@ -740,6 +743,9 @@ public class WJDCDetailControl extends BaseControl {
                 public void clickRight(View v) {
                     // Every question needs an answer: a blank question id in any entry stops the
                     // submit with a toast.
+                    if (mSubList == null) {
+                        return;
+                    }
                     for (WJDCItem3 item : mSubList) {
                         String qid = item.getQuestionid();
                         if (StringUtils.isBlank(qid)) {
