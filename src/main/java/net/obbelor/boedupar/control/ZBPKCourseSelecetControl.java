@@ -213,9 +213,9 @@ public class ZBPKCourseSelecetControl extends BaseControl implements ListViewRel
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Pre-selection in progress takes priority, so the button submits pre-selection
-				// even if status is also 1.
-				if (pre_statuas == 1) {
+				// Pre-selection in progress submits pre-selection, except when status is also 1,
+				// where the formal list is the one shown.
+				if (pre_statuas == 1 && status != 1) {
 					//提交时要判断是否选中三个
 					int i = showSelectedList(preCourseList);
 					// The server expects exactly three pre-selected courses.
@@ -227,7 +227,7 @@ public class ZBPKCourseSelecetControl extends BaseControl implements ListViewRel
 					} else {
 						Toast.makeText(mBaseActivity, "温馨提示：预选课选择三个科目后提交！", Toast.LENGTH_SHORT).show();
 					}
-				} else if (status == 1) {
+				} else if (status == 1 && courseSelected != null) {
 					String courseGroups = null;
 					String courseGroupsCode = null;
 
@@ -380,6 +380,9 @@ public class ZBPKCourseSelecetControl extends BaseControl implements ListViewRel
 			gridView.setSelector(new ColorDrawable(0));
 			//获取学生的预选课列表
 			preCourseList = requestForStudentMessage();
+			if (preCourseList == null) {
+				preCourseList = new ArrayList<PreCourseListModel.ResultBean>();
+			}
 
 			if (preCourseList.size() > 0) {
 				selectingAdapter = new ZBPKSelectedAdapter(mBaseActivity, preCourseList);
