@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.activity.ZBPKCourseSelectActivity;
@@ -56,10 +57,10 @@ public class ZBPKMainControl extends BaseControl {
         }
     };
     /**
-     * Written by the worker thread and read on the main thread with no synchronization, so a click
-     * can still see 0 after the request has finished.
+     * Written by the worker thread after model and resultBean, and read on the main thread; a
+     * click before the request has finished still sees 0.
      */
-    int statusCode = 0;
+    volatile int statusCode = 0;
 
     @Override
     protected void onUserInit(View view) {
@@ -131,16 +132,16 @@ public class ZBPKMainControl extends BaseControl {
         RequestResult requestResult = RequestHelper.request(zbpkUrl,
                 null, "GET", null, false);
         if (requestResult != null && requestResult.getStatusCode() == 200) {
-            // Set before parsing, so a body whose returnCode is not 200 still leaves statusCode at
-            // 200 and the click handler then checks returnCode.
-            statusCode = requestResult.getStatusCode();
-
             String responsetext = requestResult.getResponseText();
 
 
             Gson gson = new Gson();
-            model = gson.fromJson(responsetext, StudentMessageModel.class);
-            if (model.getReturnCode() == 200) {
+            try {
+                model = gson.fromJson(responsetext, StudentMessageModel.class);
+            } catch (JsonParseException e) {
+                model = null;
+            }
+            if (model != null && model.getReturnCode() == 200) {
                 resultBean = model.getResult();
 
                 // Views may only be changed on the UI thread; this method runs on a worker thread.
@@ -155,6 +156,11 @@ public class ZBPKMainControl extends BaseControl {
                 UserInfoCache.getInstance().setActivityId(resultBean.getActivityId()+"");
 
                 UserInfoCache.getInstance().setZBXK_STUDENTUUID(resultBean.getStudentUuid());
+            }
+            if (model != null) {
+                // Set after parsing, so a body whose returnCode is not 200 still leaves statusCode
+                // at 200 and the click handler then checks returnCode.
+                statusCode = requestResult.getStatusCode();
             }
         }
 
