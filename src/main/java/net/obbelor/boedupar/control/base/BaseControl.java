@@ -273,6 +273,12 @@ public abstract class BaseControl implements EventBusCB {
 
     private class MulThreadTask extends AsyncTask<TaskEntity, Void, TaskEntity> {
 
+        private final int mTaskType;
+
+        MulThreadTask(int taskType) {
+            mTaskType = taskType;
+        }
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -282,15 +288,14 @@ public abstract class BaseControl implements EventBusCB {
         protected TaskEntity doInBackground(TaskEntity... entities) {
             try {
                 // Skipped once the task is cancelled or recycled. An exception is logged and
-                // turned into a null result, but logging reads mBaseActivity, which is null after
-                // recycling.
+                // turned into a null result.
                 if (!mCancelTask.get() && null != mCallBack) {
                     return mCallBack.doInBG(entities);
                 } else {
                     return null;
                 }
             } catch (Exception e) {
-                LogUtil.log_E(mBaseActivity.getClass().getSimpleName(), e.toString());
+                LogUtil.log_E(TAG, e.toString());
                 return null;
             }
         }
@@ -307,10 +312,9 @@ public abstract class BaseControl implements EventBusCB {
                         try {
                             if (!mCancelTask.get() && null != mCallBack) {
                                 mCallBack.doInUI(result);
-                                // A null result from doInBG gets to this line, and getType then
-                                // throws; the catch only logs it, so hiddenLoading is never
-                                // called.
-                                mCallBack.hiddenLoading(result.getType());
+                                // A null result from doInBG falls back to the type the task
+                                // was started with, so hiddenLoading is still called.
+                                mCallBack.hiddenLoading(null != result ? result.getType() : mTaskType);
                             }
                         } catch (Exception e) {
                             LogUtil.log_E(mBaseActivity.getClass().getSimpleName(), e.toString());
@@ -329,7 +333,7 @@ public abstract class BaseControl implements EventBusCB {
             // The loading is shown before the task starts, and the matching hiddenLoading comes in
             // onPostExecute with the same type.
             mCallBack.showLoading(entity.getType());
-            (new MulThreadTask()).execute(entity);
+            (new MulThreadTask(entity.getType())).execute(entity);
         }
     }
 
