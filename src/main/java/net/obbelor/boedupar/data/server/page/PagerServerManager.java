@@ -57,7 +57,7 @@ public class PagerServerManager {
     private void initPager(int initPage, AsynEntity asynEntity, PagerCallBack callBack) {
         if(callBack == null || callBack.getPullList() == null)
             throw new InvalidParameterException("the PullList is invalid...");
-        if(!callBack.getClass().getSimpleName().equals("PagerCallBack"))
+        if(!PagerCallBack.class.isInstance(callBack))
             throw new InvalidParameterException("the callBack is PagerCallBack class...");
 
         // An entity whose flag is MORE_FLAG (-17) is refused, because that value is reserved by
@@ -127,9 +127,10 @@ public class PagerServerManager {
                 // append.
                 if(mPageNum.get() <= mInitPage) {
                     mPagerCallBack.onResetPage(result, flag);
+                    mPageNum.incrementAndGet();
                 } else {
                     mPagerCallBack.onAppendPage(result, flag);
-                    mPageNum.set(mPageNum.getAndIncrement());
+                    mPageNum.incrementAndGet();
                 }
             }
         }
