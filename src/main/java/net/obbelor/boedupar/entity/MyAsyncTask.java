@@ -37,11 +37,14 @@ public class MyAsyncTask extends AsyncTask<String, Void, DataForV1> {
             connection.connect();
             if (connection.getResponseCode()==200){
                 BufferedReader reader=new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                StringBuilder body=new StringBuilder();
                 String line;
-                // Every line is parsed as a separate JSON document and replaces the previous
-                // result, so only the last line survives.
+                // The lines are joined and the whole body is parsed as one JSON document.
                 while((line=reader.readLine())!=null){
-                    news=new Gson().fromJson(line, DataForV1.class);
+                    body.append(line).append('\n');
+                }
+                if (body.length()>0){
+                    news=new Gson().fromJson(body.toString(), DataForV1.class);
                     news.getData();
                 }
             }
