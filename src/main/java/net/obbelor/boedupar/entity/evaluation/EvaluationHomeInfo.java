@@ -102,7 +102,7 @@ public class EvaluationHomeInfo implements Serializable {
     /**
      * One evaluation template; totalCountPage gives how many pages it spans.
      */
-    public static class TemplateVOListBean {
+    public static class TemplateVOListBean implements Serializable {
 
         private int id;
         private String templateName;
