@@ -1,12 +1,13 @@
 package net.obbelor.boedupar.entity.vipreport;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Overall evaluation for one test. It doesn't implement Serializable, unlike its sibling entities,
- * so Java serialization of it fails. Every numeric value here is a string.
+ * Overall evaluation for one test. It implements Serializable, like its sibling entities.
+ * Every numeric value here is a string.
  */
-public class TotalAppriseData {
+public class TotalAppriseData implements Serializable {
     private String testName;//考试名称
     /**
      * Text like the other totals; parse both this and fullScore before computing a ratio, for
