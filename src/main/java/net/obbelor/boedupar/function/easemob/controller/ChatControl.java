@@ -1280,7 +1280,7 @@ public class ChatControl extends BaseControl implements EMEventListener {
                     try {
                         v.setPressed(true);
                         // The wake lock keeps the screen on while recording. Every exit path
-                        // (exception, UP) releases it only if it is held, so a second release
+                        // (exception, UP, cancel) releases it only if it is held, so a second release
                         // cannot throw.
                         wakeLock.acquire();
                         // Any voice message that is playing is stopped first, so playback and
@@ -1361,6 +1361,8 @@ public class ChatControl extends BaseControl implements EMEventListener {
                 // recording away. Nothing is sent.
                 default:
                     mRecordingContainer.setVisibility(View.INVISIBLE);
+                    if (wakeLock.isHeld())
+                        wakeLock.release();
                     if (mVoiceRecorder != null)
                         mVoiceRecorder.discardRecording();
                     return false;
