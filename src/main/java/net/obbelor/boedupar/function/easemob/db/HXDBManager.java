@@ -127,7 +127,7 @@ public class HXDBManager {
      * 读取联系人列表（优先使用内存缓存）
      */
     public Map<String, EMUser> getContactList() {
-        // The cache is static, so it survives recycle() and is shared by every instance. It is
+        // The cache is static and shared by every instance; recycle() clears it. It is
         // only rebuilt by uploadLocalContact().
         if (contactsCache == null) {
             contactsCache = getContactListInDB();
@@ -406,8 +406,9 @@ public class HXDBManager {
     }
 
     public static void recycle(){
-        // Clears only the instance. The static contact cache is kept.
+        // Clears the instance and the static contact cache.
         mDbManager = null;
+        contactsCache = null;
     }
 
 }
