@@ -89,6 +89,7 @@ public class UserUtils {
      * loader.
      */
     private Bitmap mHostBitmap,mCustomerBitmap;
+    private String mHostUrl,mCustomerUrl;
     /**
      * 载入用户头像
      * @param username
@@ -115,17 +116,18 @@ public class UserUtils {
     }
 
     public void recycleHostBitmap(){
-        // Recycling only frees pixel memory; the field keeps the recycled bitmap, so loadUserImg
-        // would still hand it to an ImageView.
+        // Recycling frees pixel memory; the field is cleared so loadUserImg loads the image again.
         if(mHostBitmap != null && !mHostBitmap.isRecycled()){
             mHostBitmap.recycle();
         }
+        mHostBitmap = null;
     }
 
     public void recycleCustomerBitmap(){
         if(mCustomerBitmap != null && !mCustomerBitmap.isRecycled()){
             mCustomerBitmap.recycle();
         }
+        mCustomerBitmap = null;
     }
 
     public void loadUserImg(String imageConnectUrl, final ImageView imageView, final boolean isHost){
@@ -133,12 +135,12 @@ public class UserUtils {
         if(StringUtils.isEmpty(imageConnectUrl)){
             return;
         }
-        // Once one host or one customer bitmap is cached, it is shown for every later call of that
-        // kind regardless of the URL passed in.
-        if(mHostBitmap != null && isHost){
+        // Once one host or one customer bitmap is cached, it is shown for later calls of that
+        // kind with the same URL.
+        if(mHostBitmap != null && isHost && imageConnectUrl.equals(mHostUrl)){
             imageView.setImageBitmap(mHostBitmap);
             return;
-        } else if(mCustomerBitmap != null && !isHost){
+        } else if(mCustomerBitmap != null && !isHost && imageConnectUrl.equals(mCustomerUrl)){
             imageView.setImageBitmap(mCustomerBitmap);
             return;
         }
@@ -159,8 +161,10 @@ public class UserUtils {
                 // The isHost flag decides which cache slot the finished bitmap fills.
                 if(isHost){
                     mHostBitmap = bitmap;
+                    mHostUrl = imageUri;
                 } else {
                     mCustomerBitmap = bitmap;
+                    mCustomerUrl = imageUri;
                 }
             }
 
