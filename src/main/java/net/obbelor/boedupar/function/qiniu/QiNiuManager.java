@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 
+import miky.android.common.util.ContextUtil;
 import miky.android.common.util.LogUtil;
 import miky.android.common.util.StringUtils;
 
@@ -54,7 +55,7 @@ public class QiNiuManager {
 	private Configuration config(){
 		Configuration configuration = null;
 		try {
-			FileRecorder fileRecorder = new FileRecorder("Android/data/com.obbelor.boeduQiNiu");
+			FileRecorder fileRecorder = new FileRecorder(new File(ContextUtil.getInstance().getApplicationContext().getFilesDir(), "com.obbelor.boeduQiNiu").getAbsolutePath());
 			KeyGenerator keyGenerator = new KeyGenerator(){
 				public String gen(String key, File file){
 					// Resume-record key is the upload key, the separator "_._" and the reversed
@@ -153,12 +154,11 @@ public class QiNiuManager {
 
 	/** 获取上传设置参数，由于在回调方法里对设置所需的字段进行了封装，因此此方法每次使用都要重新设置 */
 	private UploadOptions getUploadOptions(QiNiuCB qiNiuCB){
-		// Cancellation is sampled once here; later changes to isCancelled on the callback do not
-		// affect an upload already started.
-		boolean cancel = qiNiuCB.isCancelled();
+		// Cancellation is read from the callback each time the uploader checks it, so a running
+		// upload can still be cancelled.
 		// The options are built per upload because the progress handler and the cancel signal are
 		// tied to this callback.
-		UploadOptions options = new UploadOptions(null, null, false, qiNiuCB.isProgress() ? new uploadProgress(qiNiuCB) : null, cancel ? new UploadCancelSignal(cancel) : null);
+		UploadOptions options = new UploadOptions(null, null, false, qiNiuCB.isProgress() ? new uploadProgress(qiNiuCB) : null, new UploadCancelSignal(qiNiuCB));
 		return options;
 	}
 
@@ -216,18 +216,16 @@ public class QiNiuManager {
 	/** 取消七牛上传文件时需要的监听对象 */
 	private class UploadCancelSignal implements UpCancellationSignal{
 
-		/** 是否取消上传 */
-		private boolean isCancelled;
+		/** 页面对接的数据接收对象 */
+		private QiNiuCB cb;
 
-		public UploadCancelSignal(boolean cancelled){
-			this.isCancelled = cancelled;
+		public UploadCancelSignal(QiNiuCB cb){
+			this.cb = cb;
 		}
 
 		@Override
 		public boolean isCancelled() {
-			// Returns the value fixed at construction, so an upload is either cancelled from the
-			// start or never.
-			return isCancelled;
+			return cb.isCancelled();
 		}
 	}
 
