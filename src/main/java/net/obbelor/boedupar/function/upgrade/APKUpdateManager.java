@@ -151,6 +151,7 @@ public class APKUpdateManager extends BaseControl {
             return;
         }
         if(!StringUtils.isBlank(appInstalInner)){
+            PreferencesUtils.putString(context,"App_InstallUrl","");
             installUrl(appInstalInner,context);
         }else {
 
@@ -291,7 +292,7 @@ public class APKUpdateManager extends BaseControl {
             filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
 
-            context.registerReceiver(mCompleteReceiver,filter);
+            context.getApplicationContext().registerReceiver(mCompleteReceiver,filter);
         }
     }
 
@@ -300,7 +301,7 @@ public class APKUpdateManager extends BaseControl {
      */
     private void unregistDownLoad(Context context){
         if(mCompleteReceiver != null){
-            context.unregisterReceiver(mCompleteReceiver);
+            context.getApplicationContext().unregisterReceiver(mCompleteReceiver);
             mCompleteReceiver = null;
             mHandler = null;
         }
@@ -424,6 +425,7 @@ public class APKUpdateManager extends BaseControl {
             Uri apkUri = FileProvider.getUriForFile(mBaseActivity, "net.obbelor.boedupar.fileprovider", file);
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             install.setDataAndType(apkUri, "application/vnd.android.package-archive");
 
