@@ -31,10 +31,10 @@ public class TeacherAndSchool implements Serializable {
     }
 
     /**
-     * This nested type is not Serializable, so serializing a TeacherAndSchool with a head teacher
-     * set throws NotSerializableException.
+     * This nested type is Serializable, so a TeacherAndSchool with a head teacher
+     * set can be serialized whole.
      */
-    public static class HeadTeacherBean {
+    public static class HeadTeacherBean implements Serializable {
 
         private String avatar;
         private String className;
@@ -84,9 +84,9 @@ public class TeacherAndSchool implements Serializable {
     }
 
     /**
-     * Not Serializable either; the same failure applies when currentYear is set.
+     * Serializable as well, so currentYear may be set when serializing.
      */
-    public static class CurrentYearBean {
+    public static class CurrentYearBean implements Serializable {
 
         private String schoolTerm;
         private String schoolYear;
