@@ -64,9 +64,12 @@ public class TimeAndDateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");// 给当前设置格式化
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));// 设置当前的时区
-        // Parsing with a ParsePosition returns null instead of throwing on a mismatch, so the
-        // format call below then fails on the null date.
-        date = sdf.parse(oldDate, new ParsePosition(0));// 将传来的时间字符串强换成时间类型
+        // Parsing with a ParsePosition returns null instead of throwing on a mismatch, so a null
+        // date is reported as a ParseException. Fraction digits beyond milliseconds are dropped.
+        date = sdf.parse(oldDate.replaceFirst("(\\.\\d{3})\\d+", "$1"), new ParsePosition(0));// 将传来的时间字符串强换成时间类型
+        if (date == null) {
+            throw new ParseException(oldDate, 0);
+        }
         // The same formatter is reused with the caller's pattern, so the output is also rendered
         // in GMT+8.
         sdf.applyPattern(format);// 对时间进行格式化
