@@ -11,11 +11,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -93,7 +97,7 @@ public class UniversalImageLoader {
     public void removeFile(String uri) {
         // The URI is removed from both cache levels so that the next display fetches it again.
         getImageLoader().getDiskCache().remove(uri);
-        getImageLoader().getMemoryCache().remove(uri);
+        MemoryCacheUtils.removeFromCache(uri, getImageLoader().getMemoryCache());
 
     }
 
@@ -105,8 +109,20 @@ public class UniversalImageLoader {
                 .cacheOnDisk(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
-                .displayer(new RoundedBitmapDisplayer(radius))
-                .displayer(new FadeInBitmapDisplayer(FADE_TIME)).build();
+                .displayer(roundedFadeIn(radius, FADE_TIME)).build();
+    }
+
+    private static BitmapDisplayer roundedFadeIn(int radius, final int fadeTime) {
+        final BitmapDisplayer rounded = new RoundedBitmapDisplayer(radius);
+        return new BitmapDisplayer() {
+            @Override
+            public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+                rounded.display(bitmap, imageAware, loadedFrom);
+                if (loadedFrom != LoadedFrom.MEMORY_CACHE) {
+                    FadeInBitmapDisplayer.animate(imageAware.getWrappedView(), fadeTime);
+                }
+            }
+        };
     }
 
 }
