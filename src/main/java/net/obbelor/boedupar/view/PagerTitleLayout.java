@@ -179,11 +179,10 @@ public class PagerTitleLayout extends LinearLayout implements View.OnClickListen
 		{
 			if (mRect == null)
 				mRect = new Rect();
-			// getBottom() is in parent coordinates while the canvas is local; the two line up only
-			// while this layout's top is 0.
-			mRect.set(child.getLeft() , PagerTitleLayout.this.getBottom()
+			// getHeight() gives the bottom edge in the same local coordinates as the canvas.
+			mRect.set(child.getLeft() , PagerTitleLayout.this.getHeight()
 					- mLineDrawable.getIntrinsicHeight() , child.getRight() ,
-					PagerTitleLayout.this.getBottom());
+					PagerTitleLayout.this.getHeight());
 			mLineDrawable.setBounds(mRect);
 
 			mLineDrawable.draw(canvas);
