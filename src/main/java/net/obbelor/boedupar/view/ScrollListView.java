@@ -53,11 +53,13 @@ public class ScrollListView extends ListView {
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 // TOP only when the first child is flush with the list top; a partly scrolled
-                // first item leaves the state unchanged.
+                // first item counts as MOVE.
                 if (firstVisibleItem == 0) {
                     final View topChildView = getChildAt(0);
                     if (topChildView != null && topChildView.getTop() == 0) {
                         CURRENT = TOP;
+                    } else {
+                        CURRENT = MOVE;
                     }
                 } else if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     final View lastChildView = getChildAt(getChildCount() - 1);
