@@ -110,8 +110,8 @@ public class StepProgress extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int wideth = resolveSize(0, widthMeasureSpec);
-        int height = resolveSize(0, heightMeasureSpec);
+        int wideth = getMeasuredWidth();
+        int height = getMeasuredHeight();
         // 2px inset on each side keeps the anti-aliased rounded edges inside the view bounds.
         rectF.left = 2;
         rectF.top = 2;
