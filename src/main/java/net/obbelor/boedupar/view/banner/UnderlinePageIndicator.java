@@ -169,7 +169,7 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
         if (mFades) {
             removeCallbacks(mFader);
             mPaint.setAlpha(0xFF);
-            if (positionOffset <= 0 && mScrollState == ViewPager.SCROLL_STATE_IDLE) {
+            if (positionOffset <= 0 && mScrollState != ViewPager.SCROLL_STATE_DRAGGING) {
                 postDelayed(mFader, FADE_DELAY);
             }
         }
