@@ -48,6 +48,8 @@ public class SimpleInfoWindow extends BaseUserDialog implements View.OnClickList
      */
     public void upDateContent(String content) {
         contentStr = content;
+        if (this.content != null)
+            this.content.setText(contentStr);
         show();
     }
 
