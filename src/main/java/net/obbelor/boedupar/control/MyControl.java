@@ -504,6 +504,7 @@ public class MyControl extends BaseControl implements View.OnClickListener {
 
     private void uploadImg(String path) {
         mImgPath = path;
+        mIsCancelQINiu.set(false);
         getServerQNToken();
     }
 
@@ -953,7 +954,7 @@ public class MyControl extends BaseControl implements View.OnClickListener {
                             @Override
                             public void run() {
                                 if (response.isSuccessful()) {
-                                    if (stuInfo != null && stuInfo.getStatus().equals("SUCCESS") && stuInfo.getResult() != null) {
+                                    if (stuInfo != null && "SUCCESS".equals(stuInfo.getStatus()) && stuInfo.getResult() != null) {
                                         StuInfo.ResultBean resultBean = stuInfo.getResult();
                                         UserInfoCache.getInstance().setClassUUid(resultBean.getClassuuid());
                                         UserInfoCache.getInstance().setStudent_ID(resultBean.getUuid());
@@ -1072,8 +1073,13 @@ public class MyControl extends BaseControl implements View.OnClickListener {
                             hideLoading();
                             if (response.isSuccessful()) {
                                 Gson gson = new Gson();
-                                StudentBaseInfo stuInfo = gson.fromJson(result, StudentBaseInfo.class);
-                                if (stuInfo.getStatus().equals("SUCCESS") && stuInfo.getResult() != null) {
+                                StudentBaseInfo stuInfo = null;
+                                try {
+                                    stuInfo = gson.fromJson(result, StudentBaseInfo.class);
+                                } catch (JsonParseException e) {
+                                    Log.d("queryStudentBaseInfo", e.toString());
+                                }
+                                if (stuInfo != null && "SUCCESS".equals(stuInfo.getStatus()) && stuInfo.getResult() != null) {
                                     mBaseActivity.startActivity(new Intent(mBaseActivity, StuInfoConnectionActivity.class));
                                 } else {
                                     Toast.makeText(mBaseActivity, "查询学生基础信息失败", Toast.LENGTH_SHORT).show();
