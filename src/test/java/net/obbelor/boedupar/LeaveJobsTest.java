@@ -165,6 +165,20 @@ public class LeaveJobsTest extends YunScreensTestBase {
     }
 
     @Test
+    public void anEditedRequestWhoseEndComesBeforeItsBeginIsRefusedAndNotSent() {
+        LeaveMainActivity main = recordTab();
+        row((ListView) main.findViewById(R.id.my_leave_list), "等待审批").findViewById(R.id.leave_edit).performClick();
+        LeaveContentEditActivity screen = Robolectric.buildActivity(LeaveContentEditActivity.class, nextStarted(main)).setup().get();
+        waitFor(() -> "家里有事".equals(((EditText) screen.findViewById(R.id.input_leave_reson)).getText().toString()));
+        settle(1);
+        pickTime(screen.findViewById(R.id.select_begin_time), 2027, 3, 5, 8);
+        pickTime(screen.findViewById(R.id.select_end_time), 2027, 3, 4, 8);
+        screen.findViewById(R.id.leave_submit).performClick();
+        waitFor(() -> "请假结束时间不能等于或小于请假开始时间。".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("/stu/update/leaveRecord?").isEmpty());
+    }
+
+    @Test
     public void j13_5_revokingARequestSendsTheReasonAndReturnsToTheRecords() {
         LeaveMainActivity main = recordTab();
         row((ListView) main.findViewById(R.id.my_leave_list), "等待审批").findViewById(R.id.leave_delete).performClick();
