@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -199,6 +200,8 @@ public class LeaveJobsTest extends YunScreensTestBase {
         LeaveMainActivity main = Robolectric.buildActivity(LeaveMainActivity.class).setup().get();
         main.findViewById(R.id.common_rightaction).performClick();
         tapRow((ListView) popupMenu(), "请假统计");
+        assertEquals(main.getColor(R.color.leave_page_bg),
+                ((ColorDrawable) main.findViewById(R.id.leave_layout).getBackground()).getColor());
         Intent count = nextStarted(main);
         assertEquals(LeaveCountActivity.class.getName(), count.getComponent().getClassName());
         Robolectric.buildActivity(LeaveCountActivity.class, count).setup();
