@@ -136,7 +136,9 @@ public class VipReportTotalControl extends BaseControl {
             mYValues = new float[variousScoreReportList.size()];
             for (int i = 0; i < variousScoreReportList.size(); i++) {
                 labels[i] = "";
-                mYValues[i] = Float.valueOf(variousScoreReportList.get(i).getGradeRankRate());
+                if (variousScoreReportList.get(i).getGradeRankRate() != null) {
+                    mYValues[i] = Float.valueOf(variousScoreReportList.get(i).getGradeRankRate());
+                }
             }
             // Only the two ends are labelled. With a single exam, the second assignment overwrites
             // the first and only "最近一次" is shown.
