@@ -156,6 +156,22 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
     }
 
     @Test
+    public void untickingOneOfTwoOptionsStillCountsTheTopicAsAnswered() {
+        Intent intent = new Intent(surveyTapped("家长满意度调查"))
+                .setClassName(RuntimeEnvironment.getApplication(), WJDCDetailActivity.class.getName());
+        WJDCDetailActivity screen = Robolectric.buildActivity(WJDCDetailActivity.class, intent).setup().get();
+        waitFor(() -> !withText(screen.getWindow().getDecorView(), "C 科技").isEmpty());
+        withText(screen.getWindow().getDecorView(), "A 满意").get(0).performClick();
+        withText(screen.getWindow().getDecorView(), "A 体育").get(0).performClick();
+        withText(screen.getWindow().getDecorView(), "C 科技").get(0).performClick();
+        withText(screen.getWindow().getDecorView(), "C 科技").get(0).performClick();
+        screen.findViewById(R.id.common_rightaction).performClick();
+        waitFor(screen::isFinishing);
+        String request = sent("bussinessCode=00010074").get(0);
+        assertTrue(request, request.contains("{\"questionid\":\"102\",\"option1\":\"1\",\"option2\":null,\"option3\":\"\","));
+    }
+
+    @Test
     public void theOneQuestionAtATimeScreenNeedsAnAnswerThenSubmitsThemAll() {
         QuestionList.DataBean questionnaire = new Gson().fromJson("{\"questionId\":\"Q1\"}", QuestionList.DataBean.class);
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), WJQuestionListActivity.class.getName())

@@ -180,6 +180,17 @@ public class ZBPKJobsTest {
     }
 
     @Test
+    public void withBothStagesOpenTheShownFormalChoiceGoesToConfirmation() {
+        ZBPKCourseSelectActivity select = openSelection(1, 1);
+        ListView list = (ListView) select.findViewById(R.id.select_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.first_voluntary_id).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.second_voluntary_id).performClick();
+        select.findViewById(R.id.course_button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(ShadowToast.getTextOfLatestToast(), confirm != null && confirm.isShowing());
+    }
+
+    @Test
     public void aFailedFormalSaveSaysSo() {
         ZBPKCourseSelectActivity select = openSelection(2, 1);
         ListView list = (ListView) select.findViewById(R.id.select_list);
