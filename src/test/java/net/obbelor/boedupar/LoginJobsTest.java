@@ -250,11 +250,13 @@ public class LoginJobsTest {
         activate.findViewById(R.id.subparinfo_getver).performClick();
         waitFor(() -> "验证码已发送至手机".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activate.findViewById(R.id.subparinfo_ver)).setText("4321");
+        ((EditText) activate.findViewById(R.id.subparinfo_email)).setText("parent@example.com");
         activate.findViewById(R.id.subparinfo_submit).performClick();
         waitFor(() -> shadowOf(activate).peekNextStartedActivity() != null);
 
         waitFor(() -> lastRequest().contains("bussinessCode=00010010"));
-        assertTrue(lastRequest(), lastRequest().contains("bussinessCode=00010010") && lastRequest().contains("\"mobileRandom\":\"4321\""));
+        assertTrue(lastRequest(), lastRequest().contains("bussinessCode=00010010") && lastRequest().contains("\"mobileRandom\":\"4321\"")
+                && lastRequest().contains("\"email\":\"parent@example.com\""));
         // started together: the password screen on top of home
         assertEquals(ModPwdActivity.class.getName(), nextStarted(activate).getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), nextStarted(activate).getComponent().getClassName());
