@@ -44,6 +44,8 @@ public class ProgressInfoWindow extends BaseUserDialog implements View.OnClickLi
      */
     public void upDateContent(String content) {
         contentStr = content;
+        if (this.content != null)
+            this.content.setText(contentStr);
         show();
     }
 
