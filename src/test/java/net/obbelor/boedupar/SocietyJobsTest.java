@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +29,7 @@ import net.obbelor.boedupar.activity.SocietySeleteActivity;
 import net.obbelor.boedupar.activity.fragment.SocietyCollectListFragment;
 import net.obbelor.boedupar.activity.fragment.SocietyListFragment;
 import net.obbelor.boedupar.activity.fragment.SocietySelectedListFragment;
+import net.obbelor.boedupar.bean.SocietyTaskBean;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
 import org.junit.Before;
@@ -79,6 +82,16 @@ public class SocietyJobsTest extends JobsTestSupport {
         assertEquals(SocietyMainActivity.class.getName(), clubs.getComponent().getClassName());
         assertEquals(7, clubs.getIntExtra("taskId", 0));
         assertEquals("2099-12-31 18:00:00", clubs.getStringExtra("endTime"));
+    }
+
+    @Test
+    public void aTaskTimeWithMicrosecondsKeepsItsMinute() {
+        SocietyTaskBean.DataBean task = new Gson().fromJson("{\"id\":7,\"beginTime\":\"2026-01-01T08:00:00.000000+0800\","
+                + "\"endTime\":\"2099-12-31T18:00:00.999999+0800\"}", SocietyTaskBean.DataBean.class);
+        Intent chosen = new Intent(RuntimeEnvironment.getApplication(), SocietyManagerActivity.class).putExtra("SocietyTask", task);
+        SocietyManagerActivity window = Robolectric.buildActivity(SocietyManagerActivity.class, chosen).setup().get();
+        window.findViewById(R.id.btn_login).performClick();
+        assertEquals("2099-12-31 18:00:00", shadowOf(window).getNextStartedActivity().getStringExtra("endTime"));
     }
 
     @Test
