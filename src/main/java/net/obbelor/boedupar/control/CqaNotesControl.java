@@ -208,9 +208,14 @@ public class CqaNotesControl extends BaseControl {
 				// handling off-main-thread calls.
 				hideLoading();
 				String line = "";
+				StringBuilder body = new StringBuilder();
                 while ((line = reader.readLine()) != null) {
+                    body.append(line).append('\n');
+                }
+                // The lines are joined and the whole body is parsed as one JSON document.
+                if (body.length() > 0) {
                     Gson gson = new Gson();
-                    DataForV1 data = gson.fromJson(line,DataForV1.class);
+                    DataForV1 data = gson.fromJson(body.toString(),DataForV1.class);
                     // The fields are written here on the worker thread and read in the handler on
                     // the main thread.
                     message = data.getData();
