@@ -1,6 +1,7 @@
 package net.obbelor.boedupar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,9 +17,12 @@ import net.obbelor.boedupar.activity.ContactSchoolActivity;
 import net.obbelor.boedupar.activity.GroupMemberActivity;
 import net.obbelor.boedupar.activity.StudentLeaveMesageActivity;
 import net.obbelor.boedupar.activity.TeacherChatActivity;
+import net.obbelor.boedupar.data.cache.CacheUtil;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
+import net.obbelor.boedupar.function.easemob.HXSDKManager;
 import net.obbelor.boedupar.function.easemob.activity.ChatActivity;
+import net.obbelor.boedupar.function.easemob.entity.EMUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,6 +107,30 @@ public class ChatJobsTest extends JobsTestSupport {
         Intent chat = nextStarted(page);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("t_wang", chat.getStringExtra("activity_params"));
+    }
+
+    @Test
+    public void afterALogoutTheNextAccountSeesNoneOfTheLastAccountsTeachers() {
+        String account = UserInfoCache.getInstance().getHXAccount();
+        HXSDKManager.getInstance().logout(null);
+        UserInfoCache.getInstance().setHXAccount("p_li");
+        EMUser li = new EMUser("t_li");
+        li.setNick("李老师");
+        li.setTeacherType("1");
+        li.setSubjectName("语文");
+        li.setType("ut_teacher");
+        MainApplication.saveContactList(java.util.Collections.singletonList(li));
+        HXSDKManager.getInstance().logout(null);
+
+        UserInfoCache.getInstance().setHXAccount("p_zhao");
+        TeacherChatActivity page = Robolectric.buildActivity(TeacherChatActivity.class).setup().get();
+        page.findViewById(R.id.rb_my_tender_info2).performClick();
+        waitFor(() -> texts(page).contains("王老师 [ 数学 ] "));
+        assertFalse(texts(page).toString(), texts(page).contains("李老师 [ 语文 ] "));
+        // the other tests go on with the account they began with and ask the server again
+        HXSDKManager.getInstance().logout(null);
+        UserInfoCache.getInstance().setHXAccount(account);
+        CacheUtil.getInstance().clearCache();
     }
 
     @Test
