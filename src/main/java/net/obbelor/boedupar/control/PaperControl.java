@@ -851,11 +851,20 @@ public class PaperControl extends BaseControl implements RadioGroup.OnCheckedCha
 
             }
 
-            if (index == 1) {
-                totalBitList.add(itembitmap);
-            } else if (index == 2) {
-                totalGoodBitList.add(itembitmap);
-            }
+            final Bitmap pageBitmap = itembitmap;
+            final int listIndex = index;
+            imageHandle.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listIndex == 1) {
+                        totalBitList.add(pageBitmap);
+                        if (bitAdapter != null) bitAdapter.notifyDataSetChanged();
+                    } else if (listIndex == 2) {
+                        totalGoodBitList.add(pageBitmap);
+                        if (goodBitAdapter != null) goodBitAdapter.notifyDataSetChanged();
+                    }
+                }
+            });
 
 
         }//图片的循环
