@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,21 +16,29 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.photoselector.model.PhotoModel;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import net.obbelor.boedupar.activity.AlbumActivity;
 import net.obbelor.boedupar.activity.AlbumDetailActivity;
 import net.obbelor.boedupar.activity.ChoseAlbumActivity;
 import net.obbelor.boedupar.activity.GloryWallActivity;
+import net.obbelor.boedupar.activity.MulPhotoUploadActivity;
 import net.obbelor.boedupar.activity.PhotoDetailsActivity;
 import net.obbelor.boedupar.activity.PictureActivity;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
+import net.obbelor.boedupar.entity.ClassAlbumItem;
 import net.obbelor.boedupar.view.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area 14: class albums, the glory wall and the shared image picker. */
@@ -89,6 +98,36 @@ public class AlbumJobsTest extends JobsTestSupport {
         Intent open = nextStarted(wall);
         assertEquals(PhotoDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("activity_params", -1));
+    }
+
+    @Test
+    public void aBatchUploadThatGetsNoUploadTokenEndsAndOffersToSendAgain() {
+        ClassAlbumItem album = new ClassAlbumItem();
+        album.setAlbumId(1);
+        album.setAlbumName("春游");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MulPhotoUploadActivity.class)
+                .putExtra("activity_params", album);
+        MulPhotoUploadActivity upload = Robolectric.buildActivity(MulPhotoUploadActivity.class, open).setup().get();
+        GridView photos = (GridView) upload.findViewById(R.id.mulPhotoUpload_photos);
+        layOut(photos);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_by_local).performClick();
+        PhotoModel photo = new PhotoModel();
+        photo.setOriginalPath("/sdcard/DCIM/a.jpg");
+        ArrayList<PhotoModel> picked = new ArrayList<>();
+        picked.add(photo);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("photos", picked));
+        ((EditText) upload.findViewById(R.id.mulPhotoUpload_name)).setText("合影");
+
+        // the server has no upload token to give: the photo counts as failed and can be sent again
+        upload.findViewById(R.id.mulPhotoUpload_upload).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TextView again = (TextView) progress.findViewById(R.id.windowprogress_positive);
+        waitFor(() -> again.getVisibility() == View.VISIBLE);
+        assertEquals("重新上传", again.getText().toString());
+        assertEquals("上传完成", ((TextView) progress.findViewById(R.id.windowprogress_content)).getText().toString());
+        assertTrue(request("bussinessCode=00010013").contains("-> 404"));
     }
 
     @Test
