@@ -121,6 +121,23 @@ public class DacxJobsTest extends ReportsTestBase {
         assertTrue(shownPagesCarryRedMarks(sheet));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMarkedSheetWhosePageCannotBeFetchedShowsThePagesItHas() {
+        CourseParams params = new CourseParams();
+        params.setTestCode("T2024N");
+        params.setCourseCode("101");
+        params.setCourseName("语文");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TestPhotoShowActivity.class)
+                .putExtra("activity_params", params).putExtra("activity_params1", true).putExtra("testName", "2024春季期末考试");
+        TestPhotoShowActivity sheet = Robolectric.buildActivity(TestPhotoShowActivity.class, intent).setup().get();
+        // the first page of my sheet is missing on the server: the second is shown, marked
+        waitFor(() -> "1/1".equals(text(sheet, R.id.photodetail_page)));
+        assertTrue(sent("bussinessCode=00010186", "\"stuid\":\"S1\"").contains("T2024N"));
+        assertEquals(1, shownPages(sheet).size());
+        assertTrue(shownPagesCarryRedMarks(sheet));
+    }
+
     /** Whether each page the pager shows carries the red that the scores and marks are drawn in (the grey pages have none). */
     private static boolean shownPagesCarryRedMarks(TestPhotoShowActivity sheet) {
         List<Bitmap> pages = shownPages(sheet);
