@@ -18,6 +18,7 @@ import net.obbelor.boedupar.activity.PaperActivity;
 import net.obbelor.boedupar.activity.ScroDetailActivity;
 import net.obbelor.boedupar.activity.VipPayActivity;
 import net.obbelor.boedupar.activity.VipReportsActivity;
+import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
 import org.junit.Test;
@@ -123,6 +124,17 @@ public class CjdJobsTest extends ReportsTestBase {
         tap(paper, "数学");
         waitFor(() -> sent("bussinessCode=00010186").contains("102"));
         waitFor(() -> "1/2".equals(text(paper, R.id.photodetail_pages)));
+    }
+
+    @Test
+    public void aMarkWithAnEmptyTextStillLetsThePaperShowItsPages() {
+        StudentCache.getInstance().setStuId("S7");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaperActivity.class)
+                .putExtra("testCode", "T2024B").putExtra("testName", "2024春季期末考试");
+        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, open).setup().get();
+        // the tick on the first page comes with an empty <Data></Data>
+        waitFor(() -> "1/2".equals(text(paper, R.id.photodetail_pages)));
+        assertTrue(sent("bussinessCode=00010186").contains("\"stuid\":\"S7\""));
     }
 
     @Test
