@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.photoselector.model.PhotoModel;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +103,30 @@ public class AlbumJobsTest extends JobsTestSupport {
     }
 
     @Test
-    public void aBatchUploadThatGetsNoUploadTokenEndsAndOffersToSendAgain() {
+    public void aBatchUploadThatGetsNoUploadTokenEndsAndOffersToSendAgain() throws Exception {
+        MulPhotoUploadActivity upload = uploadScreenWithOnePhoto();
+        // the server has no upload token to give: the photo counts as failed and can be sent again
+        upload.findViewById(R.id.mulPhotoUpload_upload).performClick();
+        sendAgainOffered();
+        assertTrue(request("bussinessCode=00010013").contains("-> 404"));
+    }
+
+    @Test
+    public void aPhotoTheStorageRefusesIsOfferedAndSentAgain() throws Exception {
+        UserInfoCache.getInstance().setToken("tok-upload");
+        MulPhotoUploadActivity upload = uploadScreenWithOnePhoto();
+        // the storage service refuses the token the server gave: the photo counts as failed
+        upload.findViewById(R.id.mulPhotoUpload_upload).performClick();
+        TextView again = sendAgainOffered();
+        assertTrue(request("bussinessCode=00010013").contains("-> 200"));
+
+        again.performClick();
+        assertEquals(View.GONE, again.getVisibility());
+        waitFor(() -> again.getVisibility() == View.VISIBLE);
+    }
+
+    /** The batch upload screen of an album, with one photo picked and a name typed. */
+    private static MulPhotoUploadActivity uploadScreenWithOnePhoto() throws Exception {
         ClassAlbumItem album = new ClassAlbumItem();
         album.setAlbumId(1);
         album.setAlbumName("春游");
@@ -112,22 +137,26 @@ public class AlbumJobsTest extends JobsTestSupport {
         layOut(photos);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_by_local).performClick();
+        File file = new File(upload.getFilesDir(), "a.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
         PhotoModel photo = new PhotoModel();
-        photo.setOriginalPath("/sdcard/DCIM/a.jpg");
+        photo.setOriginalPath(file.getPath());
         ArrayList<PhotoModel> picked = new ArrayList<>();
         picked.add(photo);
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("photos", picked));
         ((EditText) upload.findViewById(R.id.mulPhotoUpload_name)).setText("合影");
+        return upload;
+    }
 
-        // the server has no upload token to give: the photo counts as failed and can be sent again
-        upload.findViewById(R.id.mulPhotoUpload_upload).performClick();
+    /** The progress window's end: the upload is over and the failed photos can be sent again. */
+    private static TextView sendAgainOffered() {
         Dialog progress = ShadowDialog.getLatestDialog();
         TextView again = (TextView) progress.findViewById(R.id.windowprogress_positive);
         waitFor(() -> again.getVisibility() == View.VISIBLE);
         assertEquals("重新上传", again.getText().toString());
         assertEquals("上传完成", ((TextView) progress.findViewById(R.id.windowprogress_content)).getText().toString());
-        assertTrue(request("bussinessCode=00010013").contains("-> 404"));
+        return again;
     }
 
     @Test
