@@ -344,8 +344,7 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
     }
 
     /**
-     * Only RESULT_OK updates the selection. Any other result keeps the earlier choices; the list
-     * is only reset to the single placeholder when it is empty.
+     * Only RESULT_OK updates the selection. Any other result keeps the earlier choices.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
@@ -389,14 +388,6 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
                     }
                     break;
             }
-        }else if (selected.isEmpty()){
-            selected.clear();
-            adapter.notifyDataSetChanged();
-            PhotoModel pm1  = new PhotoModel();
-            pm1.setOriginalPath("default");
-            selected.add(pm1);
-
-            adapter.notifyDataSetChanged();
         }
     }
 
