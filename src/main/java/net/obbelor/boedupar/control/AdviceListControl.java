@@ -12,6 +12,7 @@ import net.obbelor.boedupar.adapter.AdviceListAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.AdviceItem;
 import net.obbelor.boedupar.entity.RequestAdviceList;
@@ -121,8 +122,8 @@ public class AdviceListControl extends BaseControl {
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultAdviceItems.class);
-        entity.setBussinessCode("00010125");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_ADVICE);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestAdviceList item = new RequestAdviceList();
         item.setSugid(String.valueOf(sugid));
         // curId is read when the reply arrives; with overlapping requests the later call's id

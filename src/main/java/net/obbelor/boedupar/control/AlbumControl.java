@@ -19,6 +19,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.ClassAlbumItem;
@@ -158,8 +159,8 @@ public class AlbumControl extends BaseControl implements AdapterView.OnItemClick
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(BaseAsynResult.class);
-        asynEntity.setBussinessCode("00010036");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_ALBUMCREATEL);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         asynEntity.setUserValue(requestClassAlbum);
         asynEntity.setFlag(flag_create_album);
         // A lifetime of 0 is set on create, update and list requests, but not on modify or delete
@@ -174,8 +175,8 @@ public class AlbumControl extends BaseControl implements AdapterView.OnItemClick
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultAlbumInfo.class);
-        asynEntity.setBussinessCode("00010152");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_ALBUMINFO);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestAlbumInfo requestAlbumInfo = new RequestAlbumInfo();
         requestAlbumInfo.setAlbumId(String.valueOf(albumId));
         asynEntity.setUserValue(requestAlbumInfo);
@@ -225,8 +226,8 @@ public class AlbumControl extends BaseControl implements AdapterView.OnItemClick
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultClassAlbums.class);
-        asynEntity.setBussinessCode("00010022");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CLASSALBUM);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestClassAlbum requestClassAlbum = new RequestClassAlbum();
         // Stored so the response handler knows whether this was a fresh load or a page append; a
         // later request overwrites it, so overlapping list requests all use the last id sent.
@@ -392,8 +393,8 @@ public class AlbumControl extends BaseControl implements AdapterView.OnItemClick
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(BaseAsynResult.class);
-        asynEntity.setBussinessCode("00010039");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_ALBUMDELETE);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         asynEntity.setUserValue(requestClassAlbum);
         asynEntity.setFlag(flag_del_album);
         postServer(asynEntity);
@@ -419,8 +420,8 @@ public class AlbumControl extends BaseControl implements AdapterView.OnItemClick
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(BaseAsynResult.class);
-        asynEntity.setBussinessCode("00010037");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_ALBUMMOD);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         asynEntity.setUserValue(requestClassAlbum);
         asynEntity.setFlag(flag_mod_album);
         postServer(asynEntity);

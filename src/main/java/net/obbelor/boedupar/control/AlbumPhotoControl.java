@@ -29,6 +29,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.ActivityResult;
@@ -204,8 +205,8 @@ public class AlbumPhotoControl extends BaseControl
 		asynEntity.setCurAct(mBaseActivity);
 		asynEntity.setLoadType(AsynEntity.LoadingType.User);
 		asynEntity.setBackType(ResultQiNiuToken.class);
-		asynEntity.setBussinessCode("00010013");
-		asynEntity.setProtocolCode("0001");
+		asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_QINIUIMGTOKEN);
+		asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		asynEntity.setUserValue(null);
 		asynEntity.setFlag(flag_qiniu_token);
 		asynEntity.setLifetime(0);
@@ -273,8 +274,8 @@ public class AlbumPhotoControl extends BaseControl
 		asynEntity.setCurAct(mBaseActivity);
 		asynEntity.setLoadType(AsynEntity.LoadingType.User);
 		asynEntity.setBackType(BaseAsynResult.class);
-		asynEntity.setBussinessCode("00010073");
-		asynEntity.setProtocolCode("0001");
+		asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SAVEPHOTO);
+		asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		// photoItem was filled when the dialog was submitted; the storage key from the finished
 		// upload is added just before it is sent.
 		photoItem.setSavepath(key);
@@ -328,8 +329,8 @@ public class AlbumPhotoControl extends BaseControl
 		asynEntity.setCurAct(mBaseActivity);
 		asynEntity.setLoadType(AsynEntity.LoadingType.User);
 		asynEntity.setBackType(ResultAlbumPhoto.class);
-		asynEntity.setBussinessCode("00010023");
-		asynEntity.setProtocolCode("0001");
+		asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CLASSALBUMPHOTO);
+		asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		RequestAlbumPhoto requestAlbumPhoto = new RequestAlbumPhoto();
 		// The requested start id is kept in mCurId so the reply handler can tell a reload
 		// (DEFAULT) from an append.
@@ -511,8 +512,8 @@ public class AlbumPhotoControl extends BaseControl
 		asynEntity.setCurAct(mBaseActivity);
 		asynEntity.setLoadType(AsynEntity.LoadingType.User);
 		asynEntity.setBackType(BaseAsynResult.class);
-		asynEntity.setBussinessCode("00010077");
-		asynEntity.setProtocolCode("0001");
+		asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_MODPHOTO);
+		asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		asynEntity.setUserValue(requestPhotoItem);
 		asynEntity.setFlag(flag_mod_photo);
 		asynEntity.setLifetime(0);
@@ -530,8 +531,8 @@ public class AlbumPhotoControl extends BaseControl
 		asynEntity.setCurAct(mBaseActivity);
 		asynEntity.setLoadType(AsynEntity.LoadingType.User);
 		asynEntity.setBackType(BaseAsynResult.class);
-		asynEntity.setBussinessCode("00010075");
-		asynEntity.setProtocolCode("0001");
+		asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_DELPHOTO);
+		asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		asynEntity.setUserValue(requestPhotoItem);
 		asynEntity.setFlag(flag_del_photo);
 		asynEntity.setLifetime(0);

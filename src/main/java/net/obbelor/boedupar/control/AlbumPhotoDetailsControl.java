@@ -18,6 +18,7 @@ import net.obbelor.boedupar.adapter.AlbumPhotoPagerAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.AlbumPhotoItem;
 import net.obbelor.boedupar.entity.album.PhotoGood;
@@ -204,7 +205,7 @@ public class AlbumPhotoDetailsControl extends BaseControl implements ViewPager.O
         photoGood.setPhotoId(String.valueOf(photoList.get(position).getPhotoId()));
         entity.setUserValue(photoGood);
         entity.setBussinessCode("00010121");
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         entity.setLifetime(0L);
         postServer(entity);
     }

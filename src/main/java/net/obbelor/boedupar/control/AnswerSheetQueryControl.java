@@ -18,6 +18,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestStuTestItem;
 import net.obbelor.boedupar.entity.ResultStuTestItem;
@@ -137,8 +138,8 @@ public class AnswerSheetQueryControl extends BaseControl {
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultStuTestItem.class);
-        entity.setBussinessCode("00010050");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDLIST);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestStuTestItem requestStuTestItem = new RequestStuTestItem();
 
         // The student id is sent as text; valueOf turns a null id into "null" rather than failing.

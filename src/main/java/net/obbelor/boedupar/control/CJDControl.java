@@ -17,6 +17,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestStuTestItem;
 import net.obbelor.boedupar.entity.ResultStuTestItem;
@@ -109,8 +110,8 @@ public class CJDControl extends BaseControl{
         mRequestNoticeEntity.setCurAct(mBaseActivity);
         mRequestNoticeEntity.setLoadType(AsynEntity.LoadingType.User);
         mRequestNoticeEntity.setBackType(ResultStuTestItem.class);
-        mRequestNoticeEntity.setBussinessCode("00010184");
-        mRequestNoticeEntity.setProtocolCode("0001");
+        mRequestNoticeEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDV1ALLDATA);
+        mRequestNoticeEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestStuTestItem request = new RequestStuTestItem();
         // The stored student id identifies the student whose tests are requested.
         request.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));

@@ -20,6 +20,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestCJD;
 import net.obbelor.boedupar.entity.ResultSANoticeItem;
@@ -85,8 +86,8 @@ public class CJD_CJTZDControl extends BaseControl {
         mAsynEntity.setCurAct(mBaseActivity);
         mAsynEntity.setLoadType(AsynEntity.LoadingType.User);
         mAsynEntity.setBackType(ResultSANoticeItem.class);
-        mAsynEntity.setBussinessCode("00010115");
-        mAsynEntity.setProtocolCode("0001");
+        mAsynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDDCYL);
+        mAsynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestCJD mRequest = new RequestCJD();
         mRequest.setIsOpen("-1");
         mRequest.setTest_code(test_code);

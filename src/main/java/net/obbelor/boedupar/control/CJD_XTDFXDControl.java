@@ -16,6 +16,7 @@ import net.obbelor.boedupar.adapter.LCGZScrollTabsAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestTestSubjectListItem;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
@@ -108,8 +109,8 @@ public class CJD_XTDFXDControl extends BaseControl {
 		entity.setCurAct(mBaseActivity);
 		entity.setLoadType(AsynEntity.LoadingType.User);
 		entity.setBackType(ResultTestSubjectList.class); // 返回结果类
-		entity.setBussinessCode("00010051");
-		entity.setProtocolCode("0001");
+		entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_TESTSUBJECTLIST);
+		entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		RequestTestSubjectListItem value = new RequestTestSubjectListItem();
 		value.setFlag("score");
 		value.setTestcode(item.getTestcode());

@@ -19,6 +19,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ObjectiveQueItem;
 import net.obbelor.boedupar.entity.RequestSubsectionScore;
@@ -80,8 +81,8 @@ public class CJD_XTDFXDDetailControl extends BaseControl {
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultSAReportItem.class); // 返回结果类
-        entity.setBussinessCode("00010118");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDXTDFXD);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         entity.setFlag(server_flag_report);
         RequestSubsectionScore value = new RequestSubsectionScore();
         value.setStu_id(StudentCache.getInstance().getStuId());

@@ -34,6 +34,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestCJDv1;
 import net.obbelor.boedupar.entity.event.SimpleEvent;
@@ -165,8 +166,8 @@ public class CJDv1Control extends BaseControl {
 		asynEntity.setCurAct(mBaseActivity);
 		asynEntity.setLoadType(AsynEntity.LoadingType.User);
 		asynEntity.setBackType(ResultCJDv1Data.class);
-		asynEntity.setBussinessCode("00010184");
-		asynEntity.setProtocolCode("0001");
+		asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDV1ALLDATA);
+		asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		RequestCJDv1 reqData = new RequestCJDv1();
 		reqData.setTestCode(code);
 		asynEntity.setUserValue(reqData);
@@ -449,7 +450,7 @@ public class CJDv1Control extends BaseControl {
 		asynEntity.setLoadType(AsynEntity.LoadingType.User);
 		asynEntity.setBackType(ResultValidDate.class);
 		asynEntity.setBussinessCode("00010171");
-		asynEntity.setProtocolCode("0001");
+		asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		asynEntity.setUserValue(null);
 		asynEntity.setFlag(17);
 		asynEntity.setLifetime(0L);

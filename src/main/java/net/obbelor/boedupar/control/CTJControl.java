@@ -18,6 +18,7 @@ import net.obbelor.boedupar.adapter.LCGZScrollTabsAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestTestSubjectListItem;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
@@ -89,8 +90,8 @@ public class CTJControl extends BaseControl {
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultTestSubjectList.class);
-        asynEntity.setBussinessCode("00010051");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_TESTSUBJECTLIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestTestSubjectListItem pItem = new RequestTestSubjectListItem();
         pItem.setFlag("score");
         pItem.setTestcode(item.getTestcode());

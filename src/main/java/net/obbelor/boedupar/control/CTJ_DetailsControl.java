@@ -25,6 +25,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ObjectiveQueItem;
 import net.obbelor.boedupar.entity.RequestSubsectionScore;
@@ -81,8 +82,8 @@ public class CTJ_DetailsControl extends BaseControl {
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultSAReportItem.class);
-        asynEntity.setBussinessCode("00010118");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDXTDFXD);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         asynEntity.setFlag(server_flag_report);
         RequestSubsectionScore rItem = new RequestSubsectionScore();
         rItem.setStu_id(StudentCache.getInstance().getStuId());

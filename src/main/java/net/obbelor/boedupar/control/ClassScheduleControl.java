@@ -17,6 +17,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ClassSchedule;
 import net.obbelor.boedupar.entity.CourseInfo;
@@ -73,8 +74,8 @@ public class ClassScheduleControl extends BaseControl {
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultClassSchedule.class);
-        asynEntity.setBussinessCode("00010076");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_KECHENGBIAO);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         XSPJItem1 xspjItem = new XSPJItem1();
         xspjItem.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));
         asynEntity.setUserValue(xspjItem);

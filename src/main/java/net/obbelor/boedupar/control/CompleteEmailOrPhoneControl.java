@@ -16,6 +16,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.VerCode;
@@ -227,17 +228,17 @@ public class CompleteEmailOrPhoneControl extends BaseControl implements View.OnC
             verCode.setEmail(etComp.getText().toString());
             verCode.setEmailRandom(etVer.getText().toString());
 
-            asynEntity.setBussinessCode("00010025");
+            asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_COMPEMAIL);
         } else if (actionType == ActionType.CompPhone.ordinal()) {
             verCode.setMobilephone(etComp.getText().toString());
             verCode.setMobileRandom(etVer.getText().toString());
-            asynEntity.setBussinessCode("00010026");
+            asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_COMPPHONE);
         }
 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setFlag(flag_comp);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         asynEntity.setUserValue(verCode);
 
         postServer(asynEntity);
@@ -255,17 +256,17 @@ public class CompleteEmailOrPhoneControl extends BaseControl implements View.OnC
         asynEntity.setBackType(BaseAsynResult.class);
         verCode = new VerCode();
         if (actionType == ActionType.CompEmail.ordinal()) {
-            asynEntity.setBussinessCode("00010011");
+            asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VERSUBSTU);
             verCode.setEmail(etComp.getText().toString());
         } else if (actionType == ActionType.CompPhone.ordinal()) {
-            asynEntity.setBussinessCode("00010009");
+            asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VERSUBPAR);
             verCode.setMobilephone(etComp.getText().toString());
         }
 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setFlag(flag_getver);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         asynEntity.setUserValue(verCode);
 
         postServer(asynEntity);

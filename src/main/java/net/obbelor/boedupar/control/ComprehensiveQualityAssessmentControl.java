@@ -13,6 +13,7 @@ import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.cqa.CompQuaAssData;
 import net.obbelor.boedupar.entity.cqa.ResultCompQuaAssData;
@@ -74,8 +75,8 @@ public class ComprehensiveQualityAssessmentControl extends BaseControl {
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultCompQuaAssData.class);
-        asynEntity.setBussinessCode("00010159");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CQAINFO);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         // No user value is sent, so the request does not name a student.
         asynEntity.setUserValue(null);
         asynEntity.setFlag(server_flag);

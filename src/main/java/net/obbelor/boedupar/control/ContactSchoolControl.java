@@ -17,6 +17,7 @@ import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ContactSchoolItem;
 import net.obbelor.boedupar.entity.ResultContactSchool;
@@ -62,8 +63,8 @@ public class ContactSchoolControl extends BaseControl {
 		entity.setCurAct(mBaseActivity);
 		entity.setLoadType(AsynEntity.LoadingType.User);
 		entity.setBackType(ResultContactSchool.class);
-		entity.setBussinessCode("00010038");
-		entity.setProtocolCode("0001");
+		entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CONTACTSCHOOL);
+		entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		entity.setUserValue(null);
 		entity.setFlag(server_flag);
 		postServer(entity);

@@ -15,6 +15,7 @@ import net.obbelor.boedupar.adapter.DACXListAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.DACXItem;
 import net.obbelor.boedupar.entity.DACXItem1;
@@ -85,8 +86,8 @@ public class DACXControl extends BaseControl {
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultDACX.class);
-        entity.setBussinessCode("00010034");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_DACXLIST);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         DACXItem1 dacxResult = new DACXItem1();
         this.mCurId = curId;
         dacxResult.setAnswerid(curId);

@@ -18,6 +18,7 @@ import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.DACXItem;
 import net.obbelor.boedupar.entity.DACXItem1;
@@ -148,8 +149,8 @@ public class DACXDetailControl extends BaseControl {
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultDACX.class);
 
-        entity.setBussinessCode("00010035");  //此处填写相应的绑定编号
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_DACXDETAIL);  //此处填写相应的绑定编号
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         // Read again from the intent rather than a field, so the same "activity_params"
         // precondition applies; the answer id is sent as a string.

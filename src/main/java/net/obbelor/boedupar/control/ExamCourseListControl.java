@@ -16,6 +16,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestTestSubjectListItem;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
@@ -70,8 +71,8 @@ public class ExamCourseListControl extends BaseControl {
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultTestSubjectList.class);
-        entity.setBussinessCode("00010051");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_TESTSUBJECTLIST);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestTestSubjectListItem item = new RequestTestSubjectListItem();
         item.setTestcode(testCode);
         item.setFlag("answer");

@@ -13,6 +13,7 @@ import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.FeedBackInfo;
@@ -107,11 +108,11 @@ public class FeedBackControl extends BaseControl implements View.OnClickListener
     private void submitFeed(String content) {
         AsynEntity entity = new AsynEntity();
         entity.setBackType(BaseAsynResult.class);
-        entity.setBussinessCode("00010015");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_FEEDBACK);
         entity.setCurAct(mBaseActivity);
         entity.setFlag(flag_feed_sub);
         entity.setLoadType(AsynEntity.LoadingType.User);
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         FeedBackInfo info = new FeedBackInfo();
         info.setFeedbackContent(content);

@@ -19,6 +19,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.GradeItem;
 import net.obbelor.boedupar.entity.RequestGradeItem;
@@ -119,8 +120,8 @@ public class GZFX_CJControl extends BaseControl implements View.OnClickListener{
         aObj.setCurAct(mBaseActivity);
         aObj.setLoadType(AsynEntity.LoadingType.User);
         aObj.setBackType(ResultGradeItem.class);
-        aObj.setBussinessCode("00010052");
-        aObj.setProtocolCode("0001");
+        aObj.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GRADENAMELIST);
+        aObj.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestGradeItem item = new RequestGradeItem();
         // The student id is sent as a string.
@@ -135,8 +136,8 @@ public class GZFX_CJControl extends BaseControl implements View.OnClickListener{
         aObj.setCurAct(mBaseActivity);
         aObj.setLoadType(AsynEntity.LoadingType.User);
         aObj.setBackType(ResultStqResultDetailItem.class);
-        aObj.setBussinessCode("00010053");
-        aObj.setProtocolCode("0001");
+        aObj.setBussinessCode(AsynServerConst.BUSSNIESSCODE_STQLIST);
+        aObj.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestSubjectItem item = new RequestSubjectItem();
         item.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));

@@ -19,6 +19,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.GZFX_ResultDetailItem;
 import net.obbelor.boedupar.entity.GradeItem;
@@ -188,8 +189,8 @@ public class GZFX_RZControl extends BaseControl implements View.OnClickListener 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultGradeItem.class);
-        asynEntity.setBussinessCode("00010052");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GRADENAMELIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestGradeItem requestItem = new RequestGradeItem();
         requestItem.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));
         asynEntity.setUserValue(requestItem);
@@ -206,8 +207,8 @@ public class GZFX_RZControl extends BaseControl implements View.OnClickListener 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultSubjectItem.class);
-        asynEntity.setBussinessCode("00010054");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SUBJECTLIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestSubjectItem requestItem = new RequestSubjectItem();
         requestItem.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));
         // Called only after onClick has checked mSelectedGradeIdx != -1. mGradeList is non-null
@@ -228,8 +229,8 @@ public class GZFX_RZControl extends BaseControl implements View.OnClickListener 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultCogResItem.class);
-        asynEntity.setBussinessCode("00010059");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_COGRESLIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestGZFXNormalItem requestItem = new RequestGZFXNormalItem();
         requestItem.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));
         // Called only after a subject is chosen, which in turn required a grade, so both lists and
@@ -250,8 +251,8 @@ public class GZFX_RZControl extends BaseControl implements View.OnClickListener 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultCognitionData.class);
-        asynEntity.setBussinessCode("00010060");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_COGRESDETAILLIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestRZResultDetailItem requestItem = new RequestRZResultDetailItem();
         requestItem.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));
         // The query button checks all three indexes first. Each reset through initXxxViewAndData

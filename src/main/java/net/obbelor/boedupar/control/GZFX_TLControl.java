@@ -19,6 +19,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.GZFX_ResultDetailItem;
 import net.obbelor.boedupar.entity.GradeItem;
@@ -195,8 +196,8 @@ public class GZFX_TLControl extends BaseControl implements View.OnClickListener 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultGradeItem.class);
-        asynEntity.setBussinessCode("00010052");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GRADENAMELIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         // 创建请求参数
         RequestGradeItem requestParams = new RequestGradeItem();
         requestParams.setStuid(String.valueOf(
@@ -212,8 +213,8 @@ public class GZFX_TLControl extends BaseControl implements View.OnClickListener 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultSubjectItem.class);
-        asynEntity.setBussinessCode("00010054");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SUBJECTLIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         // 创建请求参数
         RequestSubjectItem requestParams = new RequestSubjectItem();
         requestParams.setStuid(String.valueOf(
@@ -233,8 +234,8 @@ public class GZFX_TLControl extends BaseControl implements View.OnClickListener 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultQuestionTypeItem.class);
-        asynEntity.setBussinessCode("00010057");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_QUESTIONTYPESLIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestGZFXNormalItem requestNormalParams = new RequestGZFXNormalItem();
         requestNormalParams.setStuid(String.valueOf(
@@ -254,8 +255,8 @@ public class GZFX_TLControl extends BaseControl implements View.OnClickListener 
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultQueTypeData.class);
-        asynEntity.setBussinessCode("00010058");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_QUESTIONTYPEDETAILLIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         //创建请求参数
         RequestTLResultDetailItem requestParams = new RequestTLResultDetailItem();

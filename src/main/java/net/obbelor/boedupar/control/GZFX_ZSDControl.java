@@ -19,6 +19,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.GZFX_ResultDetailItem;
 import net.obbelor.boedupar.entity.GradeItem;
@@ -209,8 +210,8 @@ public class GZFX_ZSDControl extends BaseControl implements View.OnClickListener
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultGradeItem.class);
-        entity.setBussinessCode("00010052");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GRADENAMELIST);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestGradeItem gradeItem = new RequestGradeItem();
         gradeItem.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));
@@ -230,8 +231,8 @@ public class GZFX_ZSDControl extends BaseControl implements View.OnClickListener
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultSubjectItem.class);
-        entity.setBussinessCode("00010054");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SUBJECTLIST);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestSubjectItem subjectItem = new RequestSubjectItem();
         subjectItem.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));
@@ -254,8 +255,8 @@ public class GZFX_ZSDControl extends BaseControl implements View.OnClickListener
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultKnowledgePointItem.class);
-        entity.setBussinessCode("00010055");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_KNOWLEDGEPOINTLIST);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestGZFXNormalItem normalItem = new RequestGZFXNormalItem();
         normalItem.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));
@@ -280,8 +281,8 @@ public class GZFX_ZSDControl extends BaseControl implements View.OnClickListener
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultKnowledgePointData.class);
-        entity.setBussinessCode("00010056");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_KNOWLEDGEPOINTDETAILLIST);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestZSDResultDetailItem zsdDetailItem = new RequestZSDResultDetailItem();
         zsdDetailItem.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));

@@ -20,6 +20,7 @@ import net.obbelor.boedupar.adapter.GloryWallAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.GloryPhoto;
 import net.obbelor.boedupar.entity.ResultGloryUrls;
@@ -177,8 +178,8 @@ public class GloryWallControl extends BaseControl implements AdapterView.OnItemC
         entity.setCurAct(mBaseActivity);
         entity.setFlag(flag_server);
         entity.setLoadType(AsynEntity.LoadingType.User);
-        entity.setProtocolCode("0001");
-        entity.setBussinessCode("00010021");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GLORYWALL);
         entity.setUserValue(Collections.singletonMap("honorid", String.valueOf(honorid)));
         // The request is sent with a lifetime of 0.
         entity.setLifetime(0);

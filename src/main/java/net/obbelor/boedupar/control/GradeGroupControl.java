@@ -19,6 +19,7 @@ import net.obbelor.boedupar.adapter.GradeGroupAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.MyGroup;
 import net.obbelor.boedupar.entity.ResultGroupEntity;
@@ -83,8 +84,8 @@ public class GradeGroupControl extends BaseControl implements AdapterView.OnItem
 		entity.setCurAct(mBaseActivity);
 		entity.setLoadType(AsynEntity.LoadingType.User);
 		entity.setBackType(ResultGroupEntity.class);
-		entity.setBussinessCode("00010080");
-		entity.setProtocolCode("0001");
+		entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETGROUP);
+		entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		entity.setFlag(flag_get_group);
 		postServer(entity);
 	}

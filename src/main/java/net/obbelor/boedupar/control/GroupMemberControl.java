@@ -34,6 +34,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.GroupMember;
 import net.obbelor.boedupar.entity.RequestGroupMember;
@@ -120,11 +121,11 @@ public class GroupMemberControl extends BaseControl implements
 	private void getClassList() {
 		AsynEntity asynObject = new AsynEntity();
 		asynObject.setBackType(ResultClassData.class);
-		asynObject.setBussinessCode("00010157");
+		asynObject.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CLASSLIST);
 		asynObject.setCurAct(mBaseActivity);
 		asynObject.setFlag(flag_class_list);
 		asynObject.setLoadType(AsynEntity.LoadingType.User);
-		asynObject.setProtocolCode("0001");
+		asynObject.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		
 		RequestClassList requestClassList = new RequestClassList();
 		// The grade code comes from the "activity_params1" extra, so the class list is limited to
@@ -266,11 +267,11 @@ public class GroupMemberControl extends BaseControl implements
 	private void getGroupContacts(String classCode) {
 		AsynEntity asynObject = new AsynEntity();
 		asynObject.setBackType(ResultGroupMember.class);
-		asynObject.setBussinessCode("00010079");
+		asynObject.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETGROUPMEMBER);
 		asynObject.setCurAct(mBaseActivity);
 		asynObject.setFlag(flag_contacts);
 		asynObject.setLoadType(AsynEntity.LoadingType.User);
-		asynObject.setProtocolCode("0001");
+		asynObject.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		
 		RequestGroupMember requestGroupMember = new RequestGroupMember();
         requestGroupMember.setChatGroupCode(mHXChatId);

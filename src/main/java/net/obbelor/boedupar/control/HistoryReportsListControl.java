@@ -20,6 +20,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.event.SimpleEvent;
 import net.obbelor.boedupar.entity.vipreport.MobileTermTest;
@@ -62,8 +63,8 @@ public class HistoryReportsListControl extends BaseControl{
         asynObject.setCurAct(mBaseActivity);
         asynObject.setLoadType(AsynEntity.LoadingType.User);
         asynObject.setBackType(ResultTermTotal.class);
-        asynObject.setBussinessCode("00010155");
-        asynObject.setProtocolCode("0001");
+        asynObject.setBussinessCode(AsynServerConst.BUSSNIESSCODE_TERMTOTALDATA);
+        asynObject.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         
         RequestTermTotal request = new RequestTermTotal();
         // Results are for the student currently held in StudentCache.

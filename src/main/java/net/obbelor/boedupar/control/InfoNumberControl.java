@@ -17,6 +17,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.SubStuInfo;
@@ -132,8 +133,8 @@ public class InfoNumberControl extends BaseControl implements View.OnClickListen
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(BaseAsynResult.class);
-        asynEntity.setProtocolCode("0001");
-        asynEntity.setBussinessCode("00010010");
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SUBPARINFO);
         stuInfo = new SubStuInfo();
         stuInfo.setMobilephone(etPhone.getText().toString());
         stuInfo.setMobileRandom(etVer.getText().toString());
@@ -159,8 +160,8 @@ public class InfoNumberControl extends BaseControl implements View.OnClickListen
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(BaseAsynResult.class);
-        asynEntity.setProtocolCode("0001");
-        asynEntity.setBussinessCode("00010009");
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VERSUBPAR);
 
         VerCode mobileNumber = new VerCode();
         mobileNumber.setMobilephone(etPhone.getText().toString());

@@ -18,6 +18,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.JTZYItem;
 import net.obbelor.boedupar.entity.JTZYItem1;
@@ -95,8 +96,8 @@ public class JTZYControl extends BaseControl{
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultJTZY.class);
-        asynEntity.setBussinessCode("00010030");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_JTZYLIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         JTZYItem1 hwItem = new JTZYItem1();
         // mCurId records the id of the request in flight; the success callback reads it to choose
         // reset or append, so overlapping requests share this one field.

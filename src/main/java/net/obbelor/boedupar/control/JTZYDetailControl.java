@@ -20,6 +20,7 @@ import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.JTZYItem;
 import net.obbelor.boedupar.entity.JTZYItem1;
@@ -163,8 +164,8 @@ public class JTZYDetailControl extends BaseControl {
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultJTZY.class);
 
-        asynEntity.setBussinessCode("00010031");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_JTZYDETAIL);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         // Only the homework id goes to the server; the id is turned into a string for the
         // JTZYItem1 request body.

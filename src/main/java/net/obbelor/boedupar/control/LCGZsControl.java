@@ -25,6 +25,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.GradeItem;
 import net.obbelor.boedupar.entity.RequestGradeItem;
@@ -97,8 +98,8 @@ public class LCGZsControl extends BaseControl {
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultGradeItem.class);
-        entity.setBussinessCode("00010052");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GRADENAMELIST);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestGradeItem requestGradeItem = new RequestGradeItem();
         requestGradeItem.setStuid(String.valueOf(StudentCache.getInstance()
                 .getStuId()));
@@ -113,8 +114,8 @@ public class LCGZsControl extends BaseControl {
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultMobileHistoryCourseScoreList.class);
-        entity.setBussinessCode("00010156");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_STQLISTV2);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestSubjectItem requestSubjectItem = new RequestSubjectItem();
         requestSubjectItem.setStuid(String.valueOf(StudentCache.getInstance()
                 .getStuId()));

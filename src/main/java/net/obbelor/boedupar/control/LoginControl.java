@@ -35,6 +35,7 @@ import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.MyGroup;
@@ -264,8 +265,8 @@ public class LoginControl extends BaseControl implements View.OnClickListener {
 			entity.setCurAct(mBaseActivity);
 			entity.setLoadType(AsynEntity.LoadingType.User);
 			entity.setBackType(ResultUserInfo.class);
-			entity.setBussinessCode("00010001");
-			entity.setProtocolCode("0001");
+			entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_LOGIN);
+			entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 			LoginUser user = new LoginUser();
 			user.setLoginid(mAccount.getText().toString());
 			String pwd = MD5Utils.MD5(MD5Utils.MD5(mPsw.getText().toString()));
@@ -419,8 +420,8 @@ public class LoginControl extends BaseControl implements View.OnClickListener {
 		entity.setCurAct(mBaseActivity);
 		entity.setLoadType(AsynEntity.LoadingType.User);
 		entity.setBackType(BaseAsynResult.class);
-		entity.setBussinessCode("00010158");
-		entity.setProtocolCode("0001");
+		entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SERIALNUMBER);
+		entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		entity.setFlag(flag_serial_number);
 		RequestSerialNumberItem item = new RequestSerialNumberItem();
 		item.setClientId(getSerialNumber());
@@ -435,8 +436,8 @@ public class LoginControl extends BaseControl implements View.OnClickListener {
 		entity.setCurAct(mBaseActivity);
 		entity.setLoadType(AsynEntity.LoadingType.User);
 		entity.setBackType(ResultTeacherEntity.class);
-		entity.setBussinessCode("00010078");
-		entity.setProtocolCode("0001");
+		entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETTEACHER);
+		entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		entity.setFlag(flag_get_teacher);
 		postServer(entity);
 	}
@@ -449,8 +450,8 @@ public class LoginControl extends BaseControl implements View.OnClickListener {
 		entity.setCurAct(mBaseActivity);
 		entity.setLoadType(AsynEntity.LoadingType.User);
 		entity.setBackType(ResultGroupEntity.class);
-		entity.setBussinessCode("00010080");
-		entity.setProtocolCode("0001");
+		entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETGROUP);
+		entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		entity.setFlag(flag_get_group);
 		postServer(entity);
 	}

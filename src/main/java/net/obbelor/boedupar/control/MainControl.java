@@ -57,6 +57,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ActivityResult;
 import net.obbelor.boedupar.entity.GroupMember;
@@ -835,11 +836,11 @@ public class MainControl extends BaseControl
     private void getGroupContacts(final int which, String pareneId) {
         AsynEntity entity = new AsynEntity();
         entity.setBackType(ResultGroupMember.class);
-        entity.setBussinessCode("00010079");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETGROUPMEMBER);
         entity.setCurAct(mBaseActivity);
         entity.setFlag(which);
         entity.setLoadType(AsynEntity.LoadingType.User);
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestGroupMember request = new RequestGroupMember();
         request.setChatGroupCode(pareneId);
         entity.setUserValue(request);

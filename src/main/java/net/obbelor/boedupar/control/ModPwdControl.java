@@ -17,6 +17,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.ModPwdByOld;
@@ -138,9 +139,9 @@ public class ModPwdControl extends BaseControl implements View.OnClickListener {
         entity.setBackType(BaseAsynResult.class);
         // Protocol and business codes pick the server operation; the server must get them exactly
         // as they stand.
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         entity.setLoadType(AsynEntity.LoadingType.User);
-        entity.setBussinessCode("00010016");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_MODPASSWORD);
         entity.setFlag(flag_sub_pwd);
         ModPwdByOld modPwdByOld = new ModPwdByOld();
         // Only the old and the new password are sent; the confirmation field is checked locally

@@ -36,6 +36,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.ClassAlbumItem;
@@ -399,8 +400,8 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(ResultQiNiuToken.class); //七牛token
-        entity.setBussinessCode("00010013");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_QINIUIMGTOKEN);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         // The token request carries no payload; the reply's first token is used.
         entity.setUserValue(null);
         entity.setFlag(flag_qiniu_token);
@@ -480,8 +481,8 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
         entity.setBackType(BaseAsynResult.class);
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
-        entity.setBussinessCode("00010073");
-        entity.setProtocolCode("0001");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SAVEPHOTO);
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         //上传数据实体类封装
         RequestPhotoEntity repuestRemarks = new RequestPhotoEntity();

@@ -51,6 +51,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
 import net.obbelor.boedupar.entity.TestSubjectItem;
@@ -223,8 +224,8 @@ public class PaperControl extends BaseControl implements RadioGroup.OnCheckedCha
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultTestSubjectList.class);
-        asynEntity.setBussinessCode("00010051");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_TESTSUBJECTLIST);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         final RequestTestPhoto rp = new RequestTestPhoto();
 
@@ -246,8 +247,8 @@ public class PaperControl extends BaseControl implements RadioGroup.OnCheckedCha
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ImageMarking.class);
-        asynEntity.setBussinessCode("00010186");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDDAJUAN);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         final RequestMarkingPhoto rp = new RequestMarkingPhoto();
 
@@ -270,8 +271,8 @@ public class PaperControl extends BaseControl implements RadioGroup.OnCheckedCha
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ImageMarking.class);
-        asynEntity.setBussinessCode("00010186");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDDAJUAN);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         final RequestMarkingPhoto rp = new RequestMarkingPhoto();
 

@@ -15,6 +15,7 @@ import net.obbelor.boedupar.adapter.ParentsSchoolNewsAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.parentschool.NewsEntity;
 import net.obbelor.boedupar.entity.parentschool.RequestNewsEntity;
@@ -103,11 +104,11 @@ public class ParentsSchoolControl extends BaseControl {
 		AsynEntity asynEntity = new AsynEntity();
 		//获取新闻接口
 		asynEntity.setBackType(ResultNewsAllEntity.class);
-		asynEntity.setBussinessCode("00010151");
+		asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_PARENTSSCHOOLNEWS);
 		asynEntity.setCurAct(mBaseActivity);
 		asynEntity.setFlag(flag_news);
 		asynEntity.setLoadType(AsynEntity.LoadingType.User);
-		asynEntity.setProtocolCode("0001");
+		asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		RequestNewsEntity requestNewsEntity = new RequestNewsEntity();
 		requestNewsEntity.setNewsId(String.valueOf(tempId));
 		// currentId records the latest request; updateList compares against it, so the callback

@@ -20,6 +20,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.VerCode;
@@ -554,7 +555,7 @@ public class PswFindControl extends BaseControl implements View.OnClickListener
         AsynEntity entity = new AsynEntity();
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         VerCode code = new VerCode();
 
@@ -569,12 +570,12 @@ public class PswFindControl extends BaseControl implements View.OnClickListener
             // carries the new value; the Find and Modify modes share one code and a plain result.
             if (mActionType == ActionType.ResetPhone.ordinal())
             {
-                entity.setBussinessCode("00010019");
+                entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_MODPHONE);
                 entity.setBackType(ResultResetData.class);
             }
             else
             {
-                entity.setBussinessCode("00010004");
+                entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_PHONEFINDNEXT);
                 entity.setBackType(BaseAsynResult.class);
             }
 
@@ -588,12 +589,12 @@ public class PswFindControl extends BaseControl implements View.OnClickListener
             code.setEmailRandom(mVerCode.getText().toString());
             if (mActionType == ActionType.ResetEmail.ordinal())
             {
-                entity.setBussinessCode("00010018");
+                entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_MODEMAIL);
                 entity.setBackType(ResultResetData.class);
             }
             else
             {
-                entity.setBussinessCode("00010007");
+                entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_EMAILFINDNEXT);
                 entity.setBackType(BaseAsynResult.class);
             }
 
@@ -648,7 +649,7 @@ public class PswFindControl extends BaseControl implements View.OnClickListener
         entity.setCurAct(mBaseActivity);
         entity.setLoadType(AsynEntity.LoadingType.User);
         entity.setBackType(BaseAsynResult.class);
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         VerCode code = new VerCode();
         if (mActionType == ActionType.PhoneFind.ordinal()
@@ -660,11 +661,11 @@ public class PswFindControl extends BaseControl implements View.OnClickListener
 
             if (mActionType == ActionType.ResetPhone.ordinal())
             {
-                entity.setBussinessCode("00010009");
+                entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VERSUBPAR);
             }
             else
             {
-                entity.setBussinessCode("00010003");
+                entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VERPHONE);
             }
 
             // The phone request flag is "0" for password recovery and "1" for modify and rebind;
@@ -687,11 +688,11 @@ public class PswFindControl extends BaseControl implements View.OnClickListener
             code.setEmail(mCommonParams.getText().toString());
             if (mActionType == ActionType.ResetEmail.ordinal())
             {
-                entity.setBussinessCode("00010011");
+                entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VERSUBSTU);
             }
             else
             {
-                entity.setBussinessCode("00010006");
+                entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VEREMAIL);
             }
 
         }

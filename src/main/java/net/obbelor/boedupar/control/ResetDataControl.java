@@ -17,6 +17,7 @@ import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.event.SimpleEvent;
@@ -157,7 +158,7 @@ public class ResetDataControl extends BaseControl implements View.OnClickListene
 			asyn.setCurAct(mBaseActivity);
 			asyn.setLoadType(AsynEntity.LoadingType.User);
 			asyn.setBackType(BaseAsynResult.class);
-			asyn.setProtocolCode("0001");
+			asyn.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 			User user = new User();
 			// A key outside the four known modes passes password validation but sets no business
 			// code before the request is posted.
@@ -166,17 +167,17 @@ public class ResetDataControl extends BaseControl implements View.OnClickListene
 				// In the reset modes the password is the first entry, and mParams identifies the
 				// account.
 				user.setPwd(s1);
-				asyn.setBussinessCode("00010005");
+				asyn.setBussinessCode(AsynServerConst.BUSSNIESSCODE_PHONERESETPSW);
 			} else if (mKey == PswFindControl.ActionType.EmailFind.ordinal()) {
 				user.setEmail(mParams);
 				user.setPwd(s1);
-				asyn.setBussinessCode("00010008");
+				asyn.setBussinessCode(AsynServerConst.BUSSNIESSCODE_EMAILRESETPSW);
 			} else if (mKey == PswFindControl.ActionType.ModifyEmail.ordinal()) {
 				user.setEmail(s1);
-				asyn.setBussinessCode("00010018");
+				asyn.setBussinessCode(AsynServerConst.BUSSNIESSCODE_MODEMAIL);
 			} else if (mKey == PswFindControl.ActionType.ModifyPhone.ordinal()) {
 				user.setMobilephone(s1);
-				asyn.setBussinessCode("00010019");
+				asyn.setBussinessCode(AsynServerConst.BUSSNIESSCODE_MODPHONE);
 			}
 			asyn.setUserValue(user);
 			asyn.setFlag(service_flag);

@@ -34,6 +34,7 @@ import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.RequestCJD;
@@ -170,7 +171,7 @@ public class StuScoreDetailControl extends BaseControl implements View.OnClickLi
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultPermission.class);
         asynEntity.setBussinessCode("00010132");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestPermission rtp = new RequestPermission();
         rtp.setServiceType("1");
         asynEntity.setUserValue(rtp);
@@ -183,8 +184,8 @@ public class StuScoreDetailControl extends BaseControl implements View.OnClickLi
         asynEntity.setCurAct(mBaseActivity);
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(ResultSANoticeItem.class);
-        asynEntity.setBussinessCode("00010115");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDDCYL);
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestCJD dataBean = new RequestCJD();
         dataBean.setIsOpen("-1");
         dataBean.setTest_code(code);
@@ -200,7 +201,7 @@ public class StuScoreDetailControl extends BaseControl implements View.OnClickLi
         asynEntity.setLoadType(AsynEntity.LoadingType.User);
         asynEntity.setBackType(BaseAsynResult.class);
         asynEntity.setBussinessCode("00010131");
-        asynEntity.setProtocolCode("0001");
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestConsult dataBean = new RequestConsult();
         dataBean.setIsSend(isSend);
         dataBean.setTestCode(testCode);

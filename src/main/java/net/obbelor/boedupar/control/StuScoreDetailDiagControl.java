@@ -20,6 +20,7 @@ import net.obbelor.boedupar.adapter.TestScoreListAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.DiagnosisCourseItem;
 import net.obbelor.boedupar.entity.ResultDiagnosisBookItem;
@@ -125,8 +126,8 @@ public class StuScoreDetailDiagControl extends BaseControl {
         asyn.setCurAct(mBaseActivity);
         asyn.setLoadType(AsynEntity.LoadingType.User);
         asyn.setBackType(ResultDiagnosisBookItem.class);
-        asyn.setBussinessCode("00010050");
-        asyn.setProtocolCode("0001");
+        asyn.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDLIST);
+        asyn.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         asyn.setServerUrl(url);
         asyn.setFlag(server_flag);
         postServer(asyn);

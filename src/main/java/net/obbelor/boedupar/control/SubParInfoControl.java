@@ -19,6 +19,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.SubParentInfo;
@@ -182,8 +183,8 @@ public class SubParInfoControl extends BaseControl implements View.OnClickListen
         entity.setBackType(BaseAsynResult.class);
         // The protocol and business codes pick the server operation; this submit uses a different
         // business code from the code request below.
-        entity.setProtocolCode("0001");
-        entity.setBussinessCode("00010010");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SUBPARINFO);
         // Kept in a field because the success callback reads the submitted phone and email from
         // it. Email, phone and code are set from the form fields.
         subParentInfo = new SubParentInfo();
@@ -201,8 +202,8 @@ public class SubParInfoControl extends BaseControl implements View.OnClickListen
             entity.setCurAct(mBaseActivity);
             entity.setLoadType(AsynEntity.LoadingType.User);
             entity.setBackType(BaseAsynResult.class);
-            entity.setProtocolCode("0001");
-            entity.setBussinessCode("00010009");
+            entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
+            entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VERSUBPAR);
             VerCode verCode = new VerCode();
             verCode.setMobilephone(etPhone.getText().toString());
             entity.setUserValue(verCode);

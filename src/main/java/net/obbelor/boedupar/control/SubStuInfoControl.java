@@ -19,6 +19,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.SubStuInfo;
@@ -175,8 +176,8 @@ public class SubStuInfoControl extends BaseControl implements View.OnClickListen
             entity.setCurAct(mBaseActivity);
             entity.setLoadType(AsynEntity.LoadingType.User);
             entity.setBackType(BaseAsynResult.class);
-            entity.setProtocolCode("0001");
-            entity.setBussinessCode("00010011");
+            entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
+            entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VERSUBSTU);
             VerCode verCode = new VerCode();
             verCode.setEmail(etEmailOrPhone.getText().toString());
             entity.setUserValue(verCode);
@@ -192,8 +193,8 @@ public class SubStuInfoControl extends BaseControl implements View.OnClickListen
             entity.setCurAct(mBaseActivity);
             entity.setLoadType(AsynEntity.LoadingType.User);
             entity.setBackType(BaseAsynResult.class);
-            entity.setProtocolCode("0001");
-            entity.setBussinessCode("00010009");
+            entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
+            entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VERSUBPAR);
             VerCode verCode = new VerCode();
             verCode.setMobilephone(etEmailOrPhone.getText().toString());
             entity.setUserValue(verCode);
@@ -225,8 +226,8 @@ public class SubStuInfoControl extends BaseControl implements View.OnClickListen
         entity.setCurAct(mBaseActivity);
         entity.setBackType(BaseAsynResult.class);
         entity.setLoadType(AsynEntity.LoadingType.User);
-        entity.setProtocolCode("0001");
-        entity.setBussinessCode("00010012");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SUBSTUINFO);
         stuInfo = new SubStuInfo();
         // If neither flag is set, for example when no code was requested since the screen opened,
         // no contact fields are set at all. If both flags are set, the phone branch runs last and

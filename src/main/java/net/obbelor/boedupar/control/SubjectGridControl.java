@@ -20,6 +20,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestTestSubjectListItem;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
@@ -147,8 +148,8 @@ public class SubjectGridControl extends BaseControl implements View.OnClickListe
         ase.setBackType(ResultTestSubjectList.class);
 
 
-        ase.setBussinessCode("00010051");
-        ase.setProtocolCode("0001");
+        ase.setBussinessCode(AsynServerConst.BUSSNIESSCODE_TESTSUBJECTLIST);
+        ase.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestTestSubjectListItem requestItem = new RequestTestSubjectListItem();
         requestItem.setFlag("score");
         requestItem.setTestcode(testCode); //考试id
@@ -169,8 +170,8 @@ public class SubjectGridControl extends BaseControl implements View.OnClickListe
         ase.setLoadType(AsynEntity.LoadingType.User);
         ase.setBackType(ResultCourseScoreReport.class);
 
-        ase.setBussinessCode("00010153");
-        ase.setProtocolCode("0001");
+        ase.setBussinessCode(AsynServerConst.BUSSNIESSCODE_VIPREPORT);
+        ase.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestCourseScoreReport requestItem = new RequestCourseScoreReport();
         requestItem.setCourseCode(courseCode);//科目编号
         requestItem.setStuId(StudentCache.getInstance().getStuId()); //学生编号

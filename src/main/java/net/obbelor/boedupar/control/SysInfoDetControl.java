@@ -9,6 +9,7 @@ import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.notification.RequestSysInfoDetail;
 import net.obbelor.boedupar.entity.notification.ResultSysInfoDetail;
@@ -101,8 +102,8 @@ public class SysInfoDetControl extends BaseControl {
 		ase.setLoadType(AsynEntity.LoadingType.User);
 		ase.setBackType(ResultSysInfoDetail.class);
 
-		ase.setBussinessCode("00010166");
-		ase.setProtocolCode("0001");
+		ase.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SYSINFODETAIL);
+		ase.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		RequestSysInfoDetail requestItem = new RequestSysInfoDetail();
 		// The id is sent as text, e.g. 42 becomes "42".
 		requestItem.setMsgid(msgId+"");

@@ -13,6 +13,7 @@ import net.obbelor.boedupar.adapter.SYSInfoAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.notification.ResultSysInfo;
 import net.obbelor.boedupar.entity.notification.SysInfoEntity;
@@ -163,8 +164,8 @@ public class SysInfosControl extends BaseControl {
 		AsynEntity ase = new AsynEntity();
 		ase.setBackType(ResultSysInfo.class);
 
-		ase.setBussinessCode("00010067");
-		ase.setProtocolCode("0001");
+		ase.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETSYSINFO);
+		ase.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		ase.setCurAct(mBaseActivity);
 		ase.setFlag(flag_sys_info);
 

@@ -17,6 +17,7 @@ import net.obbelor.boedupar.adapter.TZGGListAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ResultTZGG;
 import net.obbelor.boedupar.entity.TZGGItem;
@@ -120,9 +121,9 @@ public class TZGGControl extends BaseControl {
         //解析类型
         entity.setBackType(ResultTZGG.class);
         //bussinesscode
-        entity.setBussinessCode("00010028");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_TZGGLIST);
         //protocolcode
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         //用户数据
         TZGGItem1 tzggItem = new TZGGItem1();
         // Overwritten on every request. If two requests overlap, the earlier reply is applied with

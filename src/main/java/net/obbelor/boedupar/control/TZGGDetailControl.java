@@ -21,6 +21,7 @@ import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ResultTZGG;
 import net.obbelor.boedupar.entity.TZGGItem;
@@ -168,9 +169,9 @@ public class TZGGDetailControl extends BaseControl {
         //解析类型
         entity.setBackType(ResultTZGG.class);
         //bussinesscode
-        entity.setBussinessCode("00010029");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_TZGGDETAIL);
         //protocolcode
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         //用户数据
         Intent intent = mBaseActivity.getIntent();
         TZGGItem tzggItem = (TZGGItem) intent.getSerializableExtra("activity_params");

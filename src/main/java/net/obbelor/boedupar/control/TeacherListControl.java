@@ -16,6 +16,7 @@ import net.obbelor.boedupar.adapter.ContactAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ResultTeacherEntity;
 import net.obbelor.boedupar.entity.event.SimpleEvent;
@@ -122,9 +123,9 @@ public class TeacherListControl extends BaseControl implements AdapterView.OnIte
         // 设置解析类
         entity.setBackType(ResultTeacherEntity.class);
         // 设置接口function
-        entity.setBussinessCode("00010078");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETTEACHER);
         // 设置接口方法
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         entity.setFlag(flag_get_teacher);
 

@@ -52,6 +52,7 @@ import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
 import net.obbelor.boedupar.entity.TestSubjectItem;
@@ -216,8 +217,8 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
         mEntity.setCurAct(mBaseActivity);
         mEntity.setLoadType(AsynEntity.LoadingType.User);
         mEntity.setBackType(ResultTestSubjectList.class);
-        mEntity.setBussinessCode("00010051");
-        mEntity.setProtocolCode("0001");
+        mEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_TESTSUBJECTLIST);
+        mEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestTestPhoto info = new RequestTestPhoto();
         info.setFlag("answer");
@@ -238,8 +239,8 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
         mEntity.setCurAct(mBaseActivity);
         mEntity.setLoadType(AsynEntity.LoadingType.User);
         mEntity.setBackType(ImageMarking.class);
-        mEntity.setBussinessCode("00010186");
-        mEntity.setProtocolCode("0001");
+        mEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDDAJUAN);
+        mEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestMarkingPhoto info = new RequestMarkingPhoto();
         info.setTestCode(testCode);
@@ -260,8 +261,8 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
         mEntity.setCurAct(mBaseActivity);
         mEntity.setLoadType(AsynEntity.LoadingType.User);
         mEntity.setBackType(ImageMarking.class);
-        mEntity.setBussinessCode("00010186");
-        mEntity.setProtocolCode("0001");
+        mEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDDAJUAN);
+        mEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestMarkingPhoto info = new RequestMarkingPhoto();
         info.setTestCode(testCode);

@@ -13,6 +13,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.data.server.baseentity.BaseAsynResult;
 import net.obbelor.boedupar.entity.SelectSingleItem;
@@ -130,9 +131,9 @@ public class UserInfoControl extends BaseControl {
         // 设置解析类
         entity.setBackType(BaseAsynResult.class);
         // 设置接口function
-        entity.setBussinessCode("00010154");
+        entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_UPDATEGENDER);
         // 设置接口方法
-        entity.setProtocolCode("0001");
+        entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestGender requestUserValue=new RequestGender();
         requestUserValue.setSextype(genderId);

@@ -17,6 +17,7 @@ import net.obbelor.boedupar.adapter.WJDCListAdapter;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ResultWJDC;
 import net.obbelor.boedupar.entity.WJDCItem;
@@ -106,8 +107,8 @@ public class WJDCControl extends BaseControl {
 		entity.setCurAct(this.mBaseActivity);
 		entity.setLoadType(AsynEntity.LoadingType.User);
 		entity.setBackType(ResultWJDC.class);
-		entity.setBussinessCode("00010032");
-		entity.setProtocolCode("0001");
+		entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_WJDCLIST);
+		entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		WJDCItem2 item2 = new WJDCItem2();
 		mCurId = curId;
 		item2.setQuesid(mCurId);

@@ -16,6 +16,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ResultXSPJ;
 import net.obbelor.boedupar.entity.XSPJItem;
@@ -83,8 +84,8 @@ public class XSPJControl extends BaseControl {
 		entity.setCurAct(this.mBaseActivity);
 		entity.setLoadType(AsynEntity.LoadingType.User);
 		entity.setBackType(ResultXSPJ.class);
-		entity.setBussinessCode("00010040");
-		entity.setProtocolCode("0001");
+		entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_XSPJLIST);
+		entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		XSPJItem1 item1 = new XSPJItem1();
 		mCurId = curId;
 		// The student id comes from StudentCache and is sent with every page request.

@@ -13,6 +13,7 @@ import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ResultXSPJ;
 import net.obbelor.boedupar.entity.XSPJItem;
@@ -80,8 +81,8 @@ public class XSPJDetailControl extends BaseControl {
 		entity.setCurAct(this.mBaseActivity);
 		entity.setLoadType(AsynEntity.LoadingType.User);
 		entity.setBackType(ResultXSPJ.class);
-		entity.setBussinessCode("00010041");
-		entity.setProtocolCode("0001");
+		entity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_XSPJDETAIL);
+		entity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 		Intent intent = mBaseActivity.getIntent();
 		// Requires the "activity_params" extra; without it, item is null and the next line throws.
 		XSPJItem item = (XSPJItem) intent.getSerializableExtra("activity_params");

@@ -19,6 +19,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestStuTestItem;
 import net.obbelor.boedupar.entity.ResultStuTestItem;
@@ -101,8 +102,8 @@ public class ZDBGControl extends BaseControl {
         asyn.setCurAct(mBaseActivity);
         asyn.setLoadType(AsynEntity.LoadingType.User);
         asyn.setBackType(ResultStuTestItem.class);
-        asyn.setBussinessCode("00010050");
-        asyn.setProtocolCode("0001");
+        asyn.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CJDLIST);
+        asyn.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         RequestStuTestItem reStutestIm = new RequestStuTestItem();
         // The student id comes from StudentCache and is sent as a string in the request body.
         reStutestIm.setStuid(String.valueOf(StudentCache.getInstance().getStuId()));

@@ -27,6 +27,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestVersionInfo;
 import net.obbelor.boedupar.entity.enumtype.OSType;
@@ -75,8 +76,8 @@ public class APKUpdateManager extends BaseControl {
         asynEntity.setBackType(BackVersionInfo.class);
         asynEntity.setFlag(TYPE_SERVICE);
         asynEntity.setLoadType(AsynEntity.LoadingType.No);
-        asynEntity.setProtocolCode("0001");
-        asynEntity.setBussinessCode("00010020");
+        asynEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
+        asynEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_UPGRADE);
 
         /**目前没有用到用户信息*/
         RequestVersionInfo requestVersionInfo = new RequestVersionInfo();

@@ -72,6 +72,7 @@ import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.HXLXRItem;
 import net.obbelor.boedupar.entity.ResultHXUser;
@@ -1080,8 +1081,8 @@ public class ChatControl extends BaseControl implements EMEventListener {
         postEntity.setBackType(ResultHXUser.class);
         // The business code, protocol code and flag together select the contact lookup request.
         // The flag is matched again in onServerSuc.
-        postEntity.setBussinessCode("00010081");
-        postEntity.setProtocolCode("0001");
+        postEntity.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETHXUSER);
+        postEntity.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
         HXLXRItem ite = new HXLXRItem();
         ite.setChatId(hxChatId);
         postEntity.setUserValue(ite);
