@@ -40,7 +40,7 @@ public abstract class BaseJsonConvert implements JsonCommonInterface {
 	@Override
 	public final Object convertObject(String jsonStr, Class<?> clazz) {
 		// Returns null when the JSON cannot be parsed, because the helper swallows the exception.
-		return (Object) convertObject(createMapper(), jsonStr, clazz);
+		return convertObject(createMapper(), jsonStr, clazz);
 	}
 
 	@Override

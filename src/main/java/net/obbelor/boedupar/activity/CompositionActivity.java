@@ -157,7 +157,7 @@ public class CompositionActivity extends Activity implements View.OnClickListene
         // Three star columns share whatever width is left after 200dp of fixed content. Example: a
         // 1080px-wide screen at density 3 reserves 600px, so each column gets (1080 - 600) / 3 =
         // 160px.
-        starWidth = (int) ((ScreenUtils.getScreenWidth(CompositionActivity.this) - dp2px(200))/3);
+        starWidth = (ScreenUtils.getScreenWidth(CompositionActivity.this) - dp2px(200))/3;
         initViews();
     }
 
@@ -755,7 +755,7 @@ public class CompositionActivity extends Activity implements View.OnClickListene
                         Log.d("getComponentData",responseStr);
                         try {
                             if (response.isSuccessful()) {
-                                ArticleStarBean bean = (ArticleStarBean) new Gson()
+                                ArticleStarBean bean = new Gson()
                                         .fromJson(responseStr,ArticleStarBean.class);
                                 if (bean != null && bean.getCode().equals("0") && bean.getData() != null) {
 
@@ -848,7 +848,7 @@ public class CompositionActivity extends Activity implements View.OnClickListene
                         if (response.isSuccessful()) {
                             try {
                                 if (response.isSuccessful()) {
-                                    AiStateBean bean = (AiStateBean) new Gson().
+                                    AiStateBean bean = new Gson().
                                             fromJson(responseStr,AiStateBean.class);
                                     if (bean != null && bean.getCode().equals("0")) {
                                         // data is stored as its string form, for example "1" or
@@ -913,7 +913,7 @@ public class CompositionActivity extends Activity implements View.OnClickListene
                         if (response.isSuccessful()) {
                             try {
                                 if (response.isSuccessful()) {
-                                    AiStateBean bean = (AiStateBean) new Gson().
+                                    AiStateBean bean = new Gson().
                                             fromJson(responseStr,AiStateBean.class);
                                     if (bean != null && bean.getCode().equals("0")) {
                                         // The value is stored in the same string form as the
@@ -976,7 +976,7 @@ public class CompositionActivity extends Activity implements View.OnClickListene
                         Log.d("getTermInfo",responseStr);
                         try {
                             if (response.isSuccessful()) {
-                                CompositionTermInfoBean bean = (CompositionTermInfoBean) new Gson()
+                                CompositionTermInfoBean bean = new Gson()
                                         .fromJson(responseStr,CompositionTermInfoBean.class);
                                 // An empty term list is treated like a failure: nothing further is
                                 // loaded and the screen stays blank.
@@ -1105,7 +1105,7 @@ public class CompositionActivity extends Activity implements View.OnClickListene
                         Log.d("getComponentData",responseStr);
                         try {
                             if (response.isSuccessful()) {
-                                CompostionTitleInfoBean bean = (CompostionTitleInfoBean) new Gson().
+                                CompostionTitleInfoBean bean = new Gson().
                                         fromJson(responseStr,CompostionTitleInfoBean.class);
                                 if (bean != null && bean.getCode().equals("0") && bean.getData() != null) {
                                     // A null data field keeps the previous list. An empty list

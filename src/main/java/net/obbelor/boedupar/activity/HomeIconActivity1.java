@@ -86,7 +86,7 @@ public class HomeIconActivity1 extends Activity{
 		titleAnLoading.initTitle();
 		myPreference = getSharedPreferences("home_icon", Context.MODE_PRIVATE);
 		editor = myPreference.edit();
-		View back = (View) findViewById(R.id.common_leftaction);
+		View back = findViewById(R.id.common_leftaction);
 		TextView tv_title = (TextView) findViewById(R.id.common_title);
 		TextView tv_more = (TextView) findViewById(R.id.common_more);
 		tv_title.setText(UserInfoCache.getInstance().getSchoolName());

@@ -390,7 +390,7 @@ public class HomeIconActivity3 extends Activity {
                         handler.sendEmptyMessage(1);
                     } else {
                         if (requestResult.getResponseText().equals("true")) {
-                            List<String> mobileTokens = (List<String>) requestResult.getResponseHeader().get("mobiletoken");
+                            List<String> mobileTokens = requestResult.getResponseHeader().get("mobiletoken");
                             examToken = mobileTokens.get(0);
                             Log.d("examToken",examToken);
                             handler.sendEmptyMessage(0);

@@ -1024,7 +1024,7 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
                                         commentCount = Integer.parseInt(list.get(index).getCommentCount());
                                     }
                                     commentCount = commentCount + 1;
-                                    ((CompositionConnectionsBean.DataBean.RecordsBean.ArticlesBean) list.get(index)).setCommentCount(commentCount + "");
+                                    list.get(index).setCommentCount(commentCount + "");
                                     refreshComments(index);
 
                                 } else {
@@ -1113,7 +1113,7 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
         }
 
         // 获取 ListView 的引用（PullToRefreshListView 需要获取内部 ListView）
-        ListView refreshableView = (ListView) listview.getRefreshableView();
+        ListView refreshableView = listview.getRefreshableView();
 
         // 计算可见项的第一个位置
         int firstVisiblePosition = refreshableView.getFirstVisiblePosition();
@@ -1146,7 +1146,7 @@ public class CompositionCollectionsAdapter extends BaseAdapter {
         }
 
         // 获取 ListView 的引用（PullToRefreshListView 需要获取内部 ListView）
-        ListView refreshableView = (ListView) listview.getRefreshableView();
+        ListView refreshableView = listview.getRefreshableView();
 
         // 计算可见项的第一个位置
         int firstVisiblePosition = refreshableView.getFirstVisiblePosition();

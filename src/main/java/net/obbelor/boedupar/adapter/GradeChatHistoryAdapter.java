@@ -53,7 +53,7 @@ public class GradeChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.item_chat_history, parent, false);
+			convertView = inflater.inflate(R.layout.item_chat_history, parent, false);
 		}
 
 		// The holder is looked up from the tag, not tied to inflation, so a recycled view without

@@ -67,7 +67,7 @@ public class HomeworkChartListAdapter extends BaseAdapter{
             viewHolder.kedu4=(TextView)view.findViewById(R.id.kedu4);
             viewHolder.lengthLy=(LinearLayout) view.findViewById(R.id.length_ly);
             viewHolder.keduLy=(LinearLayout) view.findViewById(R.id.kedu_ly);
-            viewHolder.keduView=(View)view.findViewById(R.id.kedu_view);
+            viewHolder.keduView=view.findViewById(R.id.kedu_view);
             view.setTag(viewHolder);
         }else {
             viewHolder=(HomeworkChartListAdapter.ViewHolder)view.getTag();

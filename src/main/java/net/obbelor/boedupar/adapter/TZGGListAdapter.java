@@ -135,7 +135,7 @@ public class TZGGListAdapter extends BaseAdapter
 		tv.setText(mContext.getString(R.string.tzgglist_timeprex)+item.getCreateTime());
 		tv = (TextView) ViewHolderUtils.get(convertView, R.id.tzgglist_creater);
 		tv.setText(item.getCreater());
-		View readFlag = (View) ViewHolderUtils.get(convertView, R.id.tzgglist_readstatus);
+		View readFlag = ViewHolderUtils.get(convertView, R.id.tzgglist_readstatus);
 		if(item.getReadFlag()==ReadType.UnReaded.value()){
 			readFlag.setVisibility(View.VISIBLE);
 		}

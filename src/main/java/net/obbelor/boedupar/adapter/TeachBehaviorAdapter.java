@@ -76,7 +76,7 @@ public class TeachBehaviorAdapter extends BaseQuickAdapter<DimensionsData.ListSt
         helper.setText(R.id.tv_name, listStandard.getTeacherName());
         // Each button reads "option value" and needs at least four options and values; the option
         // name is recovered later by splitting on the first space.
-        helper.setText(R.id.rb_excellent, String.format("%s %s", (String) options.get(0), optionValue.get(0)));
+        helper.setText(R.id.rb_excellent, String.format("%s %s", options.get(0), optionValue.get(0)));
         helper.setText(R.id.rb_good, String.format("%s %s", options.get(1), optionValue.get(1)));
         helper.setText(R.id.rb_general, String.format("%s %s", options.get(2), optionValue.get(2)));
         helper.setText(R.id.rb_poor, String.format("%s %s", options.get(3), optionValue.get(3)));

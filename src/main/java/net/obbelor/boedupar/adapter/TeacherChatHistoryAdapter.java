@@ -72,7 +72,7 @@ public class TeacherChatHistoryAdapter extends ArrayAdapter<EMConversation> {
         // Looks up the contact by the conversation's user name in the local contact list; a
         // conversation with an unknown user shows "未知" and keeps whatever avatar the recycled view
         // had.
-        EMUser user = (EMUser) HXDBManager.getInstance().getContactList().get(userId);
+        EMUser user = HXDBManager.getInstance().getContactList().get(userId);
         if (user == null) {
             holder.name.setText("未知");
         } else {

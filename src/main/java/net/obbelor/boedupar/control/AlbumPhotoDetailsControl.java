@@ -90,7 +90,7 @@ public class AlbumPhotoDetailsControl extends BaseControl implements ViewPager.O
         Intent intent = mBaseActivity.getIntent();
         // Defaults to -1 when no extra is given, and initContent then fails on photoList.get(-1).
         // The caller must pass a valid index into the list.
-        curPosition = (int) intent.getIntExtra("activity_params", -1);
+        curPosition = intent.getIntExtra("activity_params", -1);
         photoList = (ArrayList<AlbumPhotoItem>) intent.getSerializableExtra("activity_params1");
     }
 

@@ -78,7 +78,7 @@ public class AnswerSheetQueryControl extends BaseControl {
 
     @Override
     protected void onUserInit(View rootView) {
-        actionType = (int)mBaseActivity.getIntent().getIntExtra("activity_params",0);
+        actionType = mBaseActivity.getIntent().getIntExtra("activity_params",0);
 
         initTitle();
         // The list view is built only after a successful, non-empty reply (initView). Until then

@@ -19,7 +19,6 @@ import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
 import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
-import net.obbelor.boedupar.entity.ClassSchedule;
 import net.obbelor.boedupar.entity.CourseInfo;
 import net.obbelor.boedupar.entity.CourseItem;
 import net.obbelor.boedupar.entity.ResultClassSchedule;
@@ -103,12 +102,12 @@ public class ClassScheduleControl extends BaseControl {
                     }
                     // Only the first ClassSchedule in the list is used; later entries are never
                     // shown.
-                    addSchedlue(((ClassSchedule) data.getData().get(0)).getCourse());
-                    mComment.setText("备注："+((ClassSchedule) data.getData().get(0)).getCourse().getComment());
-                    String className = ((ClassSchedule) data.getData().get(0)).getClassInfo().getClassName();
+                    addSchedlue(data.getData().get(0).getCourse());
+                    mComment.setText("备注："+data.getData().get(0).getCourse().getComment());
+                    String className = data.getData().get(0).getClassInfo().getClassName();
                     // The title becomes grade name, class name, a space, then the current title
                     // text. A grade "G1" and class "C2" over the title "T" give "G1C2 T".
-                    String classAll = ((ClassSchedule) data.getData().get(0)).getClassInfo().getGradeName() + className + " " + mCommonTitle.getTitle().getText().toString();
+                    String classAll = data.getData().get(0).getClassInfo().getGradeName() + className + " " + mCommonTitle.getTitle().getText().toString();
                     mCommonTitle.setTitle(classAll);
                 }
             }

@@ -21,7 +21,6 @@ import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestTestSubjectListItem;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
 import net.obbelor.boedupar.entity.TestSubjectItem;
-import net.obbelor.boedupar.entity.TestSubjectListItem;
 import net.obbelor.boedupar.entity.vipreport.CourseParams;
 import net.obbelor.boedupar.function.title.CommonTitleHolder;
 
@@ -101,7 +100,7 @@ public class ExamCourseListControl extends BaseControl {
                 if (flag == flag_server_subject) {
                     // Only the first data item is read. An empty data list throws
                     // IndexOutOfBoundsException.
-                    list = ((TestSubjectListItem) ((ResultTestSubjectList) result).getData().get(0)).getTestSubjectList();
+                    list = ((ResultTestSubjectList) result).getData().get(0).getTestSubjectList();
                     adapter = new ArrayAdapter<>(
                             mBaseActivity, R.layout.cjdlist_item, R.id.cjd_testlist_name, list);
                     // The list view is looked up from the activity here. If the list is empty it
@@ -122,7 +121,7 @@ public class ExamCourseListControl extends BaseControl {
                                 // one-based page number and the student id.
                                 String[] images = new String[photocount];
                                 for (int j = 0; j < photocount; j++) {
-                                    String url = ((TestSubjectListItem) ((ResultTestSubjectList) result).getData().get(0)).getAnswerPageUrl() + mBaseActivity.getString(R.string.sheet_photo_url);
+                                    String url = ((ResultTestSubjectList) result).getData().get(0).getAnswerPageUrl() + mBaseActivity.getString(R.string.sheet_photo_url);
                                     images[j] = String.format(url, item.getSubjectcode(), j + 1, StudentCache.getInstance().getStuId());
                                 }
                                 // 优秀学生的答题卡图片
@@ -131,7 +130,7 @@ public class ExamCourseListControl extends BaseControl {
                                 // + j is page j+1 of good student i. With 2 students and 3 pages,
                                 // index 4 is page 2 of the second student.
                                 String images_good[] = new String[photocount * students.length];
-                                String url = ((TestSubjectListItem) ((ResultTestSubjectList) result).getData().get(0)).getAnswerPageUrl() + mBaseActivity.getString(R.string.sheet_photo_url);
+                                String url = ((ResultTestSubjectList) result).getData().get(0).getAnswerPageUrl() + mBaseActivity.getString(R.string.sheet_photo_url);
                                 for (int i = 0; i < students.length; i++) {
                                     for (int j = 0; j < photocount; j++) {
                                         images_good[i * photocount + j] = String.format(url, item.getSubjectcode(), j + 1, students[i]);

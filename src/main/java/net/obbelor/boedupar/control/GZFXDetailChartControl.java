@@ -157,7 +157,7 @@ public class GZFXDetailChartControl extends BaseControl {
             public void onValueSelected(Entry e, Highlight h) {
                 // Truncates x back to an index; the cast fails if the result item is not a
                 // SelectSingleItem.
-                SelectSingleItem item = (SelectSingleItem) mResultDetailItem.getResultList().get((int) e.getX());
+                SelectSingleItem item = mResultDetailItem.getResultList().get((int) e.getX());
                 String msg=String.format("%s：\n%s：%.2f%%",
                         item.getText(),
                         mResultDetailItem.getChartDescription(),

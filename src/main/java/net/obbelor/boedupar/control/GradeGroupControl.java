@@ -69,7 +69,7 @@ public class GradeGroupControl extends BaseControl implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		EMGroup group = (EMGroup)adapter.getItem(position);
+		EMGroup group = adapter.getItem(position);
 		Intent intent = new Intent(mBaseActivity,ChatActivity.class);
 		// The chat screen gets the group's username, and its description is passed as group_id.
 		intent.putExtra("activity_params", group.getUsername());

@@ -27,7 +27,6 @@ import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
 import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
-import net.obbelor.boedupar.entity.GradeItem;
 import net.obbelor.boedupar.entity.RequestGradeItem;
 import net.obbelor.boedupar.entity.RequestSubjectItem;
 import net.obbelor.boedupar.entity.ResultGradeItem;
@@ -148,7 +147,7 @@ public class LCGZsControl extends BaseControl {
                         ResultGradeItem resultGradeItem = (ResultGradeItem) data;
                         // Only the first GradeItem is read. Its comma list is stripped of all
                         // whitespace before splitting, e.g. "高一, 高二" becomes {"高一","高二"}.
-                        String gradenames = ((GradeItem) resultGradeItem.getData().get(0))
+                        String gradenames = resultGradeItem.getData().get(0)
                                 .getGradeNameList()
                                 .replaceAll("\\s*", "");// 去除所有空格
                         gradeNames = gradenames.split(",");// 将字符串转为字符串数组

@@ -89,7 +89,7 @@ public class ParentsSchoolControl extends BaseControl {
 				// before the adapter items; clicking that header (position 0) would ask the
 				// adapter for index -1.
 				intent.putExtra("activity_params", mAdapter.getItem(position - 1).getNewsUrl());//新闻url
-				intent.putExtra("activity_params1", (CharSequence) mCommonTitle.getTitle()
+				intent.putExtra("activity_params1", mCommonTitle.getTitle()
 						.getText());//标题
 				mBaseActivity.startActivity(intent);
 

@@ -25,7 +25,6 @@ import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.RequestTestSubjectListItem;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
 import net.obbelor.boedupar.entity.TestSubjectItem;
-import net.obbelor.boedupar.entity.TestSubjectListItem;
 import net.obbelor.boedupar.entity.vipreport.CourseScoreReportData;
 import net.obbelor.boedupar.entity.vipreport.RequestCourseScoreReport;
 import net.obbelor.boedupar.entity.vipreport.ResultCourseScoreReport;
@@ -88,7 +87,7 @@ public class SubjectGridControl extends BaseControl implements View.OnClickListe
     private void initGrid(ResultTestSubjectList result){
         // Only the first element of getData() is read, and it is cast to TestSubjectListItem; an
         // empty data list fails here before the null/empty check below.
-        List<TestSubjectItem> testSubjectItemList = ((TestSubjectListItem) result.getData().get(0)).getTestSubjectList();
+        List<TestSubjectItem> testSubjectItemList = result.getData().get(0).getTestSubjectList();
         // No subjects means the grid is left untouched and no button is added.
         if(testSubjectItemList==null||testSubjectItemList.size()==0){
             return;

@@ -203,7 +203,7 @@ public class TZGGDetailControl extends BaseControl {
             public void onServerSuc(Object userTag, int storeFlag) {
                 if (storeFlag == server_flag) {
                     // Only the first entry of the reply's data list is shown.
-                    updateInfo((TZGGItem) ((ResultTZGG) userTag).getData().get(0));
+                    updateInfo(((ResultTZGG) userTag).getData().get(0));
                     //通知首页刷新未读消息个数
                     SimpleEvent simpleEvent = new SimpleEvent();
                     simpleEvent.setCode(SimpleEvent.UserEventType.HomeUnReadNum);

@@ -56,7 +56,6 @@ import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ResultTestSubjectList;
 import net.obbelor.boedupar.entity.TestSubjectItem;
-import net.obbelor.boedupar.entity.TestSubjectListItem;
 import net.obbelor.boedupar.entity.testphoto.RequestMarkingPhoto;
 import net.obbelor.boedupar.entity.testphoto.RequestTestPhoto;
 import net.obbelor.boedupar.entity.vipreport.CourseParams;
@@ -294,10 +293,10 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
             if (mBaseActivity != null && mRootView != null) {
                 if (flag == flag_photo) {//查询原始答卷
                     ResultTestSubjectList result = (ResultTestSubjectList) resultObj;
-                  item = (TestSubjectItem) ((TestSubjectListItem) result.getData().get(0)).getTestSubjectList().get(0);
+                  item = result.getData().get(0).getTestSubjectList().get(0);
                     testimgs = new String[item.getImage_count()];
                     for (int i = 0; i < testimgs.length; i++) {
-                        testimgs[i] = String.format(((TestSubjectListItem) result.getData().get(0)).getAnswerPageUrl() +
+                        testimgs[i] = String.format(result.getData().get(0).getAnswerPageUrl() +
                                 mBaseActivity.getString(R.string.sheet_photo_url),
                                 item.getSubjectcode(), i + 1,
                                 StudentCache.getInstance().getStuId());
@@ -317,7 +316,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
                     for (int i = 0; i < goodStudentIdArray.length; i++) {
                         for (int j = 0; j < testimgs.length; j++) {
                             testimggoods[i * testimgs.length + j] =
-                                    String.format(((TestSubjectListItem) result.getData().get(0)).getAnswerPageUrl() +
+                                    String.format(result.getData().get(0).getAnswerPageUrl() +
                                             mBaseActivity.getString(R.string.sheet_photo_url),
                                             item.getSubjectcode(), j + 1,
                                             goodStudentIdArray[i]);

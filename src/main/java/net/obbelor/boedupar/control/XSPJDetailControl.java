@@ -114,7 +114,7 @@ public class XSPJDetailControl extends BaseControl {
 					ResultXSPJ resultXSPJ = (ResultXSPJ) obj;
 					// Only the first record of the reply is shown. An empty data list throws
 					// IndexOutOfBoundsException here.
-					updateInfo((XSPJItem) resultXSPJ.getData().get(0));
+					updateInfo(resultXSPJ.getData().get(0));
 				}
 			}
 

@@ -13,7 +13,7 @@ public class NetworkTool {
         try {
 
             URL address = new URL(url);
-            InputStream content = (InputStream) address.openStream();
+            InputStream content = address.openStream();
             InputStreamReader in = new InputStreamReader(content, "utf-8");
             BufferedReader reader = new BufferedReader(in);
             String line;

@@ -790,7 +790,7 @@ public class HomeFragment2 extends Fragment implements RadioGroup.OnCheckedChang
         handler.sendEmptyMessage(1);
       } else if (requestResult.getResponseText().equals("true")) {
         // 登录成功时令牌在响应头 mobiletoken 中
-        List<String> list = (List<String>) requestResult.getResponseHeader().get("mobiletoken");
+        List<String> list = requestResult.getResponseHeader().get("mobiletoken");
         examToken = list.get(0);
         handler.sendEmptyMessage(0);
       } else {

@@ -1175,13 +1175,13 @@ public class ChatControl extends BaseControl implements EMEventListener {
             if (e.getCode() == HXEvent.HXEventType.ReSend.ordinal()) {
                 resendMessage((Integer) e.getMsg());
             } else if (e.getCode() == HXEvent.HXEventType.CopyMsg.ordinal()) {
-                EMMessage copyMsg = (EMMessage) mAdapter.getItem((Integer) e.getMsg());
+                EMMessage copyMsg = mAdapter.getItem((Integer) e.getMsg());
                 mClipboard.setText(((TextMessageBody) copyMsg.getBody()).getMessage());
                 ToastUtils.show(mBaseActivity, "复制成功！");
             } else if (e.getCode() == HXEvent.HXEventType.DelMsg.ordinal()) {
                 // With no position in the event, the adapter count is used as the position.
                 int pos = e.getMsg() != null ? (Integer) e.getMsg() : mAdapter.getCount();
-                EMMessage delMsg = (EMMessage) mAdapter.getItem(pos);
+                EMMessage delMsg = mAdapter.getItem(pos);
                 mHXConversation.removeMessage(delMsg.getMsgId());
                 mAdapter.refreshSeekTo(pos - 1);
             } else if (e.getCode() == HXEvent.HXEventType.ClearAll.ordinal()) {
@@ -1561,7 +1561,7 @@ public class ChatControl extends BaseControl implements EMEventListener {
             mCommonTitleHolder.getRight().setBackgroundResource(R.drawable.icon_member);
             mCommonTitleHolder.getRight().setVisibility(View.VISIBLE);
         } else {
-            EMUser emUser = (EMUser) HXDBManager.getInstance().getContactList().get(mHXChatId);
+            EMUser emUser = HXDBManager.getInstance().getContactList().get(mHXChatId);
             if (emUser != null) {
                 mCommonTitleHolder.setTitle(emUser.getNick());
             } else {
