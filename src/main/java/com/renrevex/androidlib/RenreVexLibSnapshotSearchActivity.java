@@ -135,7 +135,7 @@ public class RenreVexLibSnapshotSearchActivity extends RenreVexLibBaseActivity {
 		}
 	});
 
-	if (Build.VERSION.SDK_INT >= 19) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	    webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 	}
 
@@ -146,16 +146,16 @@ public class RenreVexLibSnapshotSearchActivity extends RenreVexLibBaseActivity {
 	settings.setSupportZoom(false);// 不支持缩放
 	settings.setAllowFileAccess(true);// 使得在html中可以使用<img
 					  // src="file://..."来访问SDcard
-	if (Build.VERSION.SDK_INT >= 11) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    settings.setAllowContentAccess(true);// 允许访问 content:// 资源
 	}
 
-	if (Build.VERSION.SDK_INT >= 16) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	    settings.setAllowFileAccessFromFileURLs(false);
 	}
 
 	// 不允许 file(本地文件) 类型的 URL 中的脚本去访问其他的源，包括其他的文件和 http，https 等其他的源
-	if (Build.VERSION.SDK_INT >= 16) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	    settings.setAllowUniversalAccessFromFileURLs(false);
 	}
 

@@ -2,6 +2,7 @@ package net.obbelor.boedupar.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +56,7 @@ public class AlbumActivity extends Activity {
 
         photoAlbumView = (GridView) findViewById(R.id.photo_album_view);
         // A transparent selector hides the default highlight when an item is pressed.
-        photoAlbumView.setSelector(new ColorDrawable(0));
+        photoAlbumView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         getAlbumByClassUuid();
     }

@@ -1,6 +1,7 @@
 package net.obbelor.boedupar.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -53,7 +54,7 @@ public class AlbumDetailActivity extends Activity {
         albumAbout = (TextView) findViewById(R.id.album_about);
 
         photoAlbumView = (MyGridView) findViewById(R.id.photo_album_view);
-        photoAlbumView.setSelector(new ColorDrawable(0));
+        photoAlbumView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Keeps the grid from taking focus, so the scroll view is not moved away from the top set
         // above.
         photoAlbumView.setFocusable(false);

@@ -1,6 +1,7 @@
 package net.obbelor.boedupar.activity;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.Toast;
@@ -96,9 +97,7 @@ public class CJDActivity extends BaseActivity implements OnFragmentSelector {
     public static void verifyStoragePermissions(Activity activity) {
         try {
             int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-            // 0 is PackageManager.PERMISSION_GRANTED, so any other value means the permission is
-            // not held.
-            if (permission != 0) {
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             }
         } catch (Exception e) {
@@ -115,7 +114,7 @@ public class CJDActivity extends BaseActivity implements OnFragmentSelector {
         }
         // An empty result array means the request was interrupted, and it is handled like a
         // denial.
-        if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) { //权限没有成功授权
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) { //权限没有成功授权
             // Each permission is handled in turn, so the user can get a toast once per permission,
             // but the request is repeated at most once.
             for (String permission : permissions) {
@@ -123,10 +122,10 @@ public class CJDActivity extends BaseActivity implements OnFragmentSelector {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     // The rationale can still be shown, so the user has not chosen never to be
                     // asked again and the request is simply repeated.
-                    if (grantResults.length > 0 && grantResults[0] != 0) {
+                    if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         verifyStoragePermissions(this);
                         break;
-                    } else if (grantResults.length > 0 && grantResults[1] != 0) {
+                    } else if (grantResults.length > 0 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                         verifyStoragePermissions(this);
                         break;
                     }
@@ -134,9 +133,9 @@ public class CJDActivity extends BaseActivity implements OnFragmentSelector {
                 } else {
                     // All three branches show the same toast directing the user to the system
                     // settings, because the app can no longer show the prompt itself.
-                    if (grantResults.length > 0 && grantResults[0] != 0) {
+                    if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "请前往“手机设置” -> “应用” -> “博教育”，在该应用的权限管理中打开“读写手机存储”权限 ", Toast.LENGTH_SHORT).show();
-                    } else if (grantResults.length > 0 && grantResults[1] != 0) {
+                    } else if (grantResults.length > 0 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "请前往“手机设置” -> “应用” -> “博教育”，在该应用的权限管理中打开“读写手机存储”权限 ", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, "请前往“手机设置” -> “应用” -> “博教育”，在该应用的权限管理中打开“读写手机存储”权限 ", Toast.LENGTH_SHORT).show();

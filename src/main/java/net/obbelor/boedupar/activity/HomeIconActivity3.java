@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -164,7 +165,7 @@ public class HomeIconActivity3 extends Activity {
         LinearLayout ll_school_oa = findViewById(R.id.icon_oa);
         TextView tv_title = ll_school_oa.findViewById(R.id.icon_title);
         MyGridView gv_oa = ll_school_oa.findViewById(R.id.icon_gridview);
-        gv_oa.setSelector(new ColorDrawable(0));
+        gv_oa.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         tv_title.setText(getString(R.string.home_jxgt));
 
@@ -282,7 +283,7 @@ public class HomeIconActivity3 extends Activity {
         LinearLayout ll_school_diagnose = findViewById(R.id.icon_jxhd);
         TextView tv_title = ll_school_diagnose.findViewById(R.id.icon_title);
         MyGridView gv_diagnose = ll_school_diagnose.findViewById(R.id.icon_gridview);
-        gv_diagnose.setSelector(new ColorDrawable(0));
+        gv_diagnose.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         tv_title.setText(getString(R.string.home_title1));
 
@@ -567,7 +568,7 @@ public class HomeIconActivity3 extends Activity {
         LinearLayout ll_school_s = findViewById(R.id.icon_jxgl);
         TextView tv_title = ll_school_s.findViewById(R.id.icon_title);
         MyGridView gv_s = ll_school_s.findViewById(R.id.icon_gridview);
-        gv_s.setSelector(new ColorDrawable(0));
+        gv_s.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         tv_title.setText(getString(R.string.home_zxpx));
         final List<IconInfoBean> iconInfoBeanList = new ArrayList<>();
@@ -650,7 +651,7 @@ public class HomeIconActivity3 extends Activity {
         LinearLayout ll_school_safe = findViewById(R.id.icon_xyaq);
         TextView tv_title = ll_school_safe.findViewById(R.id.icon_title);
         MyGridView gv_safe = ll_school_safe.findViewById(R.id.icon_gridview);
-        gv_safe.setSelector(new ColorDrawable(0));
+        gv_safe.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         tv_title.setText(getString(R.string.home_xyzf));
 

@@ -676,7 +676,7 @@ public class IntelligenHomeworkErrorListActivity extends AppCompatActivity imple
      */
     private void spPath(List<String> list) {
 
-        SharedPreferences sp_user = getSharedPreferences("SP_NewUserModel_List", 0);
+        SharedPreferences sp_user = getSharedPreferences("SP_NewUserModel_List", MODE_PRIVATE);
         String json = new Gson().toJson(list);
         // 存入
         SharedPreferences.Editor editor = sp_user.edit();
@@ -690,7 +690,7 @@ public class IntelligenHomeworkErrorListActivity extends AppCompatActivity imple
      */
     private void savePath(String path) {
 
-        SharedPreferences sp = getSharedPreferences("SP_NewUserModel_List", 0);
+        SharedPreferences sp = getSharedPreferences("SP_NewUserModel_List", MODE_PRIVATE);
         String data_list = sp.getString("KEY_NewUserModel_LIST_DATA", "");
 
         List<String> list = new ArrayList<>();
@@ -710,7 +710,7 @@ public class IntelligenHomeworkErrorListActivity extends AppCompatActivity imple
     //获取保存的名称集合
     private List<String> getPathList() {
 
-        SharedPreferences sp = getSharedPreferences("SP_NewUserModel_List", 0);
+        SharedPreferences sp = getSharedPreferences("SP_NewUserModel_List", MODE_PRIVATE);
         String data_list = sp.getString("KEY_NewUserModel_LIST_DATA", "");
         List<String> data_list2 = new ArrayList<>();
         if (data_list != "") {

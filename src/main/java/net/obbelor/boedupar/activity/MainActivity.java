@@ -175,13 +175,13 @@ public class MainActivity extends BaseActivity implements OnFragmentSelector {
         }
 
         // Request 123 rechecks the permission directly instead of reading grantResults. Any value
-        // other than 0 (PERMISSION_GRANTED) counts as denied.
+        // other than PERMISSION_GRANTED counts as denied.
         if (requestCode == 123 && permissions.length > 0
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断选择记住后按的是允许还是拒绝
             int check = ContextCompat.checkSelfPermission(MainActivity.this, permissions[0]);
             // 权限被拒绝
-            if (check != 0) {
+            if (check != PackageManager.PERMISSION_GRANTED) {
                 mControl.showDialogTipUserGoToAppSettting();
                 //权限被允许
             } else {

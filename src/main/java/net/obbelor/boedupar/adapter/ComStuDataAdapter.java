@@ -123,15 +123,14 @@ public class ComStuDataAdapter extends BaseAdapter
             holder.comStar5.setTextColor(blueColor);
             holder.comStar4.setTextColor(blueColor);
             holder.comStar3.setTextColor(blueColor);
-            // Style 1 is Typeface.BOLD and 0 is Typeface.NORMAL. Passing the current typeface
-            // keeps the font family and changes only the style.
-            holder.comSort1.setTypeface(holder.comSort1.getTypeface(), 1);
-            holder.comClass.setTypeface(holder.comClass.getTypeface(), 1);
-            holder.comName.setTypeface(holder.comName.getTypeface(), 1);
-            holder.comCount.setTypeface(holder.comCount.getTypeface(), 1);
-            holder.comStar5.setTypeface(holder.comStar5.getTypeface(), 1);
-            holder.comStar4.setTypeface(holder.comStar4.getTypeface(), 1);
-            holder.comStar3.setTypeface(holder.comStar3.getTypeface(), 1);
+            // Passing the current typeface keeps the font family and changes only the style.
+            holder.comSort1.setTypeface(holder.comSort1.getTypeface(), Typeface.BOLD);
+            holder.comClass.setTypeface(holder.comClass.getTypeface(), Typeface.BOLD);
+            holder.comName.setTypeface(holder.comName.getTypeface(), Typeface.BOLD);
+            holder.comCount.setTypeface(holder.comCount.getTypeface(), Typeface.BOLD);
+            holder.comStar5.setTypeface(holder.comStar5.getTypeface(), Typeface.BOLD);
+            holder.comStar4.setTypeface(holder.comStar4.getTypeface(), Typeface.BOLD);
+            holder.comStar3.setTypeface(holder.comStar3.getTypeface(), Typeface.BOLD);
         } else
         {
             holder.comSort1.setTextColor(commonColor);
@@ -141,13 +140,13 @@ public class ComStuDataAdapter extends BaseAdapter
             holder.comStar5.setTextColor(commonColor);
             holder.comStar4.setTextColor(commonColor);
             holder.comStar3.setTextColor(commonColor);
-            holder.comSort1.setTypeface(Typeface.create(holder.comSort1.getTypeface(), Typeface.NORMAL), 0);
-            holder.comClass.setTypeface(Typeface.create(holder.comClass.getTypeface(), Typeface.NORMAL), 0);
-            holder.comCount.setTypeface(Typeface.create(holder.comCount.getTypeface(), Typeface.NORMAL), 0);
-            holder.comName.setTypeface(Typeface.create(holder.comName.getTypeface(), Typeface.NORMAL), 0);
-            holder.comStar5.setTypeface(Typeface.create(holder.comStar5.getTypeface(), Typeface.NORMAL), 0);
-            holder.comStar4.setTypeface(Typeface.create(holder.comStar4.getTypeface(), Typeface.NORMAL), 0);
-            holder.comStar3.setTypeface(Typeface.create(holder.comStar3.getTypeface(), Typeface.NORMAL), 0);
+            holder.comSort1.setTypeface(Typeface.create(holder.comSort1.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+            holder.comClass.setTypeface(Typeface.create(holder.comClass.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+            holder.comCount.setTypeface(Typeface.create(holder.comCount.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+            holder.comName.setTypeface(Typeface.create(holder.comName.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+            holder.comStar5.setTypeface(Typeface.create(holder.comStar5.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+            holder.comStar4.setTypeface(Typeface.create(holder.comStar4.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+            holder.comStar3.setTypeface(Typeface.create(holder.comStar3.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
         }
         int count = list.get(position).getTotalCounts();
 

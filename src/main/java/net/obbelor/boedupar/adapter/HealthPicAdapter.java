@@ -2,6 +2,7 @@ package net.obbelor.boedupar.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -145,8 +146,8 @@ public class HealthPicAdapter extends BaseAdapter {
                 // Tapping the add slot opens the album picker; the picker is not opened when both
                 // media permissions are missing.
                 if (position == imageSelectedList.size() - 1) {
-                    if (ContextCompat.checkSelfPermission(mBaseActivity, "android.permission.READ_MEDIA_IMAGES") != 0
-                            && ContextCompat.checkSelfPermission(mBaseActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(mBaseActivity, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(mBaseActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         PermissionDialog.showDialogTipUserGoToAppSettting(mBaseActivity, 1, "健康检测");
                     } else {
                         pickImage();

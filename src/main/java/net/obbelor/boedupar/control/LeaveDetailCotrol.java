@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -425,8 +426,7 @@ public class LeaveDetailCotrol extends BaseControl {
 		window.setGravity(Gravity.CENTER);
 		window.getAttributes();
 		alertDialog.setCanceledOnTouchOutside(true); // 点击外部可以取消
-		// 8 is WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, set as both value and mask.
-		alertDialog.getWindow().setFlags(8, 8);
+		alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
 		TextView tvDelete = (TextView) window.findViewById(R.id.tv_delete);
 		TextView canclelDelete = (TextView) window.findViewById(R.id.cancle_delelte);

@@ -226,7 +226,7 @@ public class MainControl extends BaseControl
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     //8.0版本及以上跳转到应用详情页面
-                    if (Build.VERSION.SDK_INT >= 26){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", mBaseActivity.getPackageName(), null));
@@ -426,11 +426,11 @@ public class MainControl extends BaseControl
                 @Override
                 public void onClickItem2() {
                     //判断sdk版本，23及以上需动态申请存储卡权限
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(mBaseActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                             showDialogTipUserRequestPermission();
                         } else {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 boolean b = mBaseActivity.getPackageManager().canRequestPackageInstalls();
                                 if (b) {
                                     APKUpdateManager.getInstance().downLoadApk(info.getUrlAddress(), mBaseActivity);
@@ -443,7 +443,7 @@ public class MainControl extends BaseControl
                         }
 
                     } else {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             boolean b = mBaseActivity.getPackageManager().canRequestPackageInstalls();
                             if (b) {
                                 APKUpdateManager.getInstance().downLoadApk(info.getUrlAddress(), mBaseActivity);
@@ -484,7 +484,7 @@ public class MainControl extends BaseControl
         tv_intent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     toInstallPermissionSettingIntent();
                     showDialog.dismiss();
                 }
@@ -777,7 +777,7 @@ public class MainControl extends BaseControl
     private long mLastTime = 0;
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             long time = event.getEventTime();
             if (time - (this.mLastTime) > 2000L) {
                 this.mLastTime = time;

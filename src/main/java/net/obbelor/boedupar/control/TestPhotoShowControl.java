@@ -1031,7 +1031,7 @@ public class TestPhotoShowControl extends BaseControl implements RadioGroup.OnCh
             notVipWindow = new PopupWindow(notVip, width * 2 / 3,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         notVipWindow.setBackgroundDrawable(dw);
         notVipWindow.setOutsideTouchable(false);
         // 设置此参数获得焦点，否则无法点击

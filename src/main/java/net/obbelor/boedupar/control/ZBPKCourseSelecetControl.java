@@ -2,6 +2,7 @@ package net.obbelor.boedupar.control;
 
 import android.app.AlertDialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -377,7 +378,7 @@ public class ZBPKCourseSelecetControl extends BaseControl implements ListViewRel
 			gridView.setVisibility(View.VISIBLE);
 			// A transparent selector removes the default highlight. Selection is drawn by the
 			// adapter from each bean's selected flag.
-			gridView.setSelector(new ColorDrawable(0));
+			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			//获取学生的预选课列表
 			preCourseList = requestForStudentMessage();
 			if (preCourseList == null) {
@@ -578,7 +579,7 @@ public class ZBPKCourseSelecetControl extends BaseControl implements ListViewRel
 
 		GridView gridView = (GridView) window.findViewById(R.id.repairtype_addView);
 
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		List<String> preCourse = new ArrayList<String>();
 
@@ -687,7 +688,7 @@ public class ZBPKCourseSelecetControl extends BaseControl implements ListViewRel
 				}
 				pre_linearly.setVisibility(View.VISIBLE);
 				//对课程进行分割显示
-				pre_gridView.setSelector(new ColorDrawable(0));
+				pre_gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 				// The result is a comma-separated list, for example "A,B,C" gives three cells.
 				String[] strings = preSelectedResult.getResult().split(",");

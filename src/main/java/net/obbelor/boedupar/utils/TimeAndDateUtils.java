@@ -96,28 +96,28 @@ public class TimeAndDateUtils {
             e.printStackTrace();
         }
         String week = "";
-        // Sunday (1) yields 星期天 on its own. Every other day appends a single character to 星期.
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 1) {
+        // Sunday yields 星期天 on its own. Every other day appends a single character to 星期.
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             week += "星期天";
         } else {
             week += "星期";
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             week += "一";
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             week += "二";
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             week += "三";
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             week += "四";
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             week += "五";
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             week += "六";
         }
 
@@ -138,26 +138,26 @@ public class TimeAndDateUtils {
             e.printStackTrace();
         }
         int day = 0;
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             day = 6;
         }
 
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             day =  0;
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             day = 1;
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             day = 2;
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             day = 3;
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             day = 4;
         }
-        if (cDay.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (cDay.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             day = 5;
         }
 

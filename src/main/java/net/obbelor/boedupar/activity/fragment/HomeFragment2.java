@@ -3,6 +3,7 @@ package net.obbelor.boedupar.activity.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -138,7 +139,7 @@ public class HomeFragment2 extends Fragment implements RadioGroup.OnCheckedChang
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, null);
-        myPreference = getActivity().getSharedPreferences("home_icon", 0);  // 存入数据
+        myPreference = getActivity().getSharedPreferences("home_icon", Context.MODE_PRIVATE);  // 存入数据
         editor = myPreference.edit();
         findViews(view);
         if (TextUtils.isEmpty(UserInfoCache.getInstance().getYun())) {
@@ -543,7 +544,7 @@ public class HomeFragment2 extends Fragment implements RadioGroup.OnCheckedChang
     }
 
     private int getClickedCount(String key) {
-        SharedPreferences preferences = getActivity().getSharedPreferences("home_icon", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("home_icon", Context.MODE_PRIVATE);
         int clickedCount = preferences.getInt(key, 0);
         return clickedCount;
     }

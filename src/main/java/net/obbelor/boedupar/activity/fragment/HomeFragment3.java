@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,7 +130,7 @@ public class HomeFragment3 extends Fragment{
 
 
         //取消默认情况下item的默认背景色--黄色
-        iconView.setSelector(new ColorDrawable(0));
+        iconView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 
         //本地图片例子

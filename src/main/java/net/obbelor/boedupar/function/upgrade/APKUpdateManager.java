@@ -422,7 +422,7 @@ public class APKUpdateManager extends BaseControl {
      * @param context
      */
     private void installAppFile(File file,Context context){
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             Uri apkUri = FileProvider.getUriForFile(mBaseActivity, "net.obbelor.boedupar.fileprovider", file);
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -162,7 +163,7 @@ public class TimeView extends View {
         mShadeDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
                 0, 0, 0, 0, 0, 0, 0,
         });
-        mSelectedDrawble = new ColorDrawable(0);
+        mSelectedDrawble = new ColorDrawable(Color.TRANSPARENT);
     }
 
     /**
@@ -263,7 +264,7 @@ public class TimeView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         drawSelectedDrawable(canvas);
         if (getCount() > 0) {
             drawSelected(canvas);
@@ -438,15 +439,15 @@ public class TimeView extends View {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i(TAG, "------onKeyDown--------keyCode = " + keyCode);
         switch (keyCode) {
-            case 19: // KEYCODE_DPAD_UP
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (smoothToPre()) {
-                    playSoundEffect(2);
+                    playSoundEffect(SoundEffectConstants.NAVIGATION_UP);
                     return true;
                 }
                 break;
-            case 20: // KEYCODE_DPAD_DOWN
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (smoothToNext()) {
-                    playSoundEffect(4);
+                    playSoundEffect(SoundEffectConstants.NAVIGATION_DOWN);
                     return true;
                 }
                 break;

@@ -51,8 +51,7 @@ public abstract class BaseFragment extends Fragment {
             return null;
         }
         mBaseView = new FrameLayout(getActivity());
-        // A value of -1 is MATCH_PARENT for both width and height.
-        mBaseView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mBaseView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         final int addLayoutRes = addUserLayout();
         // A layout id of 0 or below is rejected. Inflate failures are also rethrown as

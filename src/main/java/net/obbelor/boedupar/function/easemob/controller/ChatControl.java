@@ -582,11 +582,11 @@ public class ChatControl extends BaseControl implements EMEventListener {
             selectFileFromLocal();
         } else if (id == R.id.btn_voice_call) { // 点击语音电话图标
             if (!EMChatManager.getInstance().isConnected()) {
-                Toast.makeText(mBaseActivity, st, 0).show();
+                Toast.makeText(mBaseActivity, st, Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.btn_video_call) { // 点击视频通话图标
             if (!EMChatManager.getInstance().isConnected()) {
-                Toast.makeText(mBaseActivity, st, 0).show();
+                Toast.makeText(mBaseActivity, st, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -920,14 +920,14 @@ public class ChatControl extends BaseControl implements EMEventListener {
         File file = new File(filePath);
         if (!file.exists()) {
             String st7 = mBaseActivity.getResources().getString(R.string.File_does_not_exist);
-            Toast.makeText(mBaseActivity, st7, 0).show();
+            Toast.makeText(mBaseActivity, st7, Toast.LENGTH_SHORT).show();
             return;
         }
         // Files over 10 MB (10 * 1024 * 1024 = 10485760 bytes) are refused before any message is
         // created.
         if (file.length() > 10 * 1024 * 1024) {
             String st6 = mBaseActivity.getResources().getString(R.string.The_file_is_not_greater_than_10_m);
-            Toast.makeText(mBaseActivity, st6, 0).show();
+            Toast.makeText(mBaseActivity, st6, Toast.LENGTH_SHORT).show();
             return;
         }
         // 创建一个文件消息
