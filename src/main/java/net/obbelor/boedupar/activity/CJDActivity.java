@@ -20,7 +20,7 @@ import net.obbelor.boedupar.control.CJDv1Control;
 public class CJDActivity extends BaseActivity implements OnFragmentSelector {
     private CJDv1Control mControl;
     /**
-     * Unused here; the permission request and its result check use the literal 1 instead.
+     * Unused here; the permission request and its result check use REQUEST_EXTERNAL_STORAGE.
      */
     private final int REQUESTCODE = 1;
 
@@ -98,7 +98,7 @@ public class CJDActivity extends BaseActivity implements OnFragmentSelector {
         try {
             int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+                ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class CJDActivity extends BaseActivity implements OnFragmentSelector {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Ignores results for any request other than the storage request made with code 1.
-        if (requestCode != 1) {
+        if (requestCode != REQUEST_EXTERNAL_STORAGE) {
             return;
         }
         // An empty result array means the request was interrupted, and it is handled like a
