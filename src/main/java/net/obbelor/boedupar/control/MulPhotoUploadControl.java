@@ -363,7 +363,7 @@ public class MulPhotoUploadControl extends BaseControl implements AdapterView.On
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 10002: //拍照返回
+                case Util.REQUEST_CODE_CAMERA: //拍照返回
                     if (Util.cameraFile != null && Util.cameraFile.exists()) {
                         str_choosed_img = Util.cameraFile.getAbsolutePath();
                         PhotoModel model = new PhotoModel();
