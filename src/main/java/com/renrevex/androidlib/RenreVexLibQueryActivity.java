@@ -138,10 +138,8 @@ public class RenreVexLibQueryActivity extends RenreVexLibBaseActivity {
 				+ "&plat=" + "android";
 		
 		final String sign = DXHEnc.encodeSDK(this, strParams, mRenreVexLibToken);
-		String url = mDXHUrlApi + "questinfo/openQuestionForWeb?" + strParams + "&sign="
+		return mDXHUrlApi + "questinfo/openQuestionForWeb?" + strParams + "&sign="
 				+ sign;
-
-		return url;
 	}
 	
     public void onBottomSearchClick(View view) {

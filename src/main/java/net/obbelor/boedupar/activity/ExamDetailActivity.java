@@ -215,8 +215,7 @@ public class ExamDetailActivity extends Activity implements View.OnClickListener
             if (date == null) {
                 return 0;
             } else {
-                long currentTime = date.getTime();
-                return currentTime;
+                return date.getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -417,8 +416,7 @@ public class ExamDetailActivity extends Activity implements View.OnClickListener
         }else{
             strLength = base.length() ;
         }
-        Integer size =strLength -(strLength / 8) * 2;
-        return size;
+        return strLength -(strLength / 8) * 2;
     }
 
 

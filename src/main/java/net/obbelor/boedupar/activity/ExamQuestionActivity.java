@@ -225,8 +225,7 @@ public class ExamQuestionActivity extends Activity implements View.OnClickListen
             if (date == null) {
                 return 0;
             } else {
-                long currentTime = date.getTime(); // date类型转成long类型
-                return currentTime;
+                return date.getTime(); // date类型转成long类型
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -517,9 +516,7 @@ public class ExamQuestionActivity extends Activity implements View.OnClickListen
             imgUrl = imgUrl.substring(0, equalIndex);
         }
         Integer strLength = imgUrl.length();
-        Integer imgsize = strLength - (strLength/8)*2;
-        Integer size=imgsize;
-        return size;
+        return strLength - (strLength/8)*2;
 
     }
 

@@ -280,8 +280,7 @@ public class HealthDetailActivity extends Activity implements View.OnClickListen
         }
 
         Log.d("publish_url",url);
-        String REQUEST_URL = url;
-        String result = RequestHelperRepair.uploadImages(imageFileList, REQUEST_URL);
+        String result = RequestHelperRepair.uploadImages(imageFileList, url);
         Log.d("publish_result", result);
         if (TextUtils.isEmpty(result)) {
             imageHandle.sendEmptyMessage(1);

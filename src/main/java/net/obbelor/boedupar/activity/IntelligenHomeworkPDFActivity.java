@@ -163,10 +163,8 @@ public class IntelligenHomeworkPDFActivity extends Activity implements View.OnCl
                                     Collections.sort(list, new Comparator<KnowledgeWrongNumBean.DataBean>() {
                                         @Override
                                         public int compare(KnowledgeWrongNumBean.DataBean dataBean1, KnowledgeWrongNumBean.DataBean dataBean2) {
-                                            KnowledgeWrongNumBean.DataBean student1 = dataBean1;
-                                            KnowledgeWrongNumBean.DataBean student2 = dataBean2;//拿到第二个对象
-                                            int num1 = student1.getWrongNum();
-                                            int num2 = student2.getWrongNum();
+                                            int num1 = dataBean1.getWrongNum();
+                                            int num2 = dataBean2.getWrongNum();
                                             if (num1 > num2) {
                                                 return -1;
                                             }

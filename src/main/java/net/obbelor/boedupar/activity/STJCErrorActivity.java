@@ -333,8 +333,7 @@ public class STJCErrorActivity extends Activity implements View.OnClickListener 
     }
 
     public long getEndTime() {
-        long endTime = System.currentTimeMillis();
-        return endTime;
+        return System.currentTimeMillis();
     }
 
     /**

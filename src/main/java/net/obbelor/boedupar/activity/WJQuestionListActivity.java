@@ -440,10 +440,9 @@ public class WJQuestionListActivity extends Activity implements View.OnClickList
         String behaviorDataJson = gson.toJson(wjSubmitBean);
 
         LogUtil.log_D("commitDimension", "behaviorDataJson: " + behaviorDataJson);
-        RequestBody requestBody = RequestBody.create(
+        return RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 behaviorDataJson);
-        return requestBody;
     }
 
 

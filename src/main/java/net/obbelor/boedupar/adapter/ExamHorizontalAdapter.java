@@ -398,8 +398,7 @@ public class ExamHorizontalAdapter extends BaseAdapter {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG,60, baos);
         byte[] imageBytes = baos.toByteArray();
-        Bitmap map = BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length);
-        return  map;
+        return BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length);
     }
 
     Uri mSmallUri;

@@ -625,8 +625,7 @@ public class ExamHorizontalDetailAdapter extends BaseAdapter {
         bmp.compress(Bitmap.CompressFormat.JPEG, 60, bos);
         byte[] byteArray = bos.toByteArray();
         //将byteArray变为Bitmap 也可以decodeFile(String path)
-        Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
     }
 
     /**

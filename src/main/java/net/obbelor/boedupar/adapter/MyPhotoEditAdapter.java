@@ -251,8 +251,7 @@ public class MyPhotoEditAdapter extends BaseAdapter {
         String picBehaviorDataJson = gson.toJson(picDeleteBean);
         LogUtil.log_D("commitDimension", "behaviorDataJson: "+picBehaviorDataJson);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        RequestBody requestBody = RequestBody.create(mediaType, picBehaviorDataJson);
-        return requestBody;
+        return RequestBody.create(mediaType, picBehaviorDataJson);
     }
 
     class PicDeleteBean{

@@ -31,8 +31,7 @@ public class StudentWheelAdapter<T> extends AbstractWheelTextAdapter{
 		// Out-of-range indexes yield null instead of throwing, so the wheel can ask for positions
 		// past either end.
 		if (index>=0 && index<items.size()) {
-			CharSequence s = items.get(index).getStuName();
-			return s;
+			return items.get(index).getStuName();
 		}
 		return null;
 	}

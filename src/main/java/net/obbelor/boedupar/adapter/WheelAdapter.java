@@ -28,8 +28,7 @@ public class WheelAdapter<T> extends AbstractWheelTextAdapter{
 	public CharSequence getItemText(int index) {
 		// Out-of-range indexes yield null instead of throwing.
 		if (index >= 0 && index < items.size()) {
-			String item = items.get(index).getName();
-			return item;
+			return items.get(index).getName();
 		}
 		return null;
 	}

@@ -251,9 +251,7 @@ public class GZFX_CJControl extends BaseControl implements View.OnClickListener{
     private void selectItem(){
         // The current selection is passed so the picker can mark it; it is -1 when nothing is
         // chosen.
-        int selectIdx = mSelectedGradeIdx;
-
-        mSelectItemWnd = new SelectSingleItemWindow(mBaseActivity, mGradeList, selectIdx, new SelectSingleItemWindow.SelectSingleItemCB() {
+        mSelectItemWnd = new SelectSingleItemWindow(mBaseActivity, mGradeList, mSelectedGradeIdx, new SelectSingleItemWindow.SelectSingleItemCB() {
             @Override
             public void onSelect(int selectIndex) {
                 // The index is stored before the label is updated, so the query button sees the

@@ -896,8 +896,7 @@ public class LeaveContentControl extends BaseControl implements View.OnClickList
 
         // This format must stay the same as the one parsed in showAllTime.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String format = formatter.format(date);
-        return format;
+        return formatter.format(date);
     }
 
     /**

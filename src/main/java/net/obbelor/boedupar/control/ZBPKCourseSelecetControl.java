@@ -330,8 +330,7 @@ public class ZBPKCourseSelecetControl extends BaseControl implements ListViewRel
 			String responseText = result.getResponseText();
 
 			PreCourseListModel preCourseListModel = new Gson().fromJson(responseText, PreCourseListModel.class);
-			List<PreCourseListModel.ResultBean> preCourseList = preCourseListModel.getResult();
-			return preCourseList;
+			return preCourseListModel.getResult();
 		}
 		return null;
 	}

@@ -242,8 +242,7 @@ public class TimeAndDateUtils {
                 // 0 doubles as the failure value, so it cannot be told apart from the epoch.
                 return 0;
             } else {
-                long currentTime = date.getTime(); // date类型转成long类型
-                return currentTime;
+                return date.getTime(); // date类型转成long类型
             }
         } catch (Exception e) {
             e.printStackTrace();

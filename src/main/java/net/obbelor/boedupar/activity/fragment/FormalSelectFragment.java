@@ -330,8 +330,7 @@ public class FormalSelectFragment extends Fragment implements View.OnClickListen
         Gson gson = new Gson();
         String jsonStr = gson.toJson(body);
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
 

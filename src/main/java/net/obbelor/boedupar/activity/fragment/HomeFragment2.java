@@ -545,8 +545,7 @@ public class HomeFragment2 extends Fragment implements RadioGroup.OnCheckedChang
 
     private int getClickedCount(String key) {
         SharedPreferences preferences = getActivity().getSharedPreferences("home_icon", Context.MODE_PRIVATE);
-        int clickedCount = preferences.getInt(key, 0);
-        return clickedCount;
+        return preferences.getInt(key, 0);
     }
 
     private void initIntent(String iconName) {

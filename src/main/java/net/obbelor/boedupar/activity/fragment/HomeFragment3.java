@@ -284,8 +284,7 @@ public class HomeFragment3 extends Fragment{
     //获取选中次数
     private int getClickedCount(String iconName){
         SharedPreferences clickedPreference =getActivity().getSharedPreferences("home_icon",Context.MODE_PRIVATE);
-        int clickedCount = clickedPreference.getInt(iconName,0);
-        return clickedCount;
+        return clickedPreference.getInt(iconName,0);
     }
 
     //根据不同的icon名字跳到不同的页面

@@ -30,8 +30,6 @@ public class IntelligenHomeworkScoreListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the root of the XML are not applied.
-        View view = inflater.inflate(R.layout.activity_intelligen_score,null);
-
-        return view;
+        return inflater.inflate(R.layout.activity_intelligen_score,null);
     }
 }

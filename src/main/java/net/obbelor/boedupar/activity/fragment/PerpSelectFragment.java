@@ -443,8 +443,7 @@ public class PerpSelectFragment extends Fragment implements View.OnClickListener
     private RequestBody getRequestBody(PrepSelectSubmitBean bean) {
         Gson gson = new Gson();
         String json = gson.toJson(bean);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     //查询预科选课信息

@@ -1256,9 +1256,7 @@ public class YueJuanVipTotalFragment extends Fragment {
         });
         set.addAll(objectList);
         //2. 排序后的list
-        final List<YueJuanStudentTestCousreGradeRankContrastBean.ResultBean.TestInfoListBean.CourseInfoListBean> newList = new ArrayList<>(set);
-
-        return newList;
+        return new ArrayList<>(set);
     }
 
     class MyAxisValueFormatter implements IAxisValueFormatter {

@@ -60,8 +60,7 @@ public class QiNiuManager {
 				public String gen(String key, File file){
 					// Resume-record key is the upload key, the separator "_._" and the reversed
 					// absolute path; for example key "a" and path "/x/y" give "a_._y/x/".
-					String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-					return path;
+					return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
 				}
 			};
 			// 带断点续传记录的上传配置
@@ -158,8 +157,7 @@ public class QiNiuManager {
 		// upload can still be cancelled.
 		// The options are built per upload because the progress handler and the cancel signal are
 		// tied to this callback.
-		UploadOptions options = new UploadOptions(null, null, false, qiNiuCB.isProgress() ? new uploadProgress(qiNiuCB) : null, new UploadCancelSignal(qiNiuCB));
-		return options;
+		return new UploadOptions(null, null, false, qiNiuCB.isProgress() ? new uploadProgress(qiNiuCB) : null, new UploadCancelSignal(qiNiuCB));
 	}
 
 	/** 上传操作会在此类返回的回调方法中完成结果回调 */

@@ -291,10 +291,9 @@ public class TimeView extends View {
     }
 
     private void drawSelected(Canvas canvas) {
-        int centerX = mCenterX;
         int centerY = mCenterY + mOffset;
 
-        drawItem(canvas, mSelectedPosition, centerX, centerY);
+        drawItem(canvas, mSelectedPosition, mCenterX, centerY);
     }
 
     private void drawItems(Canvas canvas) {

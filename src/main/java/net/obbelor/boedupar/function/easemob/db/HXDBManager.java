@@ -325,8 +325,7 @@ public class HXDBManager {
                 message.getTime(),
                 message.getReason(),
                 message.getStatus().ordinal());
-        long insertGetId = mDBExecutor.insertGetId(table);
-        return (int)insertGetId;
+        return (int)mDBExecutor.insertGetId(table);
     }
 
     /**
