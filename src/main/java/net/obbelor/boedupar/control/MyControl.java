@@ -63,6 +63,7 @@ import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
+import net.obbelor.boedupar.data.server.AsynServerConst;
 import net.obbelor.boedupar.data.server.AsynServerManager;
 import net.obbelor.boedupar.entity.ActivityResult;
 import net.obbelor.boedupar.entity.MyGroup;
@@ -193,11 +194,9 @@ public class MyControl extends BaseControl implements View.OnClickListener {
 
         act.setBackType(ResultUserInfo.class);
 
-        String bussinessCode = "00010001";
-        act.setBussinessCode(bussinessCode);
+        act.setBussinessCode(AsynServerConst.BUSSNIESSCODE_LOGIN);
 
-        String protocolCode = "0001";
-        act.setProtocolCode(protocolCode);
+        act.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         LoginUser user = new LoginUser();
         user.setLoginid(info.getLoginId());
@@ -398,11 +397,9 @@ public class MyControl extends BaseControl implements View.OnClickListener {
 
         act.setBackType(ResultParentList.class);
 
-        String bussinessCode = "00010136";
-        act.setBussinessCode(bussinessCode);
+        act.setBussinessCode(AsynServerConst.BUSSNIESSCODE_PARENTLIST);
 
-        String protocolCode = "0001";
-        act.setProtocolCode(protocolCode);
+        act.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         RequestParentList list = new RequestParentList();
         list.setMobilePhone(UserInfoCache.getInstance().getPhone());
@@ -515,11 +512,9 @@ public class MyControl extends BaseControl implements View.OnClickListener {
 
         act.setBackType(ResultQiNiuToken.class);
 
-        String bussinessCode = "00010013";
-        act.setBussinessCode(bussinessCode);
+        act.setBussinessCode(AsynServerConst.BUSSNIESSCODE_QINIUIMGTOKEN);
 
-        String protocolCode = "0001";
-        act.setProtocolCode(protocolCode);
+        act.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         act.setUserValue(null);
 
@@ -659,11 +654,9 @@ public class MyControl extends BaseControl implements View.OnClickListener {
 
         act.setBackType(ResultGroupEntity.class);
 
-        String bussinessCode = "00010080";
-        act.setBussinessCode(bussinessCode);
+        act.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETGROUP);
 
-        String protocolCode = "0001";
-        act.setProtocolCode(protocolCode);
+        act.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         act.setFlag(flag_get_group);
         postServer(act);
@@ -677,11 +670,9 @@ public class MyControl extends BaseControl implements View.OnClickListener {
 
         act.setBackType(ResultTeacherEntity.class);
 
-        String bussinessCode = "00010078";
-        act.setBussinessCode(bussinessCode);
+        act.setBussinessCode(AsynServerConst.BUSSNIESSCODE_GETTEACHER);
 
-        String protocolCode = "0001";
-        act.setProtocolCode(protocolCode);
+        act.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         act.setFlag(flag_get_teacher);
         postServer(act);
@@ -743,11 +734,9 @@ public class MyControl extends BaseControl implements View.OnClickListener {
 
         act.setBackType(ResultStudent.class);
 
-        String bussinessCode = "00010002";
-        act.setBussinessCode(bussinessCode);
+        act.setBussinessCode(AsynServerConst.BUSSNIESSCODE_CHILDRENLIST);
 
-        String protocolCode = "0001";
-        act.setProtocolCode(protocolCode);
+        act.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         act.setUserValue(null);
 
@@ -1156,11 +1145,9 @@ public class MyControl extends BaseControl implements View.OnClickListener {
 
         act.setBackType(ResultQiNiuToken.class);
 
-        String bussinessCode = "00010017";
-        act.setBussinessCode(bussinessCode);
+        act.setBussinessCode(AsynServerConst.BUSSNIESSCODE_SAVEICON);
 
-        String protocolCode = "0001";
-        act.setProtocolCode(protocolCode);
+        act.setProtocolCode(AsynServerConst.USERMANAGER_PROTOCOL);
 
         User user = new User();
         user.setPortrait(name);
