@@ -35,6 +35,7 @@ import miky.android.common.util.ToastUtils;
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.bean.intelligent.IntelligentHomeworkToken;
 import net.obbelor.boedupar.bean.stjc.STJCInfoBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.leave.LeaveUrl;
@@ -414,7 +415,7 @@ public class HomeIconActivity extends Activity {
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
                             final IntelligentHomeworkToken token = gson.fromJson(json, IntelligentHomeworkToken.class);
-                            if (token.getCode() == 0) {
+                            if (token.getCode() == AppConsts.successCode) {
                                 if (token.getData() != null && token.getData().size() > 0) {
                                     List<IntelligentHomeworkToken.DataBean> listData = token.getData();
                                     for (IntelligentHomeworkToken.DataBean dataBean : listData) {
@@ -429,10 +430,10 @@ public class HomeIconActivity extends Activity {
                                 } else {
                                     ToastUtils.show(HomeIconActivity.this, "未查询到学生token");
                                 }
-                            } else if (token.getCode() == 30001) {
+                            } else if (token.getCode() == AppConsts.RelandingCode) {
                                 RelandingDialog remindDialog = new RelandingDialog();
                                 remindDialog.showDialog(HomeIconActivity.this);
-                            } else if (token.getCode() == 40001) {
+                            } else if (token.getCode() == AppConsts.failedCode) {
                                 Toast.makeText(HomeIconActivity.this, token.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -50,6 +50,7 @@ import net.obbelor.boedupar.bean.SocirtyLoginBean;
 import net.obbelor.boedupar.bean.intelligent.IntelligentHomeworkToken;
 import net.obbelor.boedupar.bean.stjc.STJCInfoBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanSchoolYearBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.leave.LeaveUrl;
@@ -891,7 +892,7 @@ public class HomeIconActivity1 extends Activity{
 						if (response.isSuccessful()){
 							Gson gson = new Gson();
 							IntelligentHomeworkToken intelligentHomeworkToken = gson.fromJson(responseStr,IntelligentHomeworkToken.class);
-							if (intelligentHomeworkToken.getCode() == 0){
+							if (intelligentHomeworkToken.getCode() == AppConsts.successCode){
 								if (intelligentHomeworkToken.getData()!= null && intelligentHomeworkToken.getData().size()>0){
 									for (IntelligentHomeworkToken.DataBean db:intelligentHomeworkToken.getData()){
 										if (!TextUtils.isEmpty(db.getStuId())){
@@ -904,10 +905,10 @@ public class HomeIconActivity1 extends Activity{
 								}else{
 									ToastUtils.show(HomeIconActivity1.this,"未查询到学生token");
 								}
-							}else if (intelligentHomeworkToken.getCode() ==30001){
+							}else if (intelligentHomeworkToken.getCode() ==AppConsts.RelandingCode){
 								RelandingDialog relandingDialog = new RelandingDialog();
 								relandingDialog.showDialog(HomeIconActivity1.this);
-							}else if (intelligentHomeworkToken.getCode() ==40001){
+							}else if (intelligentHomeworkToken.getCode() ==AppConsts.failedCode){
 								Toast.makeText(HomeIconActivity1.this,intelligentHomeworkToken.getMsg(),Toast.LENGTH_SHORT).show();
 							}
 						}

@@ -35,6 +35,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.bean.SecuritysBean;
 import net.obbelor.boedupar.bean.intelligent.IntelligentHomeworkToken;
 import net.obbelor.boedupar.bean.stjc.STJCInfoBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.leave.LeaveUrl;
@@ -529,7 +530,7 @@ public class HomeIconActivity3 extends Activity {
 
                         if (response.isSuccessful()) {
                             IntelligentHomeworkToken intelligentHomeworkToken = new Gson().fromJson(responseStr, IntelligentHomeworkToken.class);
-                            if(intelligentHomeworkToken.getCode() == 0){
+                            if(intelligentHomeworkToken.getCode() == AppConsts.successCode){
                                 if(intelligentHomeworkToken.getData() != null && intelligentHomeworkToken.getData().size() > 0){
 
                                     for(IntelligentHomeworkToken.DataBean dataBean : intelligentHomeworkToken.getData()){
@@ -544,12 +545,12 @@ public class HomeIconActivity3 extends Activity {
                                 }else {
                                     ToastUtils.show(HomeIconActivity3.this, "未查询到学生token");
                                 }
-                            }else if(intelligentHomeworkToken.getCode() == 30001){
+                            }else if(intelligentHomeworkToken.getCode() == AppConsts.RelandingCode){
 
                                 RelandingDialog relandingDialog = new RelandingDialog();
                                 relandingDialog.showDialog(HomeIconActivity3.this);
 
-                            }else if(intelligentHomeworkToken.getCode() == 40001){
+                            }else if(intelligentHomeworkToken.getCode() == AppConsts.failedCode){
 
                                 Toast.makeText(HomeIconActivity3.this, intelligentHomeworkToken.getMsg(), Toast.LENGTH_SHORT).show();
                             }

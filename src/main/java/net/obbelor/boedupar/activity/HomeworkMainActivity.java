@@ -13,6 +13,7 @@ import java.io.IOException;
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.adapter.HomeworkZDYAdapter;
 import net.obbelor.boedupar.bean.HomeZDYWorkListBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.url.HomeWorkUrl;
 import net.obbelor.boedupar.view.RelandingDialog;
@@ -113,7 +114,7 @@ public class HomeworkMainActivity extends Activity {
                             }
                             // Code 0 is success; 30001 opens the re-login dialog; 40001 shows the
                             // server message. Any other code is ignored silently.
-                            if (bean.getCode() == 0) {
+                            if (bean.getCode() == AppConsts.successCode) {
 
 
                                 // An empty or missing list leaves the ListView without an adapter,
@@ -125,11 +126,11 @@ public class HomeworkMainActivity extends Activity {
 
                                 }
 
-                            } else if (bean.getCode() == 30001) {
+                            } else if (bean.getCode() == AppConsts.RelandingCode) {
 
                                 new RelandingDialog().showDialog(HomeworkMainActivity.this);
 
-                            } else if (bean.getCode() == 40001) {
+                            } else if (bean.getCode() == AppConsts.failedCode) {
                                 Toast.makeText(HomeworkMainActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -50,6 +50,7 @@ import java.util.List;
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.bean.intelligent.FindWrong;
 import net.obbelor.boedupar.bean.intelligent.IntelligenCommon;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.function.title.CommonTitleHolder;
 import net.obbelor.boedupar.url.HomeWorkUrl;
@@ -639,16 +640,16 @@ public class IntelligenHomeworkErrorListActivity extends AppCompatActivity imple
                             loading.hideLoading();
                             if (response.isSuccessful()) {
                                 IntelligenCommon intelligenCommon = new Gson().fromJson(responseStr, IntelligenCommon.class);
-                                if (intelligenCommon.getCode() == 0) {
+                                if (intelligenCommon.getCode() == AppConsts.successCode) {
                                     // Removes the row by the position captured when the delete was
                                     // clicked, then refreshes the list. The server's success code
                                     // 0 is the only case that changes local data.
                                     items.remove(position);
                                     IntelligenHomeworkErrorListActivity.HomeWorkQusetionInfoAdapter.this.notifyDataSetChanged();
                                     Toast.makeText(mContext, intelligenCommon.getMsg(), Toast.LENGTH_SHORT).show();
-                                }else if(intelligenCommon.getCode() == 40001){
+                                }else if(intelligenCommon.getCode() == AppConsts.failedCode){
                                     Toast.makeText(mContext, intelligenCommon.getMsg(), Toast.LENGTH_SHORT).show();
-                                }else if (intelligenCommon.getCode() == 30001){
+                                }else if (intelligenCommon.getCode() == AppConsts.RelandingCode){
                                     //重新登录
                                     new RelandingDialog().showDialog(mContext);
                                 }

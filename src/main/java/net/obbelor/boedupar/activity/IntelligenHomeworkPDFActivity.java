@@ -36,6 +36,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.adapter.HomeworkChartListAdapter;
 import net.obbelor.boedupar.adapter.IntelligenHomeworkPdfAdapter;
 import net.obbelor.boedupar.bean.intelligent.KnowledgeWrongNumBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.function.title.CommonTitleHolder;
 import net.obbelor.boedupar.url.HomeWorkUrl;
@@ -151,7 +152,7 @@ public class IntelligenHomeworkPDFActivity extends Activity implements View.OnCl
                             KnowledgeWrongNumBean knowledgeWrongNumBean = new Gson().fromJson(responseStr,KnowledgeWrongNumBean.class);
                             // Code 0 means success, 30001 opens the re-login dialog, and 40001
                             // shows the server message. Any other code is silently ignored.
-                            if(knowledgeWrongNumBean.getCode()==0){
+                            if(knowledgeWrongNumBean.getCode()==AppConsts.successCode){
                                 // When the data list is null or empty, no adapter is set and the
                                 // wrong-count list stays blank.
                                 if(knowledgeWrongNumBean.getData() != null && knowledgeWrongNumBean.getData().size()>0) {
@@ -178,10 +179,10 @@ public class IntelligenHomeworkPDFActivity extends Activity implements View.OnCl
                                     HomeworkChartListAdapter adapter = new HomeworkChartListAdapter(IntelligenHomeworkPDFActivity.this,list);
                                     homeworkWronNumListview.setAdapter(adapter);
                                 }
-                            }else if(knowledgeWrongNumBean.getCode()==30001){
+                            }else if(knowledgeWrongNumBean.getCode()==AppConsts.RelandingCode){
                                 RelandingDialog relandingDialog = new RelandingDialog();
                                 relandingDialog.showDialog(IntelligenHomeworkPDFActivity.this);
-                            }else if(knowledgeWrongNumBean.getCode()==40001){
+                            }else if(knowledgeWrongNumBean.getCode()==AppConsts.failedCode){
                                 Toast.makeText(IntelligenHomeworkPDFActivity.this, knowledgeWrongNumBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -35,6 +35,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.bean.intelligent.FindQuestion;
 import net.obbelor.boedupar.bean.intelligent.FindWrong;
 import net.obbelor.boedupar.bean.intelligent.HomeWorkList;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.function.loading.LoadingHolder;
 import net.obbelor.boedupar.url.HomeWorkUrl;
@@ -184,16 +185,16 @@ public class IntelligentHomeworkAnswerActivity extends Activity implements View.
                         titleAnLoading.hideLoading();
                         if (response.isSuccessful()) {
                             FindQuestion findQuestion = new Gson().fromJson(string, FindQuestion.class);
-                            if (findQuestion.getCode() == 0) {
+                            if (findQuestion.getCode() == AppConsts.successCode) {
                                 if (findQuestion.getData() != null && findQuestion.getData().size() > 0) {
                                     findWrogQuestions(findQuestion.getData());
                                 } else {
                                     ToastUtils.show(IntelligentHomeworkAnswerActivity.this, "暂无题目信息");
                                 }
-                            } else if (findQuestion.getCode() == 30001) {
+                            } else if (findQuestion.getCode() == AppConsts.RelandingCode) {
                                 RelandingDialog dialog = new RelandingDialog();
                                 dialog.showDialog(IntelligentHomeworkAnswerActivity.this);
-                            } else if (findQuestion.getCode() == 40001) {
+                            } else if (findQuestion.getCode() == AppConsts.failedCode) {
                                 Toast.makeText(IntelligentHomeworkAnswerActivity.this, findQuestion.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -237,7 +238,7 @@ public class IntelligentHomeworkAnswerActivity extends Activity implements View.
                         titleAnLoading.hideLoading();
                         if (response.isSuccessful()) {
                             FindWrong findWrong = new Gson().fromJson(string, FindWrong.class);
-                            if (findWrong.getCode() == 0) {
+                            if (findWrong.getCode() == AppConsts.successCode) {
                                 if (findWrong.getData() != null && findWrong.getData().size() > 0) {
                                     for (int i = 0; i < dataBeans.size(); i++) {
                                         for (int j = 0; j < findWrong.getData().size(); j++) {
@@ -247,7 +248,7 @@ public class IntelligentHomeworkAnswerActivity extends Activity implements View.
                                         }
                                     }
                                 }
-                            } else if (findWrong.getCode() == 30001) {
+                            } else if (findWrong.getCode() == AppConsts.RelandingCode) {
                                 RelandingDialog dialog = new RelandingDialog();
                                 dialog.showDialog(IntelligentHomeworkAnswerActivity.this);
                             }

@@ -16,6 +16,7 @@ import miky.android.common.util.ToastUtils;
 
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.bean.intelligent.IntelligentHomeworkToken;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.url.HomeWorkUrl;
 import net.obbelor.boedupar.view.RelandingDialog;
@@ -115,7 +116,7 @@ public class IntelligentHomeworkSelectActivity extends Activity implements View.
                             Gson gson = new Gson();
                             IntelligentHomeworkToken intelligentHomeworkToken = gson.fromJson(responseStr, IntelligentHomeworkToken.class);
                             //成功
-                            if (intelligentHomeworkToken.getCode() == 0) {
+                            if (intelligentHomeworkToken.getCode() == AppConsts.successCode) {
                                 //有数据
                                 if (intelligentHomeworkToken.getData() != null && intelligentHomeworkToken.getData().size() > 0) {
                                     //遍历，取第一个stuId非空的token
@@ -145,11 +146,11 @@ public class IntelligentHomeworkSelectActivity extends Activity implements View.
                                     ToastUtils.show(IntelligentHomeworkSelectActivity.this, "未查询到教师token");
                                 }
 
-                            } else if (intelligentHomeworkToken.getCode() == 30001) {
+                            } else if (intelligentHomeworkToken.getCode() == AppConsts.RelandingCode) {
                                 //弹框处理
                                 RelandingDialog relandingDialog = new RelandingDialog();
                                 relandingDialog.showDialog(IntelligentHomeworkSelectActivity.this);
-                            } else if (intelligentHomeworkToken.getCode() == 40001) {
+                            } else if (intelligentHomeworkToken.getCode() == AppConsts.failedCode) {
                                 //toast提示
                                 Toast.makeText(IntelligentHomeworkSelectActivity.this, intelligentHomeworkToken.getMsg(), Toast.LENGTH_SHORT).show();
                             }

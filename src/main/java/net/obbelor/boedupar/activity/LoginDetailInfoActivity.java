@@ -35,6 +35,7 @@ import net.obbelor.boedupar.adapter.StudentWheelAdapter;
 import net.obbelor.boedupar.adapter.gradeWheelAdapter;
 import net.obbelor.boedupar.bean.AreaBean;
 import net.obbelor.boedupar.bean.StuNameInfoBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
 import net.obbelor.boedupar.data.server.AsynEntity;
@@ -250,7 +251,7 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
                             // Code 0 with a non-empty list opens the picker. Code 40001 shows the
                             // server's message. Any other code, or an empty list, only hides the
                             // loading view.
-                            if (stuNameInfoBean.getCode() == 0) {
+                            if (stuNameInfoBean.getCode() == AppConsts.successCode) {
                                 if (stuNameInfoBean.getData() != null && stuNameInfoBean.getData().size() > 0) {
                                     List<StuNameInfoBean.DataBean> studentBeans = stuNameInfoBean.getData();
                                     new ArrayList<>();
@@ -264,7 +265,7 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
                                     }
                                     showStuNameDialog(studentBeans);
                                 }
-                            } else if (stuNameInfoBean.getCode() == 40001) {
+                            } else if (stuNameInfoBean.getCode() == AppConsts.failedCode) {
                                 ToastUtils.show(LoginDetailInfoActivity.this, stuNameInfoBean.getMsg());
                             }
                         }
@@ -604,16 +605,16 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
                             AreaBean areaBean = gson.fromJson(responseStr, AreaBean.class);
-                            if (areaBean.getCode() == 0) {
+                            if (areaBean.getCode() == AppConsts.successCode) {
                                 if (areaBean.getData() != null && areaBean.getData().size() > 0) {
                                     // The province list is replaced only when the server returns
                                     // data with code 0. Otherwise the empty list from onCreate
                                     // stays.
                                     provinceList = areaBean.getData();
                                 }
-                            } else if (areaBean.getCode() == 30001) {
+                            } else if (areaBean.getCode() == AppConsts.RelandingCode) {
 
-                            } else if (areaBean.getCode() == 40001) {
+                            } else if (areaBean.getCode() == AppConsts.failedCode) {
                                 Toast.makeText(LoginDetailInfoActivity.this, areaBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -657,7 +658,7 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
                             AreaBean areaBean = gson.fromJson(responseStr, AreaBean.class);
-                            if (areaBean.getCode() == 0) {
+                            if (areaBean.getCode() == AppConsts.successCode) {
                                 if (areaBean.getData() != null && areaBean.getData().size() > 0) {
                                     // The flag is raised only on a non-empty city list. On an
                                     // empty list the dialog closes with the province alone as the
@@ -680,9 +681,9 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
                                     areaName = "";
                                     areaCode = "";
                                 }
-                            } else if (areaBean.getCode() == 30001) {
+                            } else if (areaBean.getCode() == AppConsts.RelandingCode) {
 
-                            } else if (areaBean.getCode() == 40001) {
+                            } else if (areaBean.getCode() == AppConsts.failedCode) {
                                 Toast.makeText(LoginDetailInfoActivity.this, areaBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -724,7 +725,7 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
                             AreaBean areaBean = gson.fromJson(responseStr, AreaBean.class);
-                            if (areaBean.getCode() == 0) {
+                            if (areaBean.getCode() == AppConsts.successCode) {
                                 if (areaBean.getData() != null && areaBean.getData().size() > 0) {
                                     selectedFlag = 3;
                                     areaList = areaBean.getData();
@@ -738,9 +739,9 @@ public class LoginDetailInfoActivity extends FragmentActivity implements View.On
                                     areaName = "";
                                     areaCode = "";
                                 }
-                            } else if (areaBean.getCode() == 30001) {
+                            } else if (areaBean.getCode() == AppConsts.RelandingCode) {
 
-                            } else if (areaBean.getCode() == 40001) {
+                            } else if (areaBean.getCode() == AppConsts.failedCode) {
                                 Toast.makeText(LoginDetailInfoActivity.this, areaBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 

@@ -21,6 +21,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.adapter.UserManagerAdapter;
 import net.obbelor.boedupar.bean.HttpErrorBean;
 import net.obbelor.boedupar.bean.StuMultiFindBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.function.title.CommonTitleHolder;
 import net.obbelor.boedupar.url.HomeWorkUrl;
@@ -182,15 +183,15 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
                                 // Gson returns null for an empty body, and getCode then throws;
                                 // the catch below swallows that, so the user gets no message.
                                 HttpErrorBean fixBean = new Gson().fromJson(responseStr,HttpErrorBean.class);
-                                if (fixBean.getCode() == 0) {
+                                if (fixBean.getCode() == AppConsts.successCode) {
                                     //请求的结果 0：成功
                                     stuNumber.setText("");
                                     findUser();
-                                } else if (fixBean.getCode() == 30001) {
+                                } else if (fixBean.getCode() == AppConsts.RelandingCode) {
                                     //token过期 30001：token过期
                                     new RelandingDialog()
                                             .showDialog(UserManagerActivity.this);
-                                } else if (fixBean.getCode() == 40001) {
+                                } else if (fixBean.getCode() == AppConsts.failedCode) {
                                     //操作提示
                                     Toast.makeText(UserManagerActivity.this,fixBean.getMsg(),Toast.LENGTH_SHORT).show();
                                 }
@@ -251,18 +252,18 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
                             //请求成功，数据在response.body()里
                             //使用GSON解析成bean
                             StuMultiFindBean findBean = new Gson().fromJson(responseStr,StuMultiFindBean.class);
-                            if (findBean.getCode() == 0) {
+                            if (findBean.getCode() == AppConsts.successCode) {
                                 //请求的结果 0：成功
                                 if (findBean.getData() != null && findBean.getData().size() > 0) {
                                     UserManagerAdapter adapter = new UserManagerAdapter(UserManagerActivity.this,findBean.getData());
                                     userListview.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                 }
-                            } else if (findBean.getCode() == 30001) {
+                            } else if (findBean.getCode() == AppConsts.RelandingCode) {
                                 //token过期 30001：token过期
                                 new RelandingDialog()
                                         .showDialog(UserManagerActivity.this);
-                            } else if (findBean.getCode() == 40001) {
+                            } else if (findBean.getCode() == AppConsts.failedCode) {
                                 //操作提示
                                 Toast.makeText(UserManagerActivity.this,findBean.getMsg(),Toast.LENGTH_SHORT).show();
                             }

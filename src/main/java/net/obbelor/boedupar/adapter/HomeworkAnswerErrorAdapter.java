@@ -21,6 +21,7 @@ import java.util.List;
 import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.bean.intelligent.FindQuestion;
 import net.obbelor.boedupar.bean.intelligent.IntelligenCommon;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.url.HomeWorkUrl;
 import net.obbelor.boedupar.view.RelandingDialog;
@@ -165,16 +166,16 @@ public class HomeworkAnswerErrorAdapter extends BaseAdapter {
                             IntelligenCommon intelligenCommon = gson.fromJson(responseStr, IntelligenCommon.class);
                             // Code 0 is success, 30001 opens the re-login dialog, and 40001 shows
                             // the server message; any other code is ignored.
-                            if (intelligenCommon.getCode()== 0) {
+                            if (intelligenCommon.getCode()== AppConsts.successCode) {
                                 // The index was captured when the click happened; if the list has
                                 // changed since then, this updates whichever item is now at that
                                 // position.
                                 data.get(currentPostion).setErrorQuestion(true);
                                 notifyDataSetChanged();
-                            }else if (intelligenCommon.getCode() == 30001) {
+                            }else if (intelligenCommon.getCode() == AppConsts.RelandingCode) {
                                 //token失效
                                 new RelandingDialog().showDialog(mBaseActivity);
-                            } else if (intelligenCommon.getCode() == 40001) {
+                            } else if (intelligenCommon.getCode() == AppConsts.failedCode) {
                                 Toast.makeText(mBaseActivity,intelligenCommon.getMsg(),Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -220,13 +221,13 @@ public class HomeworkAnswerErrorAdapter extends BaseAdapter {
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
                             IntelligenCommon intelligenCommon = gson.fromJson(responseStr, IntelligenCommon.class);
-                            if (intelligenCommon.getCode() == 0) {
+                            if (intelligenCommon.getCode() == AppConsts.successCode) {
                                 data.get(deletePostion).setErrorQuestion(false);
                                 notifyDataSetChanged();
-                            }else if (intelligenCommon.getCode() == 30001) {
+                            }else if (intelligenCommon.getCode() == AppConsts.RelandingCode) {
                                 //token失效
                                 new RelandingDialog().showDialog(mBaseActivity);
-                            } else if (intelligenCommon.getCode() == 40001) {
+                            } else if (intelligenCommon.getCode() == AppConsts.failedCode) {
                                 Toast.makeText(mBaseActivity,intelligenCommon.getMsg(),Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -32,6 +32,7 @@ import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.adapters.ArrayWheelAdapter;
 import net.obbelor.boedupar.bean.StuNameInfoBean;
 import net.obbelor.boedupar.bean.StuRegirstBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
@@ -740,7 +741,7 @@ public class InfoTextControl extends BaseControl implements View.OnClickListener
                             Log.d("responseStr", responseStr);
 
                             StuRegirstBean responseData = gson.fromJson(responseStr, StuRegirstBean.class);
-                            if (responseData.getCode() == 0) {
+                            if (responseData.getCode() == AppConsts.successCode) {
                                 if (responseData.getData() != null) {
                                     StuRegirstBean.DataBean data = responseData.getData();
                                     UserInfoCache.getInstance().setToken(data.getRegistToken());
@@ -751,7 +752,7 @@ public class InfoTextControl extends BaseControl implements View.OnClickListener
                                 } else {
                                     ToastUtils.show(mBaseActivity, "注册接口未返回token");
                                 }
-                            } else if (responseData.getCode() == 40001) {
+                            } else if (responseData.getCode() == AppConsts.failedCode) {
                                 ToastUtils.show(mBaseActivity, responseData.getMsg());
                             }
                         }
@@ -799,12 +800,12 @@ public class InfoTextControl extends BaseControl implements View.OnClickListener
                             Log.d("responseStr", responseStr);
 
                             StuNameInfoBean responseData = gson.fromJson(responseStr, StuNameInfoBean.class);
-                            if (responseData.getCode() == 0) {
+                            if (responseData.getCode() == AppConsts.successCode) {
                                 if (responseData.getData() != null && responseData.getData().size() > 0) {
                                     List<StuNameInfoBean.DataBean> data = responseData.getData();
                                     showStuNameDialog(data);
                                 }
-                            } else if (responseData.getCode() == 40001) {
+                            } else if (responseData.getCode() == AppConsts.failedCode) {
                                 ToastUtils.show(mBaseActivity, responseData.getMsg());
                             }
                         }

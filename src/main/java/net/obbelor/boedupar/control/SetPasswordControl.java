@@ -21,6 +21,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.activity.LoginActivity;
 import net.obbelor.boedupar.activity.base.BaseActivity;
 import net.obbelor.boedupar.bean.StuRegirstBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.control.base.BaseControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.data.server.AsynCallBack;
@@ -175,7 +176,7 @@ public class SetPasswordControl extends BaseControl implements View.OnClickListe
 //得到服务器返回的具体内容
                             Gson gson = new Gson();
                             StuRegirstBean stuNameBean = gson.fromJson(responseStr, StuRegirstBean.class);
-                            if (stuNameBean.getCode() == 0) {
+                            if (stuNameBean.getCode() == AppConsts.successCode) {
                                 if (stuNameBean.getData() != null) {
                                     StuRegirstBean.DataBean data = stuNameBean.getData();
                                     String token = data.getRegistToken();
@@ -186,7 +187,7 @@ public class SetPasswordControl extends BaseControl implements View.OnClickListe
                                 } else {
                                     ToastUtils.show(mBaseActivity, "注册接口未返回token");
                                 }
-                            } else if (stuNameBean.getCode() == 40001) {
+                            } else if (stuNameBean.getCode() == AppConsts.failedCode) {
                                 ToastUtils.show(mBaseActivity, stuNameBean.getMsg());
                             }
                         }

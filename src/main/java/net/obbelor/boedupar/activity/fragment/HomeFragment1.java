@@ -58,6 +58,7 @@ import net.obbelor.boedupar.bean.SendedNotice;
 import net.obbelor.boedupar.bean.SocirtyLoginBean;
 import net.obbelor.boedupar.bean.intelligent.IntelligentHomeworkToken;
 import net.obbelor.boedupar.bean.stjc.STJCInfoBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.leave.LeaveUrl;
@@ -474,7 +475,7 @@ public class HomeFragment1 extends Fragment {
 
                                 Gson gson = new Gson();
                                 IntelligentHomeworkToken tokenInfo = gson.fromJson(responseStr, IntelligentHomeworkToken.class);
-                                if (tokenInfo.getCode() == 0) {
+                                if (tokenInfo.getCode() == AppConsts.successCode) {
 
                                     if (tokenInfo.getData() != null && tokenInfo.getData().size() > 0) {
                                         for (IntelligentHomeworkToken.DataBean dataBean : tokenInfo.getData()) {
@@ -489,9 +490,9 @@ public class HomeFragment1 extends Fragment {
                                         ToastUtils.show(getActivity(), "未查询到学生token");
                                     }
 
-                                } else if (tokenInfo.getCode() == 30001) {
+                                } else if (tokenInfo.getCode() == AppConsts.RelandingCode) {
                                     new RelandingDialog().showDialog(getActivity());
-                                } else if (tokenInfo.getCode() == 40001) {
+                                } else if (tokenInfo.getCode() == AppConsts.failedCode) {
                                     Toast.makeText(getActivity(), tokenInfo.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }

@@ -89,6 +89,7 @@ import net.obbelor.boedupar.bean.SocirtyLoginBean;
 import net.obbelor.boedupar.bean.intelligent.IntelligentHomeworkToken;
 import net.obbelor.boedupar.bean.stjc.STJCInfoBean;
 import net.obbelor.boedupar.bean.yunyuejuan.YueJuanSchoolYearBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.leave.LeaveUrl;
@@ -865,7 +866,7 @@ public class HomeFragment2 extends Fragment implements RadioGroup.OnCheckedChang
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
                             IntelligentHomeworkToken data = gson.fromJson(res, IntelligentHomeworkToken.class);
-                            if (data.getCode() == 0) {
+                            if (data.getCode() == AppConsts.successCode) {
                                 List<IntelligentHomeworkToken.DataBean> tokenList = data.getData();
                                 if (tokenList != null && tokenList.size() > 0) {
                                     for (IntelligentHomeworkToken.DataBean student : tokenList) {
@@ -880,11 +881,11 @@ public class HomeFragment2 extends Fragment implements RadioGroup.OnCheckedChang
                                     //无学生信息 非有效用户
                                     ToastUtils.show(getActivity(), "未查询到学生token");
                                 }
-                            } else if (data.getCode() == 30001) {
+                            } else if (data.getCode() == AppConsts.RelandingCode) {
                                 //登陆失效
                                 RelandingDialog dialog = new RelandingDialog();
                                 dialog.showDialog(getActivity());
-                            } else if (data.getCode() == 40001) {
+                            } else if (data.getCode() == AppConsts.failedCode) {
                                 Toast.makeText(getActivity(), data.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -55,6 +55,7 @@ import net.obbelor.boedupar.activity.ZBPKMainActivity;
 import net.obbelor.boedupar.bean.SendedNotice;
 import net.obbelor.boedupar.bean.intelligent.IntelligentHomeworkToken;
 import net.obbelor.boedupar.bean.stjc.STJCInfoBean;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.StudentCache;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.leave.LeaveUrl;
@@ -504,7 +505,7 @@ public class HomeFragment3 extends Fragment{
                         if(response.isSuccessful()){
                             Gson gson = new Gson();
                             IntelligentHomeworkToken inToken =  gson.fromJson(responseStr,IntelligentHomeworkToken.class);
-                            if(inToken.getCode()== 0){
+                            if(inToken.getCode()== AppConsts.successCode){
                                 if(inToken.getData() != null && inToken.getData().size() > 0){
                                     for(IntelligentHomeworkToken.DataBean dataBean:inToken.getData()){
                                         if(!TextUtils.isEmpty(dataBean.getStuId())){
@@ -519,10 +520,10 @@ public class HomeFragment3 extends Fragment{
                                     return;
                                 }
                             }else {
-                                if(inToken.getCode()==30001){
+                                if(inToken.getCode()==AppConsts.RelandingCode){
                                     RelandingDialog relandingDialog = new RelandingDialog();
                                     relandingDialog.showDialog(getActivity());
-                                }else if(inToken.getCode()== 40001){
+                                }else if(inToken.getCode()== AppConsts.failedCode){
                                     Toast.makeText(getActivity(), inToken.getMsg(),Toast.LENGTH_SHORT).show();
                                 }
                             }

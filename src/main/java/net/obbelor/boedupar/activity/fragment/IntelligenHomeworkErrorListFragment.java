@@ -28,6 +28,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.activity.IntelligenHomeworkErrorListActivity;
 import net.obbelor.boedupar.bean.intelligent.ErrorSubject;
 import net.obbelor.boedupar.bean.intelligent.FindWrong;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.url.HomeWorkUrl;
 import net.obbelor.boedupar.view.RelandingDialog;
@@ -141,7 +142,7 @@ public class IntelligenHomeworkErrorListFragment extends Fragment {
                             // Code 0 means success. 30001 opens the re-login dialog, and 40001
                             // shows the server's message. Any other code, or a non-2xx HTTP
                             // status, only hides the loading view and leaves the grid as it was.
-                            if(findWrong.getCode()==0){
+                            if(findWrong.getCode()==AppConsts.successCode){
                                 //有数据
                                 if(findWrong.getData()!=null&&findWrong.getData().size()>0){
                                     setErrorNum(findWrong.getData());
@@ -153,9 +154,9 @@ public class IntelligenHomeworkErrorListFragment extends Fragment {
                                     mAdapter.notifyDataSetChanged();
 
                                 }
-                            }else if(findWrong.getCode()==30001){
+                            }else if(findWrong.getCode()==AppConsts.RelandingCode){
                                 new RelandingDialog().showDialog(getActivity());
-                            }else if(findWrong.getCode()==40001){
+                            }else if(findWrong.getCode()==AppConsts.failedCode){
                                 Toast.makeText(getActivity(),findWrong.getMsg(),Toast.LENGTH_SHORT).show();
                             }
 

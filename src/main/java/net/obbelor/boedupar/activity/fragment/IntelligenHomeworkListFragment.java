@@ -34,6 +34,7 @@ import net.obbelor.boedupar.R;
 import net.obbelor.boedupar.activity.HomeworkZDYDeatilActivity;
 import net.obbelor.boedupar.activity.IntelligentHomeworkAnswerActivity;
 import net.obbelor.boedupar.bean.intelligent.HomeWorkList;
+import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.url.HomeWorkUrl;
 import net.obbelor.boedupar.utils.DateUtils;
@@ -180,7 +181,7 @@ public class IntelligenHomeworkListFragment extends Fragment implements View.OnC
                             // 0 means success, 30001 means the token has expired and the user must
                             // log in again, and 40001 shows the server message. Any other code is
                             // ignored without feedback.
-                            if (homeWorkList.getCode() == 0){  // 0表示当前code有效，继续进行下面的操作
+                            if (homeWorkList.getCode() == AppConsts.successCode){  // 0表示当前code有效，继续进行下面的操作
 
                                 // 判断当前List<Datas>中存放的数据是否为空
                                 if (homeWorkList.getData() != null && homeWorkList.getData().size() >0){
@@ -222,12 +223,12 @@ public class IntelligenHomeworkListFragment extends Fragment implements View.OnC
                                     }
                                 }
 
-                            }else if (homeWorkList.getCode() == 30001){  // 表示token已经失效，需要重新登陆
+                            }else if (homeWorkList.getCode() == AppConsts.RelandingCode){  // 表示token已经失效，需要重新登陆
 
                                 RelandingDialog relandingDialog = new RelandingDialog();
                                 relandingDialog.showDialog(getActivity());
 
-                            }else if (homeWorkList.getCode() == 40001){
+                            }else if (homeWorkList.getCode() == AppConsts.failedCode){
                                 Toast.makeText(getActivity(), homeWorkList.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
