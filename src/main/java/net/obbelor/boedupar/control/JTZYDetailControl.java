@@ -174,9 +174,8 @@ public class JTZYDetailControl extends BaseControl {
         item.setHwid(String.valueOf(mBean.getHwId()));
         asynEntity.setUserValue(item);
 
-        // The flag must equal server_flag (17), otherwise every callback switch skips this request
-        // and the reply is dropped.
-        asynEntity.setFlag(17);
+        // The callback switches answer only this flag; any other would drop the reply.
+        asynEntity.setFlag(server_flag);
         asynEntity.setLifetime(0);
         postServer(asynEntity);
     }
