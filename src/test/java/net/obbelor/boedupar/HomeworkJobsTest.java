@@ -180,7 +180,7 @@ public class HomeworkJobsTest {
         assertEquals("题目辅导信息", title(detail));
 
         detail.findViewById(R.id.xxjd_ly).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText password = (EditText) dialog.findViewById(R.id.input_edit);
         dialog.findViewById(R.id.button_comfirm).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -215,7 +215,7 @@ public class HomeworkJobsTest {
     public void theAnswersAndErrorsListMarksAQuestionAsWrongOnTheServer() {
         Activity questions = questionScreen();
         questions.findViewById(R.id.errors_ly).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.input_edit)).setText("x");
         dialog.findViewById(R.id.button_comfirm).performClick();
         Intent open = next(questions);
@@ -380,7 +380,7 @@ public class HomeworkJobsTest {
     /** Taps the error book's button and picks a range of 2026 in the date dialog it shows (months from 0). */
     private void pickRange(Activity book, int button, int fromMonth, int fromDay, int toMonth, int toDay) {
         book.findViewById(button).performClick();
-        AlertDialog dates = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dates = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) dates.findViewById(R.id.st)).updateDate(2026, fromMonth, fromDay);
         ((DatePicker) dates.findViewById(R.id.et)).updateDate(2026, toMonth, toDay);
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
