@@ -155,8 +155,7 @@ public class GZFXDetailChartControl extends BaseControl {
         mLineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                // Truncates x back to an index; the cast fails if the result item is not a
-                // SelectSingleItem.
+                // Truncates x back to an index.
                 SelectSingleItem item = mResultDetailItem.getResultList().get((int) e.getX());
                 String msg=String.format("%s：\n%s：%.2f%%",
                         item.getText(),

@@ -85,8 +85,8 @@ public class SubjectGridControl extends BaseControl implements View.OnClickListe
      * @param result 考试科目对象
      */
     private void initGrid(ResultTestSubjectList result){
-        // Only the first element of getData() is read, and it is cast to TestSubjectListItem; an
-        // empty data list fails here before the null/empty check below.
+        // Only the first element of getData() is read; an empty data list fails here before the
+        // null/empty check below.
         List<TestSubjectItem> testSubjectItemList = result.getData().get(0).getTestSubjectList();
         // No subjects means the grid is left untouched and no button is added.
         if(testSubjectItemList==null||testSubjectItemList.size()==0){
