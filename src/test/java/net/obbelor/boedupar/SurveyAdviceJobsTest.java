@@ -137,10 +137,7 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
 
     @Test
     public void theQuestionnaireDetailScreenSendsOneAnswerPerTopic() {
-        Intent intent = new Intent(surveyTapped("家长满意度调查"))
-                .setClassName(RuntimeEnvironment.getApplication(), WJDCDetailActivity.class.getName());
-        WJDCDetailActivity screen = Robolectric.buildActivity(WJDCDetailActivity.class, intent).setup().get();
-        waitFor(() -> !withText(screen.getWindow().getDecorView(), "C 科技").isEmpty());
+        WJDCDetailActivity screen = questionnaireDetail();
         View submit = screen.findViewById(R.id.common_rightaction);
         withText(screen.getWindow().getDecorView(), "B 一般").get(0).performClick();
         submit.performClick();
@@ -157,10 +154,7 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
 
     @Test
     public void untickingOneOfTwoOptionsStillCountsTheTopicAsAnswered() {
-        Intent intent = new Intent(surveyTapped("家长满意度调查"))
-                .setClassName(RuntimeEnvironment.getApplication(), WJDCDetailActivity.class.getName());
-        WJDCDetailActivity screen = Robolectric.buildActivity(WJDCDetailActivity.class, intent).setup().get();
-        waitFor(() -> !withText(screen.getWindow().getDecorView(), "C 科技").isEmpty());
+        WJDCDetailActivity screen = questionnaireDetail();
         withText(screen.getWindow().getDecorView(), "A 满意").get(0).performClick();
         withText(screen.getWindow().getDecorView(), "A 体育").get(0).performClick();
         withText(screen.getWindow().getDecorView(), "C 科技").get(0).performClick();
@@ -206,6 +200,15 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
     }
 
     /** The survey row's tap, as the list hands it to the detail screen. */
+    /** The questionnaire detail screen for the tapped survey, once its topics are shown. */
+    private WJDCDetailActivity questionnaireDetail() {
+        Intent intent = new Intent(surveyTapped("家长满意度调查"))
+                .setClassName(RuntimeEnvironment.getApplication(), WJDCDetailActivity.class.getName());
+        WJDCDetailActivity screen = Robolectric.buildActivity(WJDCDetailActivity.class, intent).setup().get();
+        waitFor(() -> !withText(screen.getWindow().getDecorView(), "C 科技").isEmpty());
+        return screen;
+    }
+
     private QuestionnaireDetailsActivity survey(String title) {
         return Robolectric.buildActivity(QuestionnaireDetailsActivity.class, surveyTapped(title)).setup().get();
     }
