@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
 
+import miky.android.common.util.PreferencesUtils;
 import miky.android.common.util.ToastUtils;
 
 import net.obbelor.boedupar.R;
@@ -38,6 +39,7 @@ import net.obbelor.boedupar.bean.intelligent.HomeWorkList;
 import net.obbelor.boedupar.consts.AppConsts;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.function.loading.LoadingHolder;
+import net.obbelor.boedupar.function.secret.DES3Secret;
 import net.obbelor.boedupar.url.HomeWorkUrl;
 import net.obbelor.boedupar.utils.DateUtils;
 import net.obbelor.boedupar.view.RelandingDialog;
@@ -133,7 +135,14 @@ public class IntelligentHomeworkAnswerActivity extends Activity implements View.
         buttonComfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(inputEdit.getText().toString())) {
+                String input = inputEdit.getText().toString();
+                // The answers open only for the password the user signed in with.
+                String decryString = DES3Secret.decryptMode(PreferencesUtils.getString(IntelligentHomeworkAnswerActivity.this, DES3Secret.encryptMode("_password"), ""));
+                if (TextUtils.isEmpty(input)) {
+                    ToastUtils.show(IntelligentHomeworkAnswerActivity.this, "请输入密码");
+                } else if (!TextUtils.equals(decryString, input)) {
+                    ToastUtils.show(IntelligentHomeworkAnswerActivity.this, "密码不正确，请重新输入");
+                } else {
                     alertDialog.dismiss();
                     Intent intent = new Intent(IntelligentHomeworkAnswerActivity.this, IntelligentHomeworkAnswerAndErrorActivity.class);
                     if (adapter != null) {
@@ -143,8 +152,6 @@ public class IntelligentHomeworkAnswerActivity extends Activity implements View.
                     } else {
                         ToastUtils.show(IntelligentHomeworkAnswerActivity.this, "暂无答案");
                     }
-                } else {
-                    ToastUtils.show(IntelligentHomeworkAnswerActivity.this, "请输入密码");
                 }
 
             }
