@@ -21,6 +21,7 @@ public class RenreVexLibBaseActivity extends Activity implements IDXHConfig{
    protected void onCreate(Bundle savedInstanceState) {
 	   super.onCreate(savedInstanceState);
 	   initRenreVexLibData();
+	   checkIntentParams();
 	   ApiService.initInstance(this);
 	}
 	
