@@ -202,10 +202,10 @@ public class WJQuestionListActivity extends Activity implements View.OnClickList
                     answerBean.setAnswer(answerList[j]);
                     if (answer != null) {
                         for (int k = 0; k < answer.length; k++) {
-                            // A flag is toggled when the option index equals the answer index
-                            // minus one, so it depends on position rather than on the selected
-                            // values. The adapter also receives the raw saved answer string.
-                            if (j == k - 1) {
+                            // A saved answer is a 1-based option number, so option j is ticked
+                            // when one of them is j + 1. The adapter also receives the raw saved
+                            // answer string.
+                            if (String.valueOf(j + 1).equals(answer[k])) {
                                 answerBean.setSelected(!answerBean.isSelected());
                             }
                         }
