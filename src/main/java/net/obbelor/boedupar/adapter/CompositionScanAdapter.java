@@ -43,7 +43,7 @@ import net.obbelor.boedupar.activity.PictureActivity;
 import net.obbelor.boedupar.bean.CompositionScanBean;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.service.RecognizeService;
-import net.obbelor.boedupar.utils.FileUtil;
+import net.obbelor.boedupar.utils.ImageHelper;
 import net.obbelor.boedupar.utils.ScreenUtils;
 
 import org.apache.commons.io.FileUtils;
@@ -198,7 +198,7 @@ public class CompositionScanAdapter extends BaseAdapter {
 
     /**
      * Routes activity results: album picks and camera shots go to cropping, and the crop result
-     * (100) is decoded and sent to text recognition.
+     * (100) is saved and sent to text recognition, and the picture joins the list with the text.
      */
     public void showPicture(int requestCode, int resultCode, Intent data){
         if (resultCode == Activity.RESULT_OK) {
@@ -217,11 +217,13 @@ public class CompositionScanAdapter extends BaseAdapter {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeStream(context.
                             getContentResolver().openInputStream(mSmallUri));
-                    RecognizeService.recWrittenText(context.getApplicationContext(), FileUtil.getSaveFile(context.getApplicationContext()).getAbsolutePath(),
+                    final String filePath = ImageHelper.saveBitmap(context, bitmap);
+                    RecognizeService.recWrittenText(context.getApplicationContext(), filePath,
                             new RecognizeService.ServiceListener() {
                                 @Override
                                 public void onResult(String result) {
                                     Log.d("扫描识别结果",result);
+                                    showPictureAndScanResult(filePath, setMsg(result));
                                 }
                             });
                 } catch (Exception e) {
