@@ -107,10 +107,12 @@ public class STJCErrorQueAdapter extends BaseAdapter {
                 int pos = (Integer) view.getTag();
                 items.remove(pos);
                 notifyDataSetChanged();
+                // The removal is local, so its loading ends here: after removing the only row, or
+                // with the last row scrolled away, no final row is bound again.
+                titleAndLoading.hideLoading();
             }
         });
-        // Binding the final row is taken as the end of a refresh, which ends the loading shown on
-        // removal.
+        // Binding the final row is taken as the end of a refresh.
         if( (position + 1) == items.size()){
             titleAndLoading.hideLoading();
         }
