@@ -93,7 +93,9 @@ public class AdviceListControl extends BaseControl {
                         @Override
                         public void onPullUpToRefresh(
                                 PullToRefreshBase<ListView> refreshView) {
-                            postServer(DEFAULT);
+                            // The next page follows the last suggestion shown; an empty list
+                            // reloads from the start.
+                            postServer(mAdapter.getCount() <= 0 ? DEFAULT : mAdapter.getLastId());
                         }
                     });
             if (mAdapter == null) {
