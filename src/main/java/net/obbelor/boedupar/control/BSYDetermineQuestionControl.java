@@ -144,6 +144,9 @@ public class BSYDetermineQuestionControl extends BaseControl{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // Once the dialog has closed, a tap answers the last question, still on screen,
+                // again.
+                dex = Math.min(dex, dataBeanList.size());
                 //获取到mapping值，用来计算答案
                 String allMapping = (dataBeanList.get(dex-1).getMappings());
                 //通过split获取  ，分割的每一个数字
