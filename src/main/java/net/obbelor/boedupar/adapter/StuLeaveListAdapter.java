@@ -304,25 +304,35 @@ public class StuLeaveListAdapter extends BaseAdapter {
             content = URLEncoder.encode(content, "UTF-8");
         } catch (Exception e) {
         }
-        urlPlan = urlPlan + content;
-        // The request runs synchronously on the calling thread before any result is shown.
-        RequestResult rq = RequestHelper.request(urlPlan, null, "GET",
-                null, false);
-        // Success requires HTTP 200 and an error code string of "200"; anything else, including a
-        // null result, shows a failure toast.
-        if (rq != null && rq.getStatusCode() == 200
-                && rq.getErrorCode().equals("200")) {
-            String jsonText = rq.getResponseText();
-            Gson gson = new Gson();
-            LeaveRequestBean bean = gson.fromJson(jsonText, LeaveRequestBean.class);
-            Toast.makeText(context, bean.getResult(), Toast.LENGTH_SHORT).show();
-            // The list is reloaded through the control before the adapter is redrawn.
-            mCotrol.requestMyLeaveList();
+        final String cancelUrl = urlPlan + content;
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult rq = RequestHelper.request(cancelUrl, null, "GET",
+                        null, false);
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Success requires HTTP 200 and an error code string of "200"; anything else, including a
+                        // null result, shows a failure toast.
+                        if (rq != null && rq.getStatusCode() == 200
+                                && rq.getErrorCode().equals("200")) {
+                            String jsonText = rq.getResponseText();
+                            Gson gson = new Gson();
+                            LeaveRequestBean bean = gson.fromJson(jsonText, LeaveRequestBean.class);
+                            Toast.makeText(context, bean.getResult(), Toast.LENGTH_SHORT).show();
+                            // The list is reloaded through the control before the adapter is redrawn.
+                            mCotrol.requestMyLeaveList();
 
-            notifyDataSetChanged();
-        } else {
-            Toast.makeText(context, "撤销请假失败", Toast.LENGTH_SHORT).show();
-        }
+                            notifyDataSetChanged();
+                        } else {
+                            Toast.makeText(context, "撤销请假失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
 }

@@ -100,31 +100,41 @@ public class BSYDetermineBeginControl extends BaseControl {
         String question_url = bsyUrl.getUrl()+"test/quest?username=G000000000000000000&testId="+id;
         // Writes the full request URL to standard output.
         System.out.print("BSYDetermineBeginControl :"+question_url);
-        RequestResult result = RequestHelper.request(question_url, null, "POST", "", false);
-        if (result != null) {
-            if (result.getStatusCode() == 200) {
-                String responseText = result.getResponseText();
-                Gson gson = new Gson();
-                BSYDetermineQuestionList questionList = gson.fromJson(responseText, BSYDetermineQuestionList.class);
-                // The question screen opens only when at least one question came back; otherwise
-                // the user sees a no-data message.
-                if (questionList.getData().size()>0){
-                    Intent intent = new Intent(mBaseActivity, BSYDetermineQuestionActivity.class);
-                    intent.putExtra("questionlist",questionList);
-                    intent.putExtra("questionName",testName);
-                    // The raw requestId is passed here, not the encoded id built above.
-                    intent.putExtra("questionID",mBaseActivity.getIntent().getStringExtra("requestId"));
-                    mBaseActivity.startActivity(intent);
-                    // This start screen is finished, so going back from the questions skips it.
-                    mBaseActivity.finish();
-                }else {
-                    Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
-                }
-            } else {
-                Toast.makeText(mBaseActivity,"网络请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult result = RequestHelper.request(question_url, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            if (result.getStatusCode() == 200) {
+                                String responseText = result.getResponseText();
+                                Gson gson = new Gson();
+                                BSYDetermineQuestionList questionList = gson.fromJson(responseText, BSYDetermineQuestionList.class);
+                                // The question screen opens only when at least one question came back; otherwise
+                                // the user sees a no-data message.
+                                if (questionList.getData().size()>0){
+                                    Intent intent = new Intent(mBaseActivity, BSYDetermineQuestionActivity.class);
+                                    intent.putExtra("questionlist",questionList);
+                                    intent.putExtra("questionName",testName);
+                                    // The raw requestId is passed here, not the encoded id built above.
+                                    intent.putExtra("questionID",mBaseActivity.getIntent().getStringExtra("requestId"));
+                                    mBaseActivity.startActivity(intent);
+                                    // This start screen is finished, so going back from the questions skips it.
+                                    mBaseActivity.finish();
+                                }else {
+                                    Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                Toast.makeText(mBaseActivity,"网络请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(mBaseActivity,"网络请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
-        } else {
-            Toast.makeText(mBaseActivity,"网络请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
-        }
+        }).start();
     }
 }

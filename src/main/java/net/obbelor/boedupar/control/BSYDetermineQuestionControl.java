@@ -300,14 +300,25 @@ public class BSYDetermineQuestionControl extends BaseControl{
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        final String saveUrl = bsyUrl.getUrl()+"test/save?username="+"G000000000000000000"+"&testId="+questionID+"&topicList="+answerList+"&consume="+consume;
         //进行提交操作
-        RequestResult requestResult = RequestHelper.request(bsyUrl.getUrl()+"test/save?username="+"G000000000000000000"+"&testId="+questionID+"&topicList="+answerList+"&consume="+consume, null, "POST", "", false);
-        //根据提交结果提示
-    if (requestResult != null && requestResult.getStatusCode() == 200){
-        Toast.makeText(mBaseActivity,"提交成功",Toast.LENGTH_SHORT).show();
-        }else{
-        Toast.makeText(mBaseActivity,"网络请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult requestResult = RequestHelper.request(saveUrl, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        //根据提交结果提示
+                        if (requestResult != null && requestResult.getStatusCode() == 200){
+                            Toast.makeText(mBaseActivity,"提交成功",Toast.LENGTH_SHORT).show();
+                        }else{
+                            Toast.makeText(mBaseActivity,"网络请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

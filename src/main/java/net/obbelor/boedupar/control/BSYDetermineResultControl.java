@@ -89,20 +89,31 @@ public class BSYDetermineResultControl extends BaseControl{
             e.printStackTrace();
         }
 
-        // The request runs on the calling thread, called from onUserInit.
-        RequestResult requestResult = RequestHelper.request(bsyUrl.getUrl()+"test/conclu?username="+"G000000000000000000"+"&testId="+resultId, null, "POST", "", false);
-        // Without status 200 nothing happens and the text view stays empty.
-        if (requestResult != null && requestResult.getStatusCode() == 200){
-            //可能要进行判断，判断解析是否成功，最好加一个判断
-            String responseText = requestResult.getResponseText();
+        final String conclusionUrl = bsyUrl.getUrl()+"test/conclu?username="+"G000000000000000000"+"&testId="+resultId;
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult requestResult = RequestHelper.request(conclusionUrl, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Without status 200 nothing happens and the text view stays empty.
+                        if (requestResult != null && requestResult.getStatusCode() == 200){
+                            //可能要进行判断，判断解析是否成功，最好加一个判断
+                            String responseText = requestResult.getResponseText();
 
-            Gson gson = new Gson();
-            // Parsing must give an object with a quest part, or the next lines throw.
-            BSYDetermineResult determineResult = gson.fromJson(responseText, BSYDetermineResult.class);
-            BSYDetermineResult.QuestBean bean = determineResult.getQuest();
-            String detail = bean.getDetail();
-            nextTV.setText(detail);
-        }
+                            Gson gson = new Gson();
+                            // Parsing must give an object with a quest part, or the next lines throw.
+                            BSYDetermineResult determineResult = gson.fromJson(responseText, BSYDetermineResult.class);
+                            BSYDetermineResult.QuestBean bean = determineResult.getQuest();
+                            String detail = bean.getDetail();
+                            nextTV.setText(detail);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
 
