@@ -1,6 +1,7 @@
 package net.obbelor.boedupar.activity;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.View;
 
 import java.util.List;
@@ -14,6 +15,15 @@ import net.obbelor.boedupar.entity.previous.MobileCourseScore;
 public class LCGZsActivity extends BaseActivity implements OnFragmentSelector {
 
 	private LCGZsControl mControl;
+
+	/**
+	 * The chart pages read their scores from the control, which has them only after it has loaded
+	 * them again, so the screen starts without the pages the system saved and builds them anew.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(null);
+	}
 
 	@Override
 	protected void onUserInit(View rootView) {

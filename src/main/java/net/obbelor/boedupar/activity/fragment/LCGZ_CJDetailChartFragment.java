@@ -16,14 +16,8 @@ public class LCGZ_CJDetailChartFragment extends BaseFragment {
     private LCGZ_CJDetailChartControl mControl;
     private int index = 0;
 
-    public LCGZ_CJDetailChartFragment() {
-    }
-
     public LCGZ_CJDetailChartFragment(int index){
         this.index = index;
-        Bundle args = new Bundle();
-        args.putInt("index", index);
-        setArguments(args);
     }
 
     @Override
@@ -39,14 +33,11 @@ public class LCGZ_CJDetailChartFragment extends BaseFragment {
     }
 
     /**
-     * The control is created lazily here with the index kept in the arguments, so a fragment the
-     * system recreates keeps it. onUserInit only acts once this has run.
+     * The control is created lazily here with the index fixed at construction. onUserInit only
+     * acts once this has run.
      */
     @Override
     protected int addUserLayout() {
-        if (getArguments() != null) {
-            index = getArguments().getInt("index");
-        }
         if(mControl == null){
             mControl = new LCGZ_CJDetailChartControl(index);
         }
