@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import net.obbelor.boedupar.activity.CompositionActivity;
@@ -22,12 +29,15 @@ import net.obbelor.boedupar.activity.CompositionGoodCollectionsActivity;
 import net.obbelor.boedupar.activity.CompositionPayActivity;
 import net.obbelor.boedupar.activity.CompositionScanActivity;
 import net.obbelor.boedupar.activity.CompositionSharedCollectionsActivity;
+import net.obbelor.boedupar.adapter.CompositionScanAdapter;
+import net.obbelor.boedupar.bean.CompositionScanBean;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +96,38 @@ public class CompositionJobsTest extends JobsTestSupport {
         String sent = server.log().get(server.log().size() - 1);
         assertTrue(sent, sent.startsWith("POST http://yun.zw.example:8080/api/zwqbBaseInfo/addArticleInfo?resultUuid=&titleUuid=T1&"));
         assertTrue(sent, sent.contains("isDraft=0") && sent.contains("words=10") && sent.contains("假期里我学会了游泳。"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCroppedPageJoinsTheGridWithTheTextRecognisedFromIt() throws Exception {
+        CompositionActivity overview = Robolectric.buildActivity(CompositionActivity.class).setup().get();
+        overview.findViewById(R.id.text_approved).performClick();
+        ListView titles = (ListView) overview.findViewById(R.id.composition_listview);
+        waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getCount() == 2);
+        titles.getAdapter().getView(0, null, titles).findViewById(R.id.composition_scan).performClick();
+        CompositionScanActivity writing = Robolectric.buildActivity(CompositionScanActivity.class,
+                shadowOf(overview).getNextStartedActivity()).setup().get();
+        CompositionScanAdapter pages = (CompositionScanAdapter) ((GridView) writing.findViewById(R.id.scan_girdview)).getAdapter();
+        assertEquals(1, pages.getCount());
+
+        File photo = new File(writing.getCacheDir(), "page.jpg");
+        Bitmap page = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            page.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pages.cropPhoto(writing, Uri.fromFile(photo));
+        assertEquals("com.android.camera.action.CROP", shadowOf(writing).getNextStartedActivity().getAction());
+        // the crop screen answers OK: its result reaches the adapter as the activity's result would
+        pages.showPicture(100, Activity.RESULT_OK, null);
+
+        assertEquals(2, pages.getCount());
+        CompositionScanBean scanned = (CompositionScanBean) pages.getItem(0);
+        assertTrue(scanned.getFilePath(), new File(scanned.getFilePath()).isFile());
+        ListView results = (ListView) writing.findViewById(R.id.scan_result_listview);
+        List<String> shown = texts(results.getAdapter().getView(0, null, results));
+        assertTrue(shown.toString(), shown.contains("扫描结果1") && shown.contains("OCR service is not available here"));
     }
 
     @Test
