@@ -24,6 +24,7 @@ import net.obbelor.boedupar.activity.LCGZsActivity;
 import net.obbelor.boedupar.activity.fragment.GZFX_RZFragment;
 import net.obbelor.boedupar.activity.fragment.GZFX_TLFragment;
 import net.obbelor.boedupar.activity.fragment.GZFX_ZSDFragment;
+import net.obbelor.boedupar.data.cache.CacheUtil;
 import net.obbelor.boedupar.entity.GZFX_ResultDetailItem;
 import net.obbelor.boedupar.entity.StqListItem;
 import net.obbelor.boedupar.entity.StqResultDetailItem;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,21 @@ public class GzfxJobsTest extends ReportsTestBase {
         grades.performItemClick(grades.getChildAt(1), 1, 1);
         waitFor(() -> pages.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("物理"), texts(history.findViewById(R.id.lcgzs_tabs)));
+    }
+
+    @Test
+    public void theScoreHistoryOutlivesTheSystemRecreatingIt() {
+        ActivityController<LCGZsActivity> screen = Robolectric.buildActivity(LCGZsActivity.class).setup();
+        waitFor(() -> ((ViewPager) screen.get().findViewById(R.id.lcgzs_viewPager)).getAdapter() != null);
+        settle(1);
+
+        // as after the process was stopped in the background: the answers cached in memory are gone
+        CacheUtil.getInstance().clearCache();
+        screen.recreate();
+        LCGZsActivity history = screen.get();
+        waitFor(() -> ((ViewPager) history.findViewById(R.id.lcgzs_viewPager)).getAdapter() != null);
+        settle(1);
+        assertTrue(screen(history).toString(), screen(history).contains("高一上期末\t\t班级位次：第5名\t\t得分:92"));
     }
 
     @Test
