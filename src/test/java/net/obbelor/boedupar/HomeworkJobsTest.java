@@ -213,10 +213,12 @@ public class HomeworkJobsTest {
 
     @Test
     public void theAnswersAndErrorsListMarksAQuestionAsWrongOnTheServer() {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), DES3Secret.encryptMode("_password"),
+                DES3Secret.encryptMode("abc123"));
         Activity questions = questionScreen();
         questions.findViewById(R.id.errors_ly).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.input_edit)).setText("x");
+        ((EditText) dialog.findViewById(R.id.input_edit)).setText("abc123");
         dialog.findViewById(R.id.button_comfirm).performClick();
         Intent open = next(questions);
         assertEquals(IntelligentHomeworkAnswerAndErrorActivity.class.getName(), open.getComponent().getClassName());
@@ -230,6 +232,20 @@ public class HomeworkJobsTest {
         mark.performClick();
         waitFor(() -> texts(rows.getChildAt(1)).contains("移出错题本"));
         assertTrue(sent("GET " + HW + "homework/saveWrong?").contains("token=hw1&questionIds=q2"));
+    }
+
+    @Test
+    public void theAnswersAndErrorsStayClosedForAWrongPassword() {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), DES3Secret.encryptMode("_password"),
+                DES3Secret.encryptMode("abc123"));
+        Activity questions = questionScreen();
+        questions.findViewById(R.id.errors_ly).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.input_edit)).setText("wrong1");
+        dialog.findViewById(R.id.button_comfirm).performClick();
+        assertEquals("密码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(questions).getNextStartedActivity());
     }
 
     @Test

@@ -106,6 +106,20 @@ public class LibsJobsTest {
     }
 
     @Test
+    public void theAnswerPageAsksTheApiAddressTheMainScreenWasGiven() {
+        declareAppKey();
+        String api = "http://developer.studyguide.example/api/v2/";
+        Activity main = Robolectric.buildActivity(RenreVexLibMainActivity.class, new Intent(app, RenreVexLibMainActivity.class)
+                .putExtra("RenreVexLib-KEY_DXH_URL_VALUE", api)).setup().get();
+        ((EditText) main.findViewById(com.renrevex.androidlib.R.id.daoxuehaolib_dxh_input)).setText("12345");
+        withText(main, "查询").performClick();
+        Activity query = Robolectric.buildActivity(RenreVexLibQueryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) query.findViewById(com.renrevex.androidlib.R.id.daoxuehaolib_dxhwebview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(api + "questinfo/openQuestionForWeb?dxh=12345&"));
+    }
+
+    @Test
     public void theHelpPageOpensFromTheMainScreen() {
         Activity main = Robolectric.buildActivity(RenreVexLibMainActivity.class).setup().get();
         main.findViewById(com.renrevex.androidlib.R.id.text_help).performClick();

@@ -20,6 +20,7 @@ import net.obbelor.boedupar.activity.STJCErrorCourseActivity;
 import net.obbelor.boedupar.activity.STJCErrorQuestionActivity;
 import net.obbelor.boedupar.activity.STJCZdbgActivity;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
+import net.obbelor.boedupar.view.loading.LoadingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,19 @@ public class StjcJobsTest extends ReportJobsTestBase {
         byte[] head = java.util.Arrays.copyOf(java.nio.file.Files.readAllBytes(
                 new File(Environment.getExternalStorageDirectory(), saved[0]).toPath()), 5);
         assertEquals("%PDF-", new String(head, "US-ASCII"));
+    }
+
+    @Test
+    public void removingTheOnlyQuestionOfTheErrorBookEndsTheLoading() {
+        chosenSubject();
+        STJCErrorQuestionActivity questions = Robolectric.buildActivity(STJCErrorQuestionActivity.class,
+                new Intent().putExtra("rete", "95")).setup().get();
+        waitFor(() -> texts(questions).contains("移出错题本"));
+        ListView list = (ListView) questions.findViewById(R.id.error_question_list);
+        list.getChildAt(0).findViewById(R.id.que_select).performClick();
+        settle(1);
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(((LoadingView) ShadowDialog.getLatestDialog()).isShowing());
     }
 
     @Test

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,6 +31,7 @@ import net.obbelor.boedupar.activity.WJDCActivity;
 import net.obbelor.boedupar.activity.WJDCDetailActivity;
 import net.obbelor.boedupar.activity.WJQuestionListActivity;
 import net.obbelor.boedupar.bean.QuestionList;
+import net.obbelor.boedupar.control.AdviceListControl;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.entity.AdviceItem;
 import net.obbelor.boedupar.view.pulltorefresh.PullToRefreshListView;
@@ -167,12 +175,8 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
 
     @Test
     public void theOneQuestionAtATimeScreenNeedsAnAnswerThenSubmitsThemAll() {
-        QuestionList.DataBean questionnaire = new Gson().fromJson("{\"questionId\":\"Q1\"}", QuestionList.DataBean.class);
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), WJQuestionListActivity.class.getName())
-                .putExtra("QuestionList", questionnaire);
-        WJQuestionListActivity screen = Robolectric.buildActivity(WJQuestionListActivity.class, intent).setup().get();
+        WJQuestionListActivity screen = oneQuestionAtATime();
         ListView answers = (ListView) screen.findViewById(R.id.wj_answer_list);
-        waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getCount() == 3);
         screen.findViewById(R.id.que_next).performClick();
         assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
 
@@ -189,6 +193,54 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
     }
 
     @Test
+    public void anAnsweredMultipleChoiceShownAgainTicksExactlyItsOptions() {
+        WJQuestionListActivity screen = oneQuestionAtATime();
+        ListView answers = (ListView) screen.findViewById(R.id.wj_answer_list);
+        row(answers, "半小时到一小时").performClick();
+        screen.findViewById(R.id.que_next).performClick();
+        row(answers, "围棋").performClick();
+        row(answers, "编程").performClick();
+        screen.findViewById(R.id.que_last).performClick();
+        assertTrue(texts(screen).contains("题目：孩子每天课外阅读多久？(单选)"));
+        screen.findViewById(R.id.que_next).performClick();
+        assertTrue(texts(screen).contains("题目：希望学校开设哪些社团？(多选，最多选2个)"));
+        List<String> ticked = new ArrayList<>();
+        for (String option : Arrays.asList("书法", "围棋", "编程")) {
+            if (withText(row(answers, option), option).get(0).getCurrentTextColor() == Color.WHITE) {
+                ticked.add(option);
+            }
+        }
+        assertEquals(Arrays.asList("围棋", "编程"), ticked);
+    }
+
+    @Test
+    public void pullingUpTheSuggestionListAsksForThePageAfterTheLastOneShown() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PullToRefreshListView pull = new PullToRefreshListView(host);
+        pull.setId(R.id.single_p2rlistview);
+        FrameLayout root = new FrameLayout(host);
+        root.addView(pull);
+        host.setContentView(root);
+        new AdviceListControl().initRootView(root, host);
+        ListView list = pull.getRefreshableView();
+        // the list's own header row comes before the two suggestions
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertTrue(sent("bussinessCode=00010125").get(0).contains("\"sugid\":\"-1\""));
+
+        pull.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 480, 2000);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 1500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 1400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 200, 300, 0));
+        waitFor(() -> sent("bussinessCode=00010125").size() == 2);
+        String request = sent("bussinessCode=00010125").get(1);
+        assertTrue(request, request.contains("\"sugid\":\"57\""));
+    }
+
+    @Test
     public void aSuggestionOfTheOlderListShowsItsAuthorUnlessAnonymous() {
         AdviceItem item = new Gson().fromJson("{\"sugtitle\":\"关于午休\",\"sugcontent\":\"希望午休时间长一些\","
                 + "\"realName\":\"测试家长\",\"createtime\":\"2026-12-01 12:00\",\"isIncognito\":1}", AdviceItem.class);
@@ -197,6 +249,17 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
         List<String> shown = texts(Robolectric.buildActivity(AdviceDetailsActivity.class, intent).setup().get());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("关于午休", "提出人：匿名", "提交时间：2026-12-01 12:00",
                 "希望午休时间长一些")));
+    }
+
+    /** The one-question-at-a-time screen of questionnaire Q1, once its first question's options are shown. */
+    private WJQuestionListActivity oneQuestionAtATime() {
+        QuestionList.DataBean questionnaire = new Gson().fromJson("{\"questionId\":\"Q1\"}", QuestionList.DataBean.class);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), WJQuestionListActivity.class.getName())
+                .putExtra("QuestionList", questionnaire);
+        WJQuestionListActivity screen = Robolectric.buildActivity(WJQuestionListActivity.class, intent).setup().get();
+        ListView answers = (ListView) screen.findViewById(R.id.wj_answer_list);
+        waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getCount() == 3);
+        return screen;
     }
 
     /** The survey row's tap, as the list hands it to the detail screen. */
