@@ -262,7 +262,6 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
         return screen;
     }
 
-    /** The survey row's tap, as the list hands it to the detail screen. */
     /** The questionnaire detail screen for the tapped survey, once its topics are shown. */
     private WJDCDetailActivity questionnaireDetail() {
         Intent intent = new Intent(surveyTapped("家长满意度调查"))
@@ -276,6 +275,7 @@ public class SurveyAdviceJobsTest extends YunScreensTestBase {
         return Robolectric.buildActivity(QuestionnaireDetailsActivity.class, surveyTapped(title)).setup().get();
     }
 
+    /** The survey row's tap, as the list hands it to the detail screen. */
     private Intent surveyTapped(String title) {
         WJDCActivity list = Robolectric.buildActivity(WJDCActivity.class).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.tzgg_list)).getRefreshableView();
