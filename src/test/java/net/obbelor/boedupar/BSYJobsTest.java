@@ -1,6 +1,9 @@
 package net.obbelor.boedupar;
 
+import static net.obbelor.boedupar.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +112,9 @@ public class BSYJobsTest {
         Activity begin = start(BSYDetermineBeginActivity.class,
                 new Intent().putExtra("requestId", "t1").putExtra("testName", "职业兴趣测评"));
         begin.findViewById(R.id.bt_next_begin).performClick();
+        // the questions are fetched on a thread of their own: nothing opens before the main looper runs
+        assertNull(shadowOf(begin).peekNextStartedActivity());
+        waitFor(() -> shadowOf(begin).peekNextStartedActivity() != null);
         Intent questions = next(begin);
         assertTrue(begin.isFinishing());
 
@@ -120,11 +127,19 @@ public class BSYJobsTest {
         assertEquals("2.你喜欢和别人交流吗？", text(test, R.id.bsy_text_question));
         assertNull(ShadowDialog.getLatestDialog());
         idle();
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.tv_dialog_titles).performClick();
+        assertFalse(cancelled.isShowing());
+        // a tap after cancelling answers the last question again and asks again
         options.performItemClick(options.getChildAt(2), 2, 2);
 
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotSame(cancelled, confirm);
+        assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.tv_dialog_message).performClick();
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         String saved = last();
         assertTrue(saved, saved.startsWith("POST http://192.168.0.69/boedu/test/save?"));
         assertTrue(saved, saved.contains("testId=t1, topicList=R3,S1, consume="));
@@ -134,14 +149,20 @@ public class BSYJobsTest {
     public void aTestWithoutQuestionsSaysSoAndStaysOnTheStartPage() {
         Activity begin = start(BSYDetermineBeginActivity.class, new Intent().putExtra("requestId", "empty"));
         begin.findViewById(R.id.bt_next_begin).performClick();
-        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(next(begin));
     }
 
     @Test
     public void aResultShowsWhatTheServerConcluded() {
-        Activity result = start(BSYDetermineResultActivity.class, new Intent().putExtra("resultId", "t2"));
-        assertEquals("你的性格偏外向，适合与人打交道的工作。", text(result, R.id.text_result));
+        ActivityController<BSYDetermineResultActivity> screen = Robolectric.buildActivity(BSYDetermineResultActivity.class,
+                new Intent().putExtra("resultId", "t2").setClassName("net.obbelor.boedupar", BSYDetermineResultActivity.class.getName()))
+                .create();
+        Activity result = screen.get();
+        // the conclusion is fetched on a thread of its own: the text is empty until the main looper runs
+        assertEquals("", text(result, R.id.text_result));
+        screen.start().postCreate(null).resume().visible();
+        waitFor(() -> "你的性格偏外向，适合与人打交道的工作。".equals(text(result, R.id.text_result)));
         assertTrue(last().contains("test/conclu?username=G000000000000000000&testId=t2"));
     }
 
@@ -250,6 +271,7 @@ public class BSYJobsTest {
 
         Activity begin = start(BSYDetermineBeginActivity.class, next(second));
         begin.findViewById(R.id.bt_next_begin).performClick();
+        waitFor(() -> shadowOf(begin).peekNextStartedActivity() != null);
         Intent questions = next(begin);
         assertEquals(BSYDetermineQuestionActivity.class.getName(), questions.getComponent().getClassName());
         assertEquals("职业兴趣测评", questions.getStringExtra("questionName"));

@@ -2,6 +2,7 @@ package net.obbelor.boedupar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import net.obbelor.boedupar.activity.LeaveContentEditActivity;
 import net.obbelor.boedupar.activity.LeaveCountActivity;
 import net.obbelor.boedupar.activity.LeaveDetailActivity;
 import net.obbelor.boedupar.activity.LeaveMainActivity;
+import net.obbelor.boedupar.adapter.StuLeaveListAdapter;
 import net.obbelor.boedupar.leave.MyLeaveList;
 
 import org.junit.Test;
@@ -193,6 +195,23 @@ public class LeaveJobsTest extends YunScreensTestBase {
         String request = sent("/stu/del/leaveRecord?").get(0);
         assertTrue(request, request.contains("{leaveRecordNum=QJ0002, approverFlag=0, approverValue=审批不通过, delContent=不用请假了}"));
         assertEquals("change", nextStarted(screen).getStringExtra("CHANGE"));
+    }
+
+    @Test
+    public void cancellingARequestInTheRecordListShowsTheResultAndReloadsTheList() {
+        LeaveMainActivity main = recordTab();
+        waitFor(() -> sent("/stu/leaveRecords?").size() == 2); // the screen's load and the tab's
+        ListView list = (ListView) main.findViewById(R.id.my_leave_list);
+        StuLeaveListAdapter shown = (StuLeaveListAdapter) list.getAdapter();
+        // no row button opens this dialog: the list's adapter is asked for it
+        shown.showDeleteDialog("QJ0002", 2);
+        latestDialog().findViewById(R.id.tv_delete).performClick();
+        // the cancel is sent on a thread of its own: nothing shows before the main looper runs
+        assertNull(ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("/stu/del/leaveRecord?").get(0).contains("{leaveRecordNum=QJ0002, approverFlag=2, approverValue=审批不通过}"));
+        waitFor(() -> sent("/stu/leaveRecords?").size() == 3 && list.getAdapter() != shown);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
