@@ -314,15 +314,16 @@ public class StuLeaveListAdapter extends BaseAdapter {
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Success requires HTTP 200 and an error code string of "200"; anything else, including a
-                        // null result, shows a failure toast.
+                        // Success requires HTTP 200 and an error code string of "200"; anything
+                        // else, including a null result, shows a failure toast.
                         if (rq != null && rq.getStatusCode() == 200
                                 && rq.getErrorCode().equals("200")) {
                             String jsonText = rq.getResponseText();
                             Gson gson = new Gson();
                             LeaveRequestBean bean = gson.fromJson(jsonText, LeaveRequestBean.class);
                             Toast.makeText(context, bean.getResult(), Toast.LENGTH_SHORT).show();
-                            // The list is reloaded through the control before the adapter is redrawn.
+                            // The list is reloaded through the control before the adapter is
+                            // redrawn.
                             mCotrol.requestMyLeaveList();
 
                             notifyDataSetChanged();

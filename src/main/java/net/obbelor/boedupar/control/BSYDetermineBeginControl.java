@@ -112,16 +112,18 @@ public class BSYDetermineBeginControl extends BaseControl {
                                 String responseText = result.getResponseText();
                                 Gson gson = new Gson();
                                 BSYDetermineQuestionList questionList = gson.fromJson(responseText, BSYDetermineQuestionList.class);
-                                // The question screen opens only when at least one question came back; otherwise
-                                // the user sees a no-data message.
+                                // The question screen opens only when at least one question came
+                                // back; otherwise the user sees a no-data message.
                                 if (questionList.getData().size()>0){
                                     Intent intent = new Intent(mBaseActivity, BSYDetermineQuestionActivity.class);
                                     intent.putExtra("questionlist",questionList);
                                     intent.putExtra("questionName",testName);
-                                    // The raw requestId is passed here, not the encoded id built above.
+                                    // The raw requestId is passed here, not the encoded id built
+                                    // above.
                                     intent.putExtra("questionID",mBaseActivity.getIntent().getStringExtra("requestId"));
                                     mBaseActivity.startActivity(intent);
-                                    // This start screen is finished, so going back from the questions skips it.
+                                    // This start screen is finished, so going back from the
+                                    // questions skips it.
                                     mBaseActivity.finish();
                                 }else {
                                     Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();

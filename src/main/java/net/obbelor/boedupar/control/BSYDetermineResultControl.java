@@ -104,7 +104,8 @@ public class BSYDetermineResultControl extends BaseControl{
                             String responseText = requestResult.getResponseText();
 
                             Gson gson = new Gson();
-                            // Parsing must give an object with a quest part, or the next lines throw.
+                            // Parsing must give an object with a quest part, or the next lines
+                            // throw.
                             BSYDetermineResult determineResult = gson.fromJson(responseText, BSYDetermineResult.class);
                             BSYDetermineResult.QuestBean bean = determineResult.getQuest();
                             String detail = bean.getDetail();
