@@ -213,11 +213,8 @@ public class HomeworkJobsTest {
 
     @Test
     public void theAnswersAndErrorsListMarksAQuestionAsWrongOnTheServer() {
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), DES3Secret.encryptMode("_password"),
-                DES3Secret.encryptMode("abc123"));
         Activity questions = questionScreen();
-        questions.findViewById(R.id.errors_ly).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = passwordDialog(questions);
         ((EditText) dialog.findViewById(R.id.input_edit)).setText("abc123");
         dialog.findViewById(R.id.button_comfirm).performClick();
         Intent open = next(questions);
@@ -236,16 +233,21 @@ public class HomeworkJobsTest {
 
     @Test
     public void theAnswersAndErrorsStayClosedForAWrongPassword() {
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), DES3Secret.encryptMode("_password"),
-                DES3Secret.encryptMode("abc123"));
         Activity questions = questionScreen();
-        questions.findViewById(R.id.errors_ly).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = passwordDialog(questions);
         ((EditText) dialog.findViewById(R.id.input_edit)).setText("wrong1");
         dialog.findViewById(R.id.button_comfirm).performClick();
         assertEquals("密码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(questions).getNextStartedActivity());
+    }
+
+    /** The password dialog of the answers and errors, with abc123 stored as the sign-in stores it. */
+    private static AlertDialog passwordDialog(Activity questions) {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), DES3Secret.encryptMode("_password"),
+                DES3Secret.encryptMode("abc123"));
+        questions.findViewById(R.id.errors_ly).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
