@@ -164,7 +164,10 @@ public class DacxJobsTest extends ReportsTestBase {
     private static Set<Integer> pageShades(TestPhotoShowActivity sheet) {
         Set<Integer> shades = new TreeSet<>();
         for (Bitmap page : shownPages(sheet)) {
-            shades.add(page.getPixel(60, 30) & 0xff);
+            // a page still loading shows Picasso's placeholder, which has no band
+            if (page.getWidth() > 60) {
+                shades.add(page.getPixel(60, 30) & 0xff);
+            }
         }
         return shades;
     }
