@@ -150,13 +150,13 @@ public class CJDv1Control extends BaseControl {
 	@Override
 	protected void onUserInit(View root) {
 		initTitlle();
-		getDataFromService(currentTestCode);
-		initContent();
 		Intent intent = mBaseActivity.getIntent();
 		String code = intent.getStringExtra("activity_params1");
 		if (!TextUtils.isEmpty(code)) {
 			currentTestCode = code;
 		}
+		getDataFromService(currentTestCode);
+		initContent();
 	}
 
 	// 查询报告单科目信息
