@@ -256,11 +256,10 @@ public class StuScoreDetailControl extends BaseControl implements View.OnClickLi
                         ToastUtils.show(mBaseActivity, R.string.gzfx_empty_resultdetail);
                         return;
                     }
-                    // Permission is asked for only after the score detail has loaded successfully.
-                    // askTeacher is found in showTestScoreDetail, and the permission reply makes
-                    // it visible.
+                    // Permission is asked for at the end of showTestScoreDetail, only after the
+                    // score detail has loaded successfully. askTeacher is found there, and the
+                    // permission reply makes it visible.
                     showTestScoreDetail(((ResultSANoticeItem) bodyObj).getData());
-                    getAskPermission();
                 } else if (consult_flag == flag) {
                     showSuccessWindow(true);
 
@@ -451,6 +450,7 @@ public class StuScoreDetailControl extends BaseControl implements View.OnClickLi
                 mBaseActivity.startActivity(intent);
             }
         });
+        getAskPermission();
     }
 
     /**
