@@ -40,6 +40,7 @@ public class HXSDKManager extends BaseHXSDK implements EventBusCB{
     private static final String TAG = HXSDKManager.class.getSimpleName();
     private Map<String, EMUser> mContactList;
     private CallReceiver mCallReceiver;
+    private BroadcastReceiver mCmdReceiver;
     protected EMEventListener mEventListener = null;
     private List<Activity> mActivityList = new ArrayList<>();
 
@@ -113,16 +114,19 @@ public class HXSDKManager extends BaseHXSDK implements EventBusCB{
                     EMLog.d(TAG, String.format("透传消息：action:%s,message:%s", action, message.toString()));
                     final String str = "Receive the passthrough:action：";
 
-                    // A new receiver is registered for every command message and never
-                    // unregistered, so the number of receivers grows with each message.
+                    // One receiver shows the toasts: it is registered with the first command
+                    // message and kept for the later ones.
                     IntentFilter cmdFilter =new IntentFilter("easemob.demo.cmd.toast");
-                    mBaseContext.registerReceiver(new BroadcastReceiver() {
+                    if (mCmdReceiver == null) {
+                        mCmdReceiver = new BroadcastReceiver() {
 
-                        @Override
-                        public void onReceive(Context context, Intent intent) {
-                            Toast.makeText(mBaseContext, intent.getStringExtra("cmd_value"), Toast.LENGTH_SHORT).show();
-                        }
-                    },cmdFilter);
+                            @Override
+                            public void onReceive(Context context, Intent intent) {
+                                Toast.makeText(mBaseContext, intent.getStringExtra("cmd_value"), Toast.LENGTH_SHORT).show();
+                            }
+                        };
+                        mBaseContext.registerReceiver(mCmdReceiver,cmdFilter);
+                    }
 
                     Intent broadcastIntent = new Intent("easemob.demo.cmd.toast");
                     broadcastIntent.putExtra("cmd_value", str+action);
@@ -212,13 +216,13 @@ public class HXSDKManager extends BaseHXSDK implements EventBusCB{
                 // 获取设置的不提示新消息的用户或者群组ids
                 if (message.getChatType() == EMMessage.ChatType.Chat) {
                     chatUsename = message.getFrom();
-                    // For single chats this reads the disabled-groups list, and for group chats
-                    // the disabled-ids list.
-                    notNotifyIds = ((UserHXSDKModel) mBaseHXModel).getDisabledGroups();
+                    // For single chats this reads the muted user ids, and for group chats the
+                    // muted groups.
+                    notNotifyIds = ((UserHXSDKModel) mBaseHXModel).getDisabledIds();
                 }
                 else {
                     chatUsename = message.getTo();
-                    notNotifyIds = ((UserHXSDKModel) mBaseHXModel).getDisabledIds();
+                    notNotifyIds = ((UserHXSDKModel) mBaseHXModel).getDisabledGroups();
                 }
 
                 // A null list means nothing is muted, so every chat notifies.
