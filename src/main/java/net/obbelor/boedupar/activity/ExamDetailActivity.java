@@ -155,8 +155,21 @@ public class ExamDetailActivity extends Activity implements View.OnClickListener
             }
             @Override
             public void onFinish() {
-                // The activity closes when the timer ends; nothing in this method submits answers.
-                finish();
+                // When the time is up the answers are handed in, as the prompt above says, and
+                // the screen closes once they are taken. Without a loaded paper there is nothing
+                // to hand in, and the screen just closes.
+                if (adapter == null || examSubjectAdapter == null) {
+                    finish();
+                    return;
+                }
+                final List<ExamSubmitBean.ObjectiveAnswersBean> obg_list = getObj();
+                final List<ExamSubmitBean.SubjectiveAnswersBean> sub_list = examSubjectAdapter.getData();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        submitExamAnswer(obg_list, sub_list);
+                    }
+                }).start();
             }
         };
         timer.start();
