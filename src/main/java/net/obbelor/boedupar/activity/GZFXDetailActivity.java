@@ -1,6 +1,7 @@
 package net.obbelor.boedupar.activity;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.View;
 
 import net.obbelor.boedupar.R;
@@ -14,6 +15,16 @@ import net.obbelor.boedupar.control.GZFXDetailControl;
 
 public class GZFXDetailActivity extends BaseActivity implements OnFragmentSelector {
     private GZFXDetailControl mControl;
+
+    /**
+     * The chart and list pages take the result detail only through their constructors, so the
+     * screen starts without the pages the system saved and the control builds them anew from the
+     * detail in the intent.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
 
     @Override
     protected void  onUserInit(View rootView){
