@@ -447,6 +447,8 @@ public class HomeFragment3 extends Fragment{
         @Override
         public void handleMessage(Message msg) {
             titleAnLoading.hideLoading();
+            // The fragment may have left its screen while the exam login ran.
+            if (getActivity() == null) return;
             if (msg.what == 0){
                 if (!TextUtils.isEmpty(examToken)){
                     UserInfoCache.getInstance().setExamToken(examToken);
@@ -486,6 +488,7 @@ public class HomeFragment3 extends Fragment{
         call2.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -498,6 +501,7 @@ public class HomeFragment3 extends Fragment{
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -548,6 +552,7 @@ public class HomeFragment3 extends Fragment{
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -561,6 +566,7 @@ public class HomeFragment3 extends Fragment{
                 public void onResponse(Call call, final Response response) throws IOException {
 
                     final String responseStr = response.body().string();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -662,6 +668,7 @@ public class HomeFragment3 extends Fragment{
             @Override
             public void onFailure(Call call, IOException e) {
                 titleAnLoading.hideLoading();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -674,6 +681,7 @@ public class HomeFragment3 extends Fragment{
             public void onResponse(Call call, final Response response) throws IOException {
 
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -737,6 +745,7 @@ public class HomeFragment3 extends Fragment{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -749,6 +758,7 @@ public class HomeFragment3 extends Fragment{
             public void onResponse(Call call, final Response response) throws IOException {
 
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -786,6 +796,7 @@ public class HomeFragment3 extends Fragment{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -799,6 +810,7 @@ public class HomeFragment3 extends Fragment{
             public void onResponse(Call call, final Response response) throws IOException {
 
                 final String responseStr = response.body().string();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
