@@ -267,7 +267,8 @@ public class CompositionScanAdapter extends BaseAdapter {
         } else {
             //androidQ以下
             intent.setDataAndType(toursUri, "image/*");
-            mSmallUri  = toursUri;
+            // The cropper writes to the cache file, so the result is read back from there.
+            mSmallUri  = imgUri;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From Android N the crop app needs explicit grants to read and write the content URI.

@@ -427,7 +427,7 @@ public class ExamHorizontalAdapter extends BaseAdapter {
             mSmallUri = destinationUri;
         } else {
             intent.setDataAndType(uri, "image/*");
-            mSmallUri = uri;
+            mSmallUri = destinationUri;
         }
         // From Android N, content URIs need explicit read/write grants for the external crop
         // activity.

@@ -390,8 +390,7 @@ public class ExamHorizontalDetailAdapter extends BaseAdapter {
                     // upload is skipped without any message to the user.
                     slectedPostion=Integer.parseInt(UserInfoCache.getInstance().getImagePostion());
                     Log.d("currentPosition2",slectedPostion+"");
-                    // mSmallUri points at the crop output on Android 10 and later. Below that, it
-                    // points at the source image itself.
+                    // mSmallUri points at the crop output on every version.
                     Bitmap bitmap = BitmapFactory.decodeStream(mBaseActivity.getContentResolver().openInputStream(mSmallUri));
                     Bitmap smallbitmap = compress(bitmap);
                     this.examSubjectDetailAdapter = examSubjectDetailAdapter;
@@ -640,8 +639,8 @@ public class ExamHorizontalDetailAdapter extends BaseAdapter {
         }
         DateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String saveName = df.format(new Date()) + "cut.jpg";
-        // Below Android 10, this file URI is only the crop output. The result is still read from
-        // mSmallUri, which there is the source URI.
+        // Below Android 10, this file URI is only the crop output, and the result is read back
+        // from it through mSmallUri.
         Uri outUri = Uri.fromFile(new File(context.getExternalCacheDir(), saveName));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             outUri = FileProvider.getUriForFile(context, "net.obbelor.boedupar.fileprovider", uriToFileApiQ(uri, context));
@@ -652,7 +651,7 @@ public class ExamHorizontalDetailAdapter extends BaseAdapter {
             mSmallUri = outUri;
         } else {
             intent.setDataAndType(uri, "image/*");
-            mSmallUri = uri;
+            mSmallUri = outUri;
         }
 
         //Android 7.0 动态给地址赋读写权限
