@@ -104,12 +104,14 @@ public class BSYDetermineResultControl extends BaseControl{
                             String responseText = requestResult.getResponseText();
 
                             Gson gson = new Gson();
-                            // Parsing must give an object with a quest part, or the next lines
-                            // throw.
+                            // An empty body, or one without a quest part, leaves the text empty
+                            // as a failed request does.
                             BSYDetermineResult determineResult = gson.fromJson(responseText, BSYDetermineResult.class);
-                            BSYDetermineResult.QuestBean bean = determineResult.getQuest();
-                            String detail = bean.getDetail();
-                            nextTV.setText(detail);
+                            if (determineResult != null && determineResult.getQuest() != null) {
+                                BSYDetermineResult.QuestBean bean = determineResult.getQuest();
+                                String detail = bean.getDetail();
+                                nextTV.setText(detail);
+                            }
                         }
                     }
                 });
