@@ -70,9 +70,9 @@ public class AsynServerManager {
         String result = "";
         if (jsonStr.length() > 0) {
             // A first character whose first byte falls outside 97–126 (lowercase letters through
-            // '~') is dropped before parsing. A string starting with '{' (123) or 'c' (99) is kept
-            // whole.
-            if (jsonStr.getBytes()[0] < 97 || jsonStr.getBytes()[0] > 126) {
+            // '~') is dropped before parsing, unless it opens the "Callback(" wrapper handled
+            // below. A string starting with '{' (123) or 'c' (99) is kept whole.
+            if ((jsonStr.getBytes()[0] < 97 || jsonStr.getBytes()[0] > 126) && !jsonStr.startsWith("Callback(")) {
                 result = jsonStr.substring(1);
             } else {
                 result = jsonStr;
