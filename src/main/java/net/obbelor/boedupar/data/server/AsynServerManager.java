@@ -285,7 +285,8 @@ public class AsynServerManager {
                 result = getJsonObject(contentStr, httpEntity.getBackType());
 
                 LogUtil.log_D("AsynServer", "DoSuc: "+result+ " "+ contentStr);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | InvalidParameterException e) {
+                // A body of only whitespace is refused by getJsonObject and told the same way.
                 LogUtil.log_D("AsynServer", "DoSuc: "+ e);
                 promptContent = "BC:" + httpEntity.getBussinessCode() + "\n"
                         + httpEntity.getCurAct().getString(R.string.translate_exception);
