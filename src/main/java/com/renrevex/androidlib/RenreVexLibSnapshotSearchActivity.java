@@ -365,9 +365,8 @@ public class RenreVexLibSnapshotSearchActivity extends RenreVexLibBaseActivity {
 		return;
 	    }
 			
-	    if(Utils.isUnder4()) {// 如果是4.0以下手机
-		lowerVersionPhoneResult(result);
-	    }
+	    // The page or guide is shown the same way on every version; nothing else shows it.
+	    lowerVersionPhoneResult(result);
 	}
 
 	@Override
