@@ -43,7 +43,7 @@ public class STJCDetailActivity extends Activity  {
     private MarqueeTextView titleLunbo;
     private TextView titleHistory;
     private String errorMsg;
-    private String title;
+    private String title = "";
     /**
      * The test whose report is shown; empty until one is picked in the history list.
      */
@@ -105,6 +105,9 @@ public class STJCDetailActivity extends Activity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stjc_detail);
         initView();
+        // The back and history buttons work before any report has loaded, so a test can be
+        // picked from the history when the first request fails.
+        initTitle();
         getScoreReport();
     }
 
