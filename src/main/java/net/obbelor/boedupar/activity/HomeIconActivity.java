@@ -327,7 +327,7 @@ public class HomeIconActivity extends Activity {
         }
         String ips[] = UserInfoCache.getInstance().getYun().split(":");
         String ip = ips[0];
-        String port = ips[1];
+        String port = ips.length > 1 ? ips[1] : "80"; // an address without a port is on http's 80
         String params = "?account=" + StudentCache.getInstance().getStuId() + "&accountType=5&ip=" + ip + "&port=" + port;
         String stjcUrl = "http://" +UserInfoCache.getInstance().getYun() + "/api/app/getStjcToken" + params;
         Log.d("getSTJCInfo",stjcUrl);

@@ -809,7 +809,7 @@ public class HomeIconActivity1 extends Activity{
 		}
 		String[] yun = UserInfoCache.getInstance().getYun().split(":");
 		String ip = yun[0];
-		String port = yun[1];
+		String port = yun.length > 1 ? yun[1] : "80"; // an address without a port is on http's 80
 		String stjcurl = "http://"+UserInfoCache.getInstance().getYun()+
 				"/api/app/getStjcToken?"+
 				"account="+StudentCache.getInstance().getStuId()+

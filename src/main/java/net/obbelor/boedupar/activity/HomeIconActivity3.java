@@ -438,7 +438,7 @@ public class HomeIconActivity3 extends Activity {
         }
         String [] yunArr=UserInfoCache.getInstance().getYun().split(":");
         String ip=yunArr[0];
-        String port=yunArr[1];
+        String port=yunArr.length > 1 ? yunArr[1] : "80"; // an address without a port is on http's 80
 
         String postUrl = "http://" + UserInfoCache.getInstance().getYun()
                 + "/api/app/getStjcToken?account=" + StudentCache.getInstance().getStuId() + "&accountType=5&ip="+ip+"&port="+port;

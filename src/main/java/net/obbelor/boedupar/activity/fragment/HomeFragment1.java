@@ -780,7 +780,7 @@ public class HomeFragment1 extends Fragment {
         }
         String[] data = UserInfoCache.getInstance().getYun().split(":");
         String ip = data[0];
-        String port = data[1];
+        String port = data.length > 1 ? data[1] : "80"; // an address without a port is on http's 80
         String url = "http://" + UserInfoCache.getInstance().getYun()
                 + "/api/app/getStjcToken?account=" + StudentCache.getInstance().getStuId() + "&accountType=5"
                 + "&ip=" + ip + "&port=" + port;

@@ -1427,7 +1427,7 @@ public class HomeFragment2 extends Fragment implements RadioGroup.OnCheckedChang
         String port = "";
         String[] str = UserInfoCache.getInstance().getYun().split(":");
         ip = str[0];
-        port = str[1];
+        port = str.length > 1 ? str[1] : "80"; // an address without a port is on http's 80
 
         String url = "http://"+UserInfoCache.getInstance().getYun()+"/api/app/getStjcToken?account="+StudentCache.getInstance().getStuId()+"&accountType=5&ip="+ip+"&port="+port;
         Log.d("getSTJCInfo",url);

@@ -787,7 +787,7 @@ public class HomeFragment3 extends Fragment{
         }
         String[] ipPort = UserInfoCache.getInstance().getYun().split(":");
         String ip = ipPort[0];
-        String port = ipPort[1];
+        String port = ipPort.length > 1 ? ipPort[1] : "80"; // an address without a port is on http's 80
         String url = "http://" +UserInfoCache.getInstance().getYun()+ "/api/app/getStjcToken?account=" + StudentCache.getInstance().getStuId() + "&accountType=" + 5 +"&ip=" + ip + "&port=" + port;
         Log.d("getSTJCInfo",url);
         final OkHttpClient okHttpClient = new OkHttpClient();
