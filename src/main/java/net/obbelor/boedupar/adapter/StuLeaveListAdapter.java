@@ -285,7 +285,7 @@ public class StuLeaveListAdapter extends BaseAdapter {
      * 撤销请假
      */
     private void postForRepairDelete(String leaveRecordNum, int approverFlag) {
-        // The loading dialog is shown here but is not hidden on either result path below.
+        // The loading dialog is shown here and hidden when the result comes back.
         showLoading(null, R.string.loadingtext_prompt);
 
         LeaveUrl leaveUrl = new LeaveUrl();
@@ -314,6 +314,7 @@ public class StuLeaveListAdapter extends BaseAdapter {
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideLoading();
                         // Success requires HTTP 200 and an error code string of "200"; anything
                         // else, including a null result, shows a failure toast.
                         if (rq != null && rq.getStatusCode() == 200
