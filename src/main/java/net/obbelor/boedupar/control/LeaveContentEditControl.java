@@ -104,6 +104,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
     private SubmitBean submitBean = new SubmitBean();
     private TimePickerView pvTime1;
     private LeaveApi leaveApi;
+    private TypeAndResult typeAndResult;
     private Uri imageUri;
     private String takePhotoPath;
     private String leaveRecordNum;
@@ -525,6 +526,17 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.leave_select_type:
+                // The types are fetched as on the new-leave screen, on a worker thread that
+                // answers through messages 10 or 11.
+                showLoading(null, R.string.loadingtext_prompt);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestLeaveType();
+                    }
+                }).start();
+                break;
             case R.id.select_begin_time:
                 initTimePicker("begin");
                 if (pvTime != null) {
@@ -556,6 +568,23 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
                 break;
 
         }
+    }
+
+    /**
+     * The same request as LeaveContentControl.requestLeaveType, with roleId 0. Message 10 opens
+     * the type dialog, and message 11 says that no types were found.
+     */
+    public void requestLeaveType() {
+        String url = new LeaveUrl().getLeave_url() + "bglm/mobile/api/commons/typeAndResult?roleId=" + 0;
+        RequestResult requestResult = RequestHelper.request(url, null, "GET", null, false);
+        if (requestResult != null && requestResult.getStatusCode() == 200 && requestResult.getErrorCode().equals("200")) {
+            typeAndResult = new Gson().fromJson(requestResult.getResponseText(), TypeAndResult.class);
+            if (typeAndResult != null && typeAndResult.getResult() != null && typeAndResult.getResult().getLeaveType() != null && typeAndResult.getResult().getLeaveType().size() > 0) {
+                imageHandle.sendEmptyMessage(10);
+                return;
+            }
+        }
+        imageHandle.sendEmptyMessage(11);
     }
 
     /**
@@ -729,6 +758,14 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
                 Toast.makeText(mBaseActivity, "请假结束时间不能等于或小于请假开始时间。", Toast.LENGTH_SHORT).show();
                 hideLoading();
             }
+            if (msg.what == 10) {
+                hideLoading();
+                showTypeDialog(typeAndResult.getResult().getLeaveType());
+            }
+            if (msg.what == 11) {
+                Toast.makeText(mBaseActivity, "未查询到请假类型。", Toast.LENGTH_SHORT).show();
+                hideLoading();
+            }
             super.handleMessage(msg);
         }
     };
@@ -883,6 +920,7 @@ public class LeaveContentEditControl extends BaseControl implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 leaveSelectType.setText(typeresult.get(position).getDictValue());
                 submitBean.setLeaveTypeId(Integer.valueOf(typeresult.get(position).getDictCode()));
+                submitBean.setLeaveTypeValue(typeresult.get(position).getDictValue());
                 dlg.dismiss();
             }
         });
