@@ -277,124 +277,185 @@ public class BSYRecommendControl extends BaseControl implements View.OnClickList
     }
 
     //请求省份列表
-    public void requestProvice(int i) {
-        // Reset on every open so labels from an earlier load never pile up. proviceMap maps a
-        // label to its server value but is only filled here.
+    public void requestProvice(final int i) {
+        // Reset on every open so labels from an earlier finished load never pile up; two opens
+        // whose requests overlap both fill the new lists. proviceMap maps a label to its server
+        // value but is only filled here.
         proviceMap = new HashMap<>();
         submitProvice = new ArrayList<>();
-        String url = new BSYUrl().getUrl() + "data/province";
-        RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
-        if (null != reqResult && 200 == reqResult.getStatusCode()) {
-            String responseText = reqResult.getResponseText();
-            Gson gson = new Gson();
-            BSYProvice bsyProvice = gson.fromJson(responseText, BSYProvice.class);
-            List<BSYProvice.DataBean> data = bsyProvice.getData();
-            if (data.size() > 0) {
-                for (int index = 0; index < data.size(); index++) {
-                    BSYProvice.DataBean dataBean = data.get(index);
-                    SubmitModel submitModel = new SubmitModel();
-                    submitModel.setLabel(dataBean.getLabel());
-                    submitModel.setValue(dataBean.getValue());
-                    submitProvice.add(dataBean.getLabel());
-                    proviceMap.put(dataBean.getLabel(), dataBean.getValue());
-                }
-                showSelectDialog(i);
+        final String url = new BSYUrl().getUrl() + "data/province";
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != reqResult && 200 == reqResult.getStatusCode()) {
+                            String responseText = reqResult.getResponseText();
+                            Gson gson = new Gson();
+                            BSYProvice bsyProvice = gson.fromJson(responseText, BSYProvice.class);
+                            List<BSYProvice.DataBean> data = bsyProvice.getData();
+                            if (data.size() > 0) {
+                                for (int index = 0; index < data.size(); index++) {
+                                    BSYProvice.DataBean dataBean = data.get(index);
+                                    SubmitModel submitModel = new SubmitModel();
+                                    submitModel.setLabel(dataBean.getLabel());
+                                    submitModel.setValue(dataBean.getValue());
+                                    submitProvice.add(dataBean.getLabel());
+                                    proviceMap.put(dataBean.getLabel(), dataBean.getValue());
+                                }
+                                showSelectDialog(i);
 
-            } else {
-                Toast.makeText(mBaseActivity, "暂无数据", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(mBaseActivity, "暂无数据", Toast.LENGTH_SHORT).show();
+                            }
+
+                        } else {
+                            Toast.makeText(mBaseActivity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
-
-        } else {
-            Toast.makeText(mBaseActivity, "网络请求失败", Toast.LENGTH_SHORT).show();
-        }
+        }).start();
     }
 
     //请求文理科列表
-    public void requestCourse(int i) {
+    public void requestCourse(final int i) {
         CourseMap = new HashMap<>();
         submitCourse = new ArrayList<>();
-        String url = new BSYUrl().getUrl() + "data/type";
-        RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
-        if (null != reqResult && 200 == reqResult.getStatusCode()) {
-            String responseText = reqResult.getResponseText();
-            Gson gson = new Gson();
-            BSYCourse bsyCourse = gson.fromJson(responseText, BSYCourse.class);
-            List<BSYCourse.DataBean> data = bsyCourse.getData();
-            if (data.size() > 0) {
-                for (int index = 0; index < data.size(); index++) {
-                    BSYCourse.DataBean dataBean = data.get(index);
-                    SubmitModel submitModel = new SubmitModel();
-                    submitModel.setLabel(dataBean.getLabel());
-                    submitModel.setValue(dataBean.getValue());
-                    submitCourse.add(dataBean.getLabel());
-                    CourseMap.put(dataBean.getLabel(), dataBean.getValue());
-                }
-                showSelectDialog(i);
+        final String url = new BSYUrl().getUrl() + "data/type";
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != reqResult && 200 == reqResult.getStatusCode()) {
+                            String responseText = reqResult.getResponseText();
+                            Gson gson = new Gson();
+                            BSYCourse bsyCourse = gson.fromJson(responseText, BSYCourse.class);
+                            List<BSYCourse.DataBean> data = bsyCourse.getData();
+                            if (data.size() > 0) {
+                                for (int index = 0; index < data.size(); index++) {
+                                    BSYCourse.DataBean dataBean = data.get(index);
+                                    SubmitModel submitModel = new SubmitModel();
+                                    submitModel.setLabel(dataBean.getLabel());
+                                    submitModel.setValue(dataBean.getValue());
+                                    submitCourse.add(dataBean.getLabel());
+                                    CourseMap.put(dataBean.getLabel(), dataBean.getValue());
+                                }
+                                showSelectDialog(i);
 
+                            }
+
+                        }
+                    }
+                });
             }
-
-        }
+        }).start();
     }
 
     //批次列表
     public void requestAdmit(int i) {
         admitMap = new HashMap<>();
         submitAdmit = new ArrayList<>();
-        String url = new BSYUrl().getUrl() + "data/batch";
-        RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
-        if (null != reqResult && 200 == reqResult.getStatusCode()) {
-            String responseText = reqResult.getResponseText();
-            Gson gson = new Gson();
-            BSYAdmit bsyAdmit = gson.fromJson(responseText, BSYAdmit.class);
-            List<BSYAdmit.DataBean> data = bsyAdmit.getData();
-            if (data.size() > 0) {
-                for (int index = 0; index < data.size(); index++) {
-                    BSYAdmit.DataBean dataBean = data.get(index);
-                    SubmitModel submitModel = new SubmitModel();
-                    submitModel.setLabel(dataBean.getLabel());
-                    submitModel.setValue(dataBean.getValue());
-                    submitAdmit.add(dataBean.getLabel());
-                    admitMap.put(dataBean.getLabel(), dataBean.getValue());
-                }
-                showSelectDialog(3);
+        final String url = new BSYUrl().getUrl() + "data/batch";
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != reqResult && 200 == reqResult.getStatusCode()) {
+                            String responseText = reqResult.getResponseText();
+                            Gson gson = new Gson();
+                            BSYAdmit bsyAdmit = gson.fromJson(responseText, BSYAdmit.class);
+                            List<BSYAdmit.DataBean> data = bsyAdmit.getData();
+                            if (data.size() > 0) {
+                                for (int index = 0; index < data.size(); index++) {
+                                    BSYAdmit.DataBean dataBean = data.get(index);
+                                    SubmitModel submitModel = new SubmitModel();
+                                    submitModel.setLabel(dataBean.getLabel());
+                                    submitModel.setValue(dataBean.getValue());
+                                    submitAdmit.add(dataBean.getLabel());
+                                    admitMap.put(dataBean.getLabel(), dataBean.getValue());
+                                }
+                                showSelectDialog(3);
 
+                            }
+
+                        }
+                    }
+                });
             }
-
-        }
+        }).start();
     }
 
     //提交
-    public void requestSubmit(String province, String type, String batch, String provinceLine, String score) throws UnsupportedEncodingException {
-        String url = new BSYUrl().getUrl() + "college/recom?province=" + province + "&batch=" + batch + "&type=" + type + "&provinceLine=" + provinceLine + "&score=" + score;
-        RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
-        if (null != reqResult && 200 == reqResult.getStatusCode()) {
-            String responseText = reqResult.getResponseText();
-            Gson gson = new Gson();
-            SubmitResult submitResult = gson.fromJson(responseText, SubmitResult.class);
-            Intent intent = new Intent(mBaseActivity, BSYSchoolRecommendActivity.class);
-            // The values arrive URL-encoded; the next screen encodes them itself, so it gets them plain.
-            intent.putExtra("provice", URLDecoder.decode(province, "UTF-8"));
-            intent.putExtra("batch", URLDecoder.decode(batch, "UTF-8"));
-            intent.putExtra("type", URLDecoder.decode(type, "UTF-8"));
-            intent.putExtra("schoolInfo", submitResult);
-            mBaseActivity.startActivity(intent);
-        }
+    public void requestSubmit(final String province, final String type, final String batch, String provinceLine, String score) throws UnsupportedEncodingException {
+        final String url = new BSYUrl().getUrl() + "college/recom?province=" + province + "&batch=" + batch + "&type=" + type + "&provinceLine=" + provinceLine + "&score=" + score;
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (null != reqResult && 200 == reqResult.getStatusCode()) {
+                                String responseText = reqResult.getResponseText();
+                                Gson gson = new Gson();
+                                SubmitResult submitResult = gson.fromJson(responseText, SubmitResult.class);
+                                Intent intent = new Intent(mBaseActivity, BSYSchoolRecommendActivity.class);
+                                // The values arrive URL-encoded; the next screen encodes them
+                                // itself, so it gets them plain.
+                                intent.putExtra("provice", URLDecoder.decode(province, "UTF-8"));
+                                intent.putExtra("batch", URLDecoder.decode(batch, "UTF-8"));
+                                intent.putExtra("type", URLDecoder.decode(type, "UTF-8"));
+                                intent.putExtra("schoolInfo", submitResult);
+                                mBaseActivity.startActivity(intent);
+                            }
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     //录取线
     public void requestAdmitLine(String province, String type, String batch) {
-        String url = new BSYUrl().getUrl() + "college/province/line?province=" + province + "&batch=" + batch + "&type=" + type;
-        RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
-        if (null != reqResult && 200 == reqResult.getStatusCode()) {
-            String responseText = reqResult.getResponseText();
-            Gson gson = new Gson();
-            AdmitLine admitLine = gson.fromJson(responseText, AdmitLine.class);
+        final String url = new BSYUrl().getUrl() + "college/province/line?province=" + province + "&batch=" + batch + "&type=" + type;
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult reqResult = RequestHelper.request(url, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != reqResult && 200 == reqResult.getStatusCode()) {
+                            String responseText = reqResult.getResponseText();
+                            Gson gson = new Gson();
+                            AdmitLine admitLine = gson.fromJson(responseText, AdmitLine.class);
 
-            scoreTV.setText(admitLine.getValue());
-            tipTV.setVisibility(View.VISIBLE);
-            tipTV.setText(admitLine.getLabel());
+                            scoreTV.setText(admitLine.getValue());
+                            tipTV.setVisibility(View.VISIBLE);
+                            tipTV.setText(admitLine.getLabel());
 
-        }
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
