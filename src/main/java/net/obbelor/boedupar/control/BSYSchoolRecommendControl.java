@@ -252,21 +252,31 @@ public class BSYSchoolRecommendControl extends BaseControl {
         // For example, this produces
         // ".../college/detail?name=<enc>&province=<enc>&type=<enc>&batch=<enc>". The parameters go
         // in the URL even though the method is POST, and no body is sent.
-        String url=schoolUrl+"name="+name+"&province="+province+"&type="+type+"&batch="+batch;
-        // The request runs on the calling thread, which is the click handler's thread. The result
-        // is used directly, with no callback.
-        RequestResult result= RequestHelper.request(url, null, "POST", "", false);
-        // A null result or any status other than 200 ends the method quietly, so the user stays on
-        // this page without any feedback.
-        if (result!=null && result.getStatusCode()==HttpURLConnection.HTTP_OK) {
-            String responseText = result.getResponseText();
-            Gson gson = new Gson();
-            final CollegeDetail collegeDetail=gson.fromJson(responseText,net.obbelor.boedupar.bsy.CollegeDetail.class);
-            Intent intent=new Intent(mBaseActivity, BSYSchoolScoreLineActivity.class);
-            // The extra key "SchoolLine" must match the key that BSYSchoolScoreLineControl reads.
-            intent.putExtra("SchoolLine",collegeDetail);
-            mBaseActivity.startActivity(intent);
-        }
+        final String url=schoolUrl+"name="+name+"&province="+province+"&type="+type+"&batch="+batch;
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult result= RequestHelper.request(url, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A null result or any status other than 200 is dropped quietly, so the
+                        // user stays on this page without any feedback.
+                        if (result!=null && result.getStatusCode()==HttpURLConnection.HTTP_OK) {
+                            String responseText = result.getResponseText();
+                            Gson gson = new Gson();
+                            final CollegeDetail collegeDetail=gson.fromJson(responseText,net.obbelor.boedupar.bsy.CollegeDetail.class);
+                            Intent intent=new Intent(mBaseActivity, BSYSchoolScoreLineActivity.class);
+                            // The extra key "SchoolLine" must match the key that
+                            // BSYSchoolScoreLineControl reads.
+                            intent.putExtra("SchoolLine",collegeDetail);
+                            mBaseActivity.startActivity(intent);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
     /**
      * 标题初始化
