@@ -158,8 +158,8 @@ public class BSYSchoolSearchControl extends BaseControl implements View.OnClickL
         // must stay unique across the page layout and dialog_bsy_select.
         switch ( v.getId() ){
             case R.id.click_provice:
-                // dex must be set before the request, because showSelectDialog runs inside it and
-                // later callbacks read dex.
+                // dex must be set before the request, because showSelectDialog runs when its
+                // result arrives and later callbacks read dex.
                 dex = 1;
                 requestProvice(1);
                 break;
@@ -246,28 +246,38 @@ public class BSYSchoolSearchControl extends BaseControl implements View.OnClickL
             e.printStackTrace();
         }
 
-        String ENDPOINT = new BSYUrl().getUrl();
-        String PATH = "college/list?name="+name+"&province="
+        final String ENDPOINT = new BSYUrl().getUrl();
+        final String PATH = "college/list?name="+name+"&province="
                 +province+"&schoolProperty="+course+"&f985="+f9+"&f211="+f2;
-        // The request runs on the calling thread, here the click handler. A non-200 response or a
-        // null result ends silently with no toast.
-        RequestResult result = RequestHelper.request(ENDPOINT+PATH,null,"POST","",false);
-        if (result != null && result.getStatusCode() == 200){
-            String json = result.getResponseText();
-            BSYSchoolList bsySchoolList = new Gson().fromJson(json,BSYSchoolList.class);
-            // An empty result list shows the "no data" toast instead of opening the list screen.
-            if (bsySchoolList.getData().size()>0){
-                Intent intent = new Intent(mBaseActivity, BSYSchoolListActivity.class);
-                // The whole result object is passed through the Intent, so BSYSchoolList must be
-                // Parcelable or Serializable.
-                intent.putExtra("schoollist",bsySchoolList);
-                mBaseActivity.startActivity(intent);
-            }else {
-                Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult result = RequestHelper.request(ENDPOINT+PATH,null,"POST","",false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A non-200 response or a null result ends silently with no toast.
+                        if (result != null && result.getStatusCode() == 200){
+                            String json = result.getResponseText();
+                            BSYSchoolList bsySchoolList = new Gson().fromJson(json,BSYSchoolList.class);
+                            // An empty result list shows the "no data" toast instead of opening the
+                            // list screen.
+                            if (bsySchoolList.getData().size()>0){
+                                Intent intent = new Intent(mBaseActivity, BSYSchoolListActivity.class);
+                                // The whole result object is passed through the Intent, so
+                                // BSYSchoolList must be Parcelable or Serializable.
+                                intent.putExtra("schoollist",bsySchoolList);
+                                mBaseActivity.startActivity(intent);
+                            }else {
+                                Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+                            }
+
+                        }
+                    }
+                });
             }
-
-        }
-
+        }).start();
     }
 
     @Override
@@ -289,71 +299,91 @@ public class BSYSchoolSearchControl extends BaseControl implements View.OnClickL
     }
 
     /**
-     * The list and map are rebuilt on every open, so labels never pile up across repeated opens.
-     * The dialog only opens when at least one entry came back, which keeps get(0) in
-     * setProviceData in bounds.
+     * The list and map are rebuilt on every open, so labels never pile up across opens one after
+     * another; two opens whose requests overlap both fill the new ones. The dialog only opens
+     * when at least one entry came back, which keeps get(0) in setProviceData in bounds.
      */
-    public void requestProvice(int flag){
+    public void requestProvice(final int flag){
         proviceMap = new HashMap<>();
         submitProvice = new ArrayList<String>();
 
-        String ENDPOINT = new BSYUrl().getUrl();
-        String PATH = "data/province";
-        RequestResult result = RequestHelper.request(ENDPOINT+PATH,null,"POST","",false);
-        if (result != null && result.getStatusCode() == 200){
-            String json = result.getResponseText();
-            BSYProvice bsyProvice = new Gson().fromJson(json,BSYProvice.class);
-            if (bsyProvice.getData().size() > 0){
-                for (int i = 0; i < bsyProvice.getData().size(); i++) {
-                    BSYProvice.DataBean dataBean = bsyProvice.getData().get(i);
-                    // The model is filled in but never stored. Only the label list and the
-                    // label-to-value map are kept.
-                    SubmitModel model = new SubmitModel();
-                    model.setLabel(dataBean.getLabel());
-                    model.setValue(dataBean.getValue());
-                    submitProvice.add(dataBean.getLabel());
-                    // If two entries share a label, the later value wins in the map while the list
-                    // keeps both.
-                    proviceMap.put(dataBean.getLabel(),dataBean.getValue());
-                }
-                showSelectDialog(flag);
-            }else {
-                Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+        final String ENDPOINT = new BSYUrl().getUrl();
+        final String PATH = "data/province";
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult result = RequestHelper.request(ENDPOINT+PATH,null,"POST","",false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null && result.getStatusCode() == 200){
+                            String json = result.getResponseText();
+                            BSYProvice bsyProvice = new Gson().fromJson(json,BSYProvice.class);
+                            if (bsyProvice.getData().size() > 0){
+                                for (int i = 0; i < bsyProvice.getData().size(); i++) {
+                                    BSYProvice.DataBean dataBean = bsyProvice.getData().get(i);
+                                    // The model is filled in but never stored. Only the label list
+                                    // and the label-to-value map are kept.
+                                    SubmitModel model = new SubmitModel();
+                                    model.setLabel(dataBean.getLabel());
+                                    model.setValue(dataBean.getValue());
+                                    submitProvice.add(dataBean.getLabel());
+                                    // If two entries share a label, the later value wins in the map
+                                    // while the list keeps both.
+                                    proviceMap.put(dataBean.getLabel(),dataBean.getValue());
+                                }
+                                showSelectDialog(flag);
+                            }else {
+                                Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+                            }
+                        }else {
+                            Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
-        }else {
-            Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
-        }
-
-
+        }).start();
     }
 
     /**
      * Same flow as requestProvice, for the school-property list. A non-empty result is also what
      * keeps get(0) in setCourseData in bounds.
      */
-    public void requestSchoolProperty(int flag){
+    public void requestSchoolProperty(final int flag){
         courseMap = new HashMap<>();
         submitCourse = new ArrayList<String>();
 
-        String ENDPOINT = new BSYUrl().getUrl();
-        String PATH = "data/schoolProperty";
-        RequestResult result = RequestHelper.request(ENDPOINT+PATH,null,"POST","",false);
-        if (result != null && result.getStatusCode() == 200){
-            String json = result.getResponseText();
-            SchoolProperty property = new Gson().fromJson(json,SchoolProperty.class);
-            if (property.getData().size()>0){
-                for (int i= 0; i < property.getData().size(); i++){
-                    SchoolProperty.DataBean dataBean = property.getData().get(i);
-                    submitCourse.add(dataBean.getLabel());
-                    courseMap.put(dataBean.getLabel(),dataBean.getValue());
-                }
-                showSelectDialog(flag);
-            }else {
-                Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+        final String ENDPOINT = new BSYUrl().getUrl();
+        final String PATH = "data/schoolProperty";
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult result = RequestHelper.request(ENDPOINT+PATH,null,"POST","",false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null && result.getStatusCode() == 200){
+                            String json = result.getResponseText();
+                            SchoolProperty property = new Gson().fromJson(json,SchoolProperty.class);
+                            if (property.getData().size()>0){
+                                for (int i= 0; i < property.getData().size(); i++){
+                                    SchoolProperty.DataBean dataBean = property.getData().get(i);
+                                    submitCourse.add(dataBean.getLabel());
+                                    courseMap.put(dataBean.getLabel(),dataBean.getValue());
+                                }
+                                showSelectDialog(flag);
+                            }else {
+                                Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+                            }
+                        }else {
+                            Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
-        }else {
-            Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
-        }
+        }).start();
     }
 
     public void showSelectDialog(int flag) {
