@@ -97,32 +97,41 @@ public class BSYCareerSearchControl extends BaseControl {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String str = new BSYUrl().getUrl();
-        String servname = "career/list?careerName=" + json;
-        RequestResult result = null;
-        String method = "POST";
-        // The request runs on the caller's thread, here the click handler, and its result is
-        // handled right after it returns.
-        result = RequestHelper.request(str + servname, null,
-                method, "", false);
-        if (result != null) {
-            int statusCode = result.getStatusCode();
-            // Any status other than 200, or a null result, is dropped with no message to the user.
-            if (statusCode == 200) {
-                String responseText = result.getResponseText();
-                Gson gson = new Gson();
-                BSYCarrerList data = gson.fromJson(responseText,BSYCarrerList.class);
-                // Assumes the body parses to an object with a non-null data list. An empty body or
-                // a missing list throws here.
-                if(data.getData().size()>0){
-                    Intent mIntent = new Intent(mBaseActivity,BSYCareerListActivity.class);
-                    mIntent.putExtra("careerlist",data);
-                    mBaseActivity.startActivity(mIntent);
-                }else {
-                    Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
-                }
+        final String str = new BSYUrl().getUrl();
+        final String servname = "career/list?careerName=" + json;
+        final String method = "POST";
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult result = RequestHelper.request(str + servname, null,
+                        method, "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            int statusCode = result.getStatusCode();
+                            // Any status other than 200, or a null result, is dropped with no
+                            // message to the user.
+                            if (statusCode == 200) {
+                                String responseText = result.getResponseText();
+                                Gson gson = new Gson();
+                                BSYCarrerList data = gson.fromJson(responseText,BSYCarrerList.class);
+                                // Assumes the body parses to an object with a non-null data list.
+                                // An empty body or a missing list throws here.
+                                if(data.getData().size()>0){
+                                    Intent mIntent = new Intent(mBaseActivity,BSYCareerListActivity.class);
+                                    mIntent.putExtra("careerlist",data);
+                                    mBaseActivity.startActivity(mIntent);
+                                }else {
+                                    Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }
+                    }
+                });
             }
-        }
+        }).start();
     }
 
     @Override
