@@ -192,29 +192,39 @@ public class BSYCourseControl extends BaseControl implements OnClickListener, On
         }
 
         BSYUrl bsyUrl = new BSYUrl();
-        String list_url = bsyUrl.getUrl() + "major/list?majorName=" + areaCode + "&type=" + type + "&level=" + level;
-        // The request runs on the calling thread, and its result is used right away to decide the
-        // next screen.
-        RequestResult result = RequestHelper.request(list_url, null, "POST", "", false);
-        if (result != null) {
-            if (result.getStatusCode() == 200) {
-                String responseText = result.getResponseText();
+        final String list_url = bsyUrl.getUrl() + "major/list?majorName=" + areaCode + "&type=" + type + "&level=" + level;
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult result = RequestHelper.request(list_url, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            if (result.getStatusCode() == 200) {
+                                String responseText = result.getResponseText();
 
-                Gson gson = new Gson();
-                BSYCourseList courseList = gson.fromJson(responseText, BSYCourseList.class);
-                // With an empty list nothing happens and no message is shown, unlike the picker
-                // requests.
-                if (courseList.getData().size()>0){
-                    Intent intent = new Intent(mBaseActivity,BSYCourseListActivity.class);
-                    // BSYCourseList travels as an extra and is read back with getSerializableExtra
-                    // in BSYCourseListControl, so the key "courselist" must match there.
-                    intent.putExtra("courselist",courseList);
-                    mBaseActivity.startActivity(intent);
-                }
+                                Gson gson = new Gson();
+                                BSYCourseList courseList = gson.fromJson(responseText, BSYCourseList.class);
+                                // With an empty list nothing happens and no message is shown,
+                                // unlike the picker requests.
+                                if (courseList.getData().size()>0){
+                                    Intent intent = new Intent(mBaseActivity,BSYCourseListActivity.class);
+                                    // BSYCourseList travels as an extra and is read back with
+                                    // getSerializableExtra in BSYCourseListControl, so the key
+                                    // "courselist" must match there.
+                                    intent.putExtra("courselist",courseList);
+                                    mBaseActivity.startActivity(intent);
+                                }
 
 
+                            }
+                        }
+                    }
+                });
             }
-        }
+        }).start();
     }
 
     /**
@@ -226,40 +236,52 @@ public class BSYCourseControl extends BaseControl implements OnClickListener, On
         proviceMap = new HashMap<String, String>();
         submitProvice = new ArrayList<String>();
         BSYUrl url = new BSYUrl();
-        String becompueteUrl = url.getUrl()+ "data/majorType";
+        final String becompueteUrl = url.getUrl()+ "data/majorType";
 
-        RequestResult result = RequestHelper.request(becompueteUrl, null, "POST", "", false);
-        if (result != null) {
-            if (result.getStatusCode() == 200) {
-                String responseText = result.getResponseText();
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult result = RequestHelper.request(becompueteUrl, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            if (result.getStatusCode() == 200) {
+                                String responseText = result.getResponseText();
 
-                Gson gson = new Gson();
-                MajorType majorType = gson.fromJson(responseText, MajorType.class);
-                List<MajorType.DataBean> data = majorType.getData();
-                if (data.size()>0){
-                    for (int i = 0; i < data.size(); i++) {
-                        MajorType.DataBean provice = data.get(i);
-                        // The list keeps the server order for the wheel; the map keys by label, so
-                        // duplicate labels keep only the last value.
-                        submitProvice.add(provice.getLabel());
-                        String label = provice.getLabel();
-                        String value = provice.getValue();
-                        proviceMap.put(label,value);
+                                Gson gson = new Gson();
+                                MajorType majorType = gson.fromJson(responseText, MajorType.class);
+                                List<MajorType.DataBean> data = majorType.getData();
+                                if (data.size()>0){
+                                    for (int i = 0; i < data.size(); i++) {
+                                        MajorType.DataBean provice = data.get(i);
+                                        // The list keeps the server order for the wheel; the map
+                                        // keys by label, so duplicate labels keep only the last
+                                        // value.
+                                        submitProvice.add(provice.getLabel());
+                                        String label = provice.getLabel();
+                                        String value = provice.getValue();
+                                        proviceMap.put(label,value);
+                                    }
+                                    // The dialog opens only when at least one entry arrived, which
+                                    // keeps the get(0) in setProviceData in range.
+                                    showSelectDialog(dex);
+
+                                }else {
+                                    Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+                                }
+
+                            } else {
+                                Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
+                        }
                     }
-                    // The dialog opens only when at least one entry arrived, which keeps the
-                    // get(0) in setProviceData in range.
-                    showSelectDialog(dex);
-
-                }else {
-                    Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
-                }
-
-            } else {
-                Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
+                });
             }
-        } else {
-            Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
-        }
+        }).start();
     }
 
     /**
@@ -270,37 +292,49 @@ public class BSYCourseControl extends BaseControl implements OnClickListener, On
         courseMap = new HashMap<String, String>();
         submitCourse = new ArrayList<String>();
         BSYUrl url = new BSYUrl();
-        String becompueteUrl = url.getUrl()+ "data/majorLevel";
+        final String becompueteUrl = url.getUrl()+ "data/majorLevel";
 
-        RequestResult result = RequestHelper.request(becompueteUrl, null, "POST", "", false);
-        if (result != null) {
-            if (result.getStatusCode() == 200) {
-                String responseText = result.getResponseText();
+        // The request runs on a thread of its own, and its result is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final RequestResult result = RequestHelper.request(becompueteUrl, null, "POST", "", false);
+                mBaseActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            if (result.getStatusCode() == 200) {
+                                String responseText = result.getResponseText();
 
-                Gson gson = new Gson();
-                MajorLevel majorLevel = gson.fromJson(responseText, MajorLevel.class);
-                List<MajorLevel.DataBean> data = majorLevel.getData();
-                if (data.size()>0){
-                    for (int i = 0; i < data.size(); i++) {
-                        MajorLevel.DataBean level = data.get(i);
-                        submitCourse.add(level.getLabel());
-                        String label = level.getLabel();
-                        String value = level.getValue();
-                        courseMap.put(label,value);
+                                Gson gson = new Gson();
+                                MajorLevel majorLevel = gson.fromJson(responseText, MajorLevel.class);
+                                List<MajorLevel.DataBean> data = majorLevel.getData();
+                                if (data.size()>0){
+                                    for (int i = 0; i < data.size(); i++) {
+                                        MajorLevel.DataBean level = data.get(i);
+                                        submitCourse.add(level.getLabel());
+                                        String label = level.getLabel();
+                                        String value = level.getValue();
+                                        courseMap.put(label,value);
+                                    }
+                                    // Called only with a non-empty list, so setCourseData can read
+                                    // index 0.
+                                    showSelectDialog(dex);
+
+                                }else {
+                                    Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
+                                }
+
+                            } else {
+                                Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
+                        }
                     }
-                    // Called only with a non-empty list, so setCourseData can read index 0.
-                    showSelectDialog(dex);
-
-                }else {
-                    Toast.makeText(mBaseActivity,"暂无数据",Toast.LENGTH_SHORT).show();
-                }
-
-            } else {
-                Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
+                });
             }
-        } else {
-            Toast.makeText(mBaseActivity,"网络请求失败",Toast.LENGTH_SHORT).show();
-        }
+        }).start();
     }
 
     @Override
