@@ -171,10 +171,14 @@ public class BSYJobsTest {
         Activity search = start(BSYSchoolSearchActivity.class, new Intent());
         ((EditText) search.findViewById(R.id.number_select)).setText("北方");
         search.findViewById(R.id.click_provice).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_school).performClick();
         assertEquals("北京", text(search, R.id.province_select));
         search.findViewById(R.id.click_one).performClick();
         search.findViewById(R.id.info_submit).performClick();
+        // the colleges are fetched on a thread of their own: nothing opens before the main looper runs
+        assertNull(shadowOf(search).peekNextStartedActivity());
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
 
         assertTrue(last(), last().contains("{name=北方, province=北京, schoolProperty=, f985=1, f211=0}"));
         Activity list = start(BSYSchoolListActivity.class, next(search));
@@ -185,10 +189,12 @@ public class BSYJobsTest {
     public void theCollegeSearchSaysWhenAPickerListOrTheResultIsMissing() {
         Activity search = start(BSYSchoolSearchActivity.class, new Intent());
         search.findViewById(R.id.click_course).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
 
         ((EditText) search.findViewById(R.id.number_select)).setText("none");
         search.findViewById(R.id.info_submit).performClick();
+        waitFor(() -> !"网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertNull(next(search));
     }
@@ -197,14 +203,20 @@ public class BSYJobsTest {
     public void searchingMajorsByTypeAndLevelListsTheMajors() {
         Activity search = start(BSYCourseActivity.class, new Intent());
         search.findViewById(R.id.click_provice).performClick();
+        // the types are fetched on a thread of their own: no picker opens before the main looper runs
+        assertNull(ShadowDialog.getLatestDialog());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(List.of("选择专业类型"), texts(ShadowDialog.getLatestDialog().findViewById(R.id.selecting)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_school).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        types.findViewById(R.id.btn_confirm_school).performClick();
         search.findViewById(R.id.click_course).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != types && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(List.of("选择专业层次"), texts(ShadowDialog.getLatestDialog().findViewById(R.id.selecting)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_school).performClick();
         assertEquals("工学", text(search, R.id.province_select));
         assertEquals("本科", text(search, R.id.school_select));
         search.findViewById(R.id.info_submit).performClick();
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
 
         assertTrue(last(), last().contains("{majorName=, type=工学, level=本科}"));
         Activity list = start(BSYCourseListActivity.class, next(search));
@@ -219,6 +231,9 @@ public class BSYJobsTest {
 
         ((EditText) search.findViewById(R.id.number_select)).setText("软件");
         search.findViewById(R.id.info_submit).performClick();
+        // the careers are fetched on a thread of their own: nothing opens before the main looper runs
+        assertNull(shadowOf(search).peekNextStartedActivity());
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
         assertTrue(last(), last().contains("career/list?careerName=%E8%BD%AF%E4%BB%B6"));
         Activity list = start(BSYCareerListActivity.class, next(search));
         assertEquals(List.of("软件工程师", "数据分析师"), texts(list.findViewById(R.id.list)));
@@ -230,15 +245,21 @@ public class BSYJobsTest {
         main.findViewById(R.id.info_submit).performClick();
         assertEquals("请选择省份", ShadowToast.getTextOfLatestToast());
         for (int picker : new int[] {R.id.click_provice, R.id.click_course, R.id.click_luqu}) {
+            Dialog previous = ShadowDialog.getLatestDialog();
             main.findViewById(picker).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_school).performClick();
         }
+        waitFor(() -> "520".equals(text(main, R.id.name_select)));
         assertEquals("520", text(main, R.id.name_select));
         assertEquals("2019年本科一批省控线520分", text(main, R.id.text));
         main.findViewById(R.id.info_submit).performClick();
         assertEquals("请输入分数", ShadowToast.getTextOfLatestToast());
         ((EditText) main.findViewById(R.id.number_select)).setText("560");
         main.findViewById(R.id.info_submit).performClick();
+        // the colleges are fetched on a thread of their own: nothing opens before the main looper runs
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(last(), last().contains("{province=北京, batch=本科一批, type=理科, provinceLine=520, score=560}"));
 
         Activity recommended = start(BSYSchoolRecommendActivity.class, next(main));
@@ -246,6 +267,9 @@ public class BSYJobsTest {
         assertEquals(List.of("北方工业大学", "北方理工学院"), texts(groupA));
         assertEquals(View.GONE, recommended.findViewById(R.id.listview_c).getVisibility());
         groupA.performItemClick(groupA.getChildAt(0), 0, 0);
+        // the details are fetched on a thread of their own: nothing opens before the main looper runs
+        assertNull(shadowOf(recommended).peekNextStartedActivity());
+        waitFor(() -> shadowOf(recommended).peekNextStartedActivity() != null);
         // each value is encoded once on the way to college/detail
         assertTrue(last(), last().contains("{name=北方工业大学, province=北京, type=理科, batch=本科一批}"));
 
