@@ -231,10 +231,8 @@ public class BSYCourseControl extends BaseControl implements OnClickListener, On
      *请求专业类型接口
      */
     public void requestProvice(final int dex){
-        // The map and list are replaced before the request, so a failed request leaves them empty
-        // rather than holding the earlier result.
-        proviceMap = new HashMap<String, String>();
-        submitProvice = new ArrayList<String>();
+        // The map and list are replaced when the answer arrives, before it is read, so a failed
+        // request leaves them empty rather than holding the earlier result.
         BSYUrl url = new BSYUrl();
         final String becompueteUrl = url.getUrl()+ "data/majorType";
 
@@ -246,6 +244,8 @@ public class BSYCourseControl extends BaseControl implements OnClickListener, On
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        proviceMap = new HashMap<String, String>();
+                        submitProvice = new ArrayList<String>();
                         if (result != null) {
                             if (result.getStatusCode() == 200) {
                                 String responseText = result.getResponseText();
@@ -289,8 +289,6 @@ public class BSYCourseControl extends BaseControl implements OnClickListener, On
      */
     public void requestSchoolProperty(final int dex){
         // Same pattern as requestProvice, for the level list.
-        courseMap = new HashMap<String, String>();
-        submitCourse = new ArrayList<String>();
         BSYUrl url = new BSYUrl();
         final String becompueteUrl = url.getUrl()+ "data/majorLevel";
 
@@ -302,6 +300,8 @@ public class BSYCourseControl extends BaseControl implements OnClickListener, On
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        courseMap = new HashMap<String, String>();
+                        submitCourse = new ArrayList<String>();
                         if (result != null) {
                             if (result.getStatusCode() == 200) {
                                 String responseText = result.getResponseText();

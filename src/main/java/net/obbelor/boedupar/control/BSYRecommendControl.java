@@ -278,11 +278,8 @@ public class BSYRecommendControl extends BaseControl implements View.OnClickList
 
     //请求省份列表
     public void requestProvice(final int i) {
-        // Reset on every open so labels from an earlier finished load never pile up; two opens
-        // whose requests overlap both fill the new lists. proviceMap maps a label to its server
-        // value but is only filled here.
-        proviceMap = new HashMap<>();
-        submitProvice = new ArrayList<>();
+        // The lists are reset when each answer arrives, so labels from an earlier load never pile
+        // up. proviceMap maps a label to its server value but is only filled here.
         final String url = new BSYUrl().getUrl() + "data/province";
         // The request runs on a thread of its own, and its result is shown on the UI thread.
         new Thread(new Runnable() {
@@ -292,6 +289,8 @@ public class BSYRecommendControl extends BaseControl implements View.OnClickList
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        proviceMap = new HashMap<>();
+                        submitProvice = new ArrayList<>();
                         if (null != reqResult && 200 == reqResult.getStatusCode()) {
                             String responseText = reqResult.getResponseText();
                             Gson gson = new Gson();
@@ -323,8 +322,6 @@ public class BSYRecommendControl extends BaseControl implements View.OnClickList
 
     //请求文理科列表
     public void requestCourse(final int i) {
-        CourseMap = new HashMap<>();
-        submitCourse = new ArrayList<>();
         final String url = new BSYUrl().getUrl() + "data/type";
         // The request runs on a thread of its own, and its result is shown on the UI thread.
         new Thread(new Runnable() {
@@ -334,6 +331,8 @@ public class BSYRecommendControl extends BaseControl implements View.OnClickList
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        CourseMap = new HashMap<>();
+                        submitCourse = new ArrayList<>();
                         if (null != reqResult && 200 == reqResult.getStatusCode()) {
                             String responseText = reqResult.getResponseText();
                             Gson gson = new Gson();
@@ -361,8 +360,6 @@ public class BSYRecommendControl extends BaseControl implements View.OnClickList
 
     //批次列表
     public void requestAdmit(int i) {
-        admitMap = new HashMap<>();
-        submitAdmit = new ArrayList<>();
         final String url = new BSYUrl().getUrl() + "data/batch";
         // The request runs on a thread of its own, and its result is shown on the UI thread.
         new Thread(new Runnable() {
@@ -372,6 +369,8 @@ public class BSYRecommendControl extends BaseControl implements View.OnClickList
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        admitMap = new HashMap<>();
+                        submitAdmit = new ArrayList<>();
                         if (null != reqResult && 200 == reqResult.getStatusCode()) {
                             String responseText = reqResult.getResponseText();
                             Gson gson = new Gson();

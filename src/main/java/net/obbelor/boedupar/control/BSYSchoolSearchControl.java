@@ -299,13 +299,11 @@ public class BSYSchoolSearchControl extends BaseControl implements View.OnClickL
     }
 
     /**
-     * The list and map are rebuilt on every open, so labels never pile up across opens one after
-     * another; two opens whose requests overlap both fill the new ones. The dialog only opens
-     * when at least one entry came back, which keeps get(0) in setProviceData in bounds.
+     * The list and map are rebuilt when each answer arrives, so labels never pile up across
+     * repeated opens. The dialog only opens when at least one entry came back, which keeps get(0)
+     * in setProviceData in bounds.
      */
     public void requestProvice(final int flag){
-        proviceMap = new HashMap<>();
-        submitProvice = new ArrayList<String>();
 
         final String ENDPOINT = new BSYUrl().getUrl();
         final String PATH = "data/province";
@@ -317,6 +315,8 @@ public class BSYSchoolSearchControl extends BaseControl implements View.OnClickL
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        proviceMap = new HashMap<>();
+                        submitProvice = new ArrayList<String>();
                         if (result != null && result.getStatusCode() == 200){
                             String json = result.getResponseText();
                             BSYProvice bsyProvice = new Gson().fromJson(json,BSYProvice.class);
@@ -351,8 +351,6 @@ public class BSYSchoolSearchControl extends BaseControl implements View.OnClickL
      * keeps get(0) in setCourseData in bounds.
      */
     public void requestSchoolProperty(final int flag){
-        courseMap = new HashMap<>();
-        submitCourse = new ArrayList<String>();
 
         final String ENDPOINT = new BSYUrl().getUrl();
         final String PATH = "data/schoolProperty";
@@ -364,6 +362,8 @@ public class BSYSchoolSearchControl extends BaseControl implements View.OnClickL
                 mBaseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        courseMap = new HashMap<>();
+                        submitCourse = new ArrayList<String>();
                         if (result != null && result.getStatusCode() == 200){
                             String json = result.getResponseText();
                             SchoolProperty property = new Gson().fromJson(json,SchoolProperty.class);
