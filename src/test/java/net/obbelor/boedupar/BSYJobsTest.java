@@ -24,6 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.obbelor.boedupar.activity.BSYCareerListActivity;
 import net.obbelor.boedupar.activity.BSYCareerSearchActivity;
@@ -164,6 +165,14 @@ public class BSYJobsTest {
         screen.start().postCreate(null).resume().visible();
         waitFor(() -> "你的性格偏外向，适合与人打交道的工作。".equals(text(result, R.id.text_result)));
         assertTrue(last().contains("test/conclu?username=G000000000000000000&testId=t2"));
+    }
+
+    @Test
+    public void aResultWithoutAConclusionLeavesTheTextEmpty() {
+        Activity result = start(BSYDetermineResultActivity.class, new Intent().putExtra("resultId", "none"));
+        AtomicInteger turns = new AtomicInteger();
+        waitFor(() -> server.log().stream().anyMatch(line -> line.contains("testId=none")) && turns.incrementAndGet() > 5);
+        assertEquals("", text(result, R.id.text_result));
     }
 
     @Test
