@@ -163,6 +163,17 @@ public class CjdJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void aCardHandedATestAsksForThatTestFirst() {
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CJDActivity.class)
+                .putExtra("activity_params1", "T2024A");
+        CJDActivity card = Robolectric.buildActivity(CJDActivity.class, open).setup().get();
+        waitFor(() -> server.log().toString().contains("bussinessCode=00010184"));
+        String first = server.log().stream().filter(line -> line.contains("bussinessCode=00010184")).findFirst().get();
+        assertTrue(first, first.contains("\"testCode\":\"T2024A\"") && !first.contains("\"testCode\":\"-1\""));
+        waitFor(() -> "总分  263".equals(text(card, R.id.cjd_v1_course0)));
+    }
+
+    @Test
     public void theVipLinkShowsOnlyForItsSchoolsAndOpensTheVipReports() {
         CJDv1Activity other = openReportCard();
         assertEquals(View.GONE, other.findViewById(R.id.vip_tips).getVisibility());
