@@ -134,4 +134,27 @@ public class CjdReportScreensTest extends ReportsTestBase {
         String sent = sent("bussinessCode=00010131");
         assertTrue(sent, sent.contains("13900000002") && sent.contains("T2024B"));
     }
+
+    @Test
+    public void aScoreDetailAnswerWithoutItsDataIsToldEmptyAndOffersNoTeacher() {
+        StuScoreDetailActivity detail = Robolectric.buildActivity(StuScoreDetailActivity.class,
+                with(StuScoreDetailActivity.class, "T2024E")).setup().get();
+        waitFor(() -> "暂无分析数据".equals(ShadowToast.getTextOfLatestToast()));
+        settle(2);
+        assertTrue(server.log().toString(), !server.log().toString().contains("bussinessCode=00010132"));
+        assertEquals(View.GONE, detail.findViewById(R.id.stuscoredetail_ask).getVisibility());
+    }
+
+    @Test
+    public void anAnswerWrappedInCallbackIsReadAndABlankOneIsToldAsUnreadable() {
+        StuScoreDetailActivity wrapped = Robolectric.buildActivity(StuScoreDetailActivity.class,
+                with(StuScoreDetailActivity.class, "T2024W")).setup().get();
+        waitFor(() -> row(wrapped, "数学", "95") != null || ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), row(wrapped, "数学", "95") != null);
+
+        StuScoreDetailActivity blank = Robolectric.buildActivity(StuScoreDetailActivity.class,
+                with(StuScoreDetailActivity.class, "T2024S")).setup().get();
+        waitFor(() -> "BC:00010115\n数据解析异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, blank.findViewById(R.id.stuscoredetail_progress).getVisibility());
+    }
 }
