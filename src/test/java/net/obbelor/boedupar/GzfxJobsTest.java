@@ -204,6 +204,29 @@ public class GzfxJobsTest extends ReportsTestBase {
         assertTrue(sent("bussinessCode=00010056").contains("三角函数"));
     }
 
+    @Test
+    public void anAnalysisDetailOutlivesTheSystemRecreatingIt() {
+        View page = hosted(new GZFX_TLFragment()).getView();
+        choose(page, R.id.gzfx_tl_sel_grade, "高一");
+        choose(page, R.id.gzfx_tl_sel_subject, "数学");
+        choose(page, R.id.gzfx_tl_sel_tl, "填空题");
+        page.findViewById(R.id.gzfx_query_tl_btn).performClick();
+        android.app.Activity host = (android.app.Activity) page.getContext();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<GZFXDetailActivity> screen = Robolectric.buildActivity(GZFXDetailActivity.class, nextStarted(host)).setup();
+        settle(1);
+
+        // as after turning the phone: the system saves the chart and list pages and builds the screen anew
+        screen.recreate();
+        GZFXDetailActivity detail = screen.get();
+        settle(1);
+        assertEquals("题类分析", text(detail, R.id.common_title));
+        ViewPager pages = (ViewPager) detail.findViewById(R.id.gzfxdetail_viewpager);
+        pages.setCurrentItem(1);
+        settle(1);
+        assertTrue(screen(detail).toString(), screen(detail).contains("(2)高一上期末"));
+    }
+
     /** The detail screen the query opened: its title, chart description and result rows. */
     private GZFXDetailActivity openedDetail(View page, String title, String description) {
         android.app.Activity host = (android.app.Activity) page.getContext();
