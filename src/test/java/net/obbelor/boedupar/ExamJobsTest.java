@@ -105,6 +105,28 @@ public class ExamJobsTest extends ReportJobsTestBase {
     }
 
     @Test
+    public void whenTheTimeIsUpTheSheetIsHandedInAndTheExamCloses() {
+        signedIn("yun.d.example:8080", "exam.d.example");
+        UserInfoCache.getInstance().setExamUrl("http://exam.d.example/OMS/service/mobile/ExamingService.svc/");
+        UserInfoCache.getInstance().setExamToken("exam-token-S1");
+        // the screen counts down from the wall clock to the end time; the looper's clock runs the countdown
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() + 3 * 60000L));
+        ExamDetailActivity exam = Robolectric.buildActivity(ExamDetailActivity.class, new Intent().putExtra("exam_testcode", "E1")
+                .putExtra("exam_kemu", "数学").putExtra("exam_endtime", end)).setup().get();
+        // the questions show once the paper has come
+        waitFor(() -> {
+            exam.findViewById(R.id.exam_que).performClick();
+            return texts(exam).contains("1. 3+4=?（单选）");
+        });
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(4));
+        waitFor(exam::isFinishing);
+        String sheet = request("ExamingService.svc/Questions {");
+        assertTrue(sheet, sheet.startsWith("POST ") && sheet.contains("\"TestCode\":\"E1\"") && sheet.contains("-> 200"));
+        assertEquals("提交答题卡成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSheetAlreadyHandedInIsToldByTheServersErrorCode() {
         signedIn("yun.d.example:8080", "exam.d.example");
         UserInfoCache.getInstance().setExamUrl("http://exam.d.example/OMS/service/mobile/ExamingService.svc/");
