@@ -1,6 +1,7 @@
 package net.obbelor.boedupar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,28 @@ public class LibsJobsTest {
         waiting.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请求已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFinishedPhotoSearchShowsItsAnswerInThePage() throws Exception {
+        declareAppKey();
+        Activity main = Robolectric.buildActivity(RenreVexLibMainActivity.class).setup().get();
+        withText(main, "拍照搜题").performClick();
+        Activity snap = Robolectric.buildActivity(RenreVexLibSnapshotSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(snap).getNextStartedActivityForResult();
+        File photo = new File(app.getCacheDir(), "question.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(snap).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo.getPath()));
+        waitFor(() -> server.log().stream().anyMatch(line -> line.contains("questinfo/openImgQuestionForWeb")));
+
+        // the search answers with JSON (no question found): the page shows the photo-search guide
+        WebView page = (WebView) snap.findViewById(com.renrevex.androidlib.R.id.web_detail);
+        String guide = "file:///android_asset/daoxuehaolib_versions/v2.0/dest/page/snapShotGuide.html";
+        waitFor(() -> guide.equals(shadowOf(page).getLastLoadedUrl()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
