@@ -18,6 +18,7 @@ import net.obbelor.boedupar.activity.MainActivity;
 import net.obbelor.boedupar.activity.STJCErrorActivity;
 import net.obbelor.boedupar.activity.STJCErrorCourseActivity;
 import net.obbelor.boedupar.activity.STJCErrorQuestionActivity;
+import net.obbelor.boedupar.activity.STJCHistoryActivity;
 import net.obbelor.boedupar.activity.STJCZdbgActivity;
 import net.obbelor.boedupar.data.cache.UserInfoCache;
 import net.obbelor.boedupar.view.loading.LoadingView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +61,20 @@ public class StjcJobsTest extends ReportJobsTestBase {
     }
 
     @Test
+    public void aCampusAddressWithoutAPortAsksForTheTokenOnPort80() {
+        signedIn("yun.portless.example", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView icons = (GridView) main.findViewById(R.id.icon_view);
+        waitFor(() -> texts(icons).contains("随堂检测"));
+        tapRow(icons, "随堂检测");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(STJCErrorCourseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        String sent = request("getStjcToken");
+        assertTrue(sent, sent.startsWith("GET http://yun.portless.example/api/app/getStjcToken?")
+                && sent.contains("account=S1&accountType=5&ip=yun.portless.example&port=80 "));
+    }
+
+    @Test
     public void theFirstTabsReportShowsTheClassScoresAndEachQuestion() {
         chosenSubject();
         STJCZdbgActivity report = Robolectric.buildActivity(STJCZdbgActivity.class).setup().get();
@@ -66,6 +82,23 @@ public class StjcJobsTest extends ReportJobsTestBase {
         assertTrue(texts(report).toString(), texts(report).contains("满分: 100.0分") && texts(report).contains("得分: 86.0分")
                 && texts(report).contains("客观题    满分：10.0分    得分：5分"));
         assertTrue(request("getScoreReportByStjcIdAndStudentUUID").contains("token=stjc-token-1"));
+    }
+
+    @Test
+    public void whenTheFirstReportFailsTheHistoryStillOpensAndBackCloses() {
+        chosenSubject();
+        UserInfoCache.getInstance().setStjcUrl("http://stjc.down.example/"); // the in-class test server has no report to give: 404
+        STJCZdbgActivity report = Robolectric.buildActivity(STJCZdbgActivity.class).setup().get();
+        waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        report.findViewById(R.id.title_history).performClick();
+        ShadowActivity.IntentForResult history = shadowOf(report).getNextStartedActivityForResult();
+        assertTrue("the history list did not open", history != null);
+        assertEquals(STJCHistoryActivity.class.getName(), history.intent.getComponent().getClassName());
+        assertEquals(1, history.requestCode);
+
+        report.findViewById(R.id.title_back).performClick();
+        assertTrue(report.isFinishing());
     }
 
     @Test
