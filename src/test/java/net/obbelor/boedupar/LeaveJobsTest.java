@@ -27,6 +27,7 @@ import net.obbelor.boedupar.activity.LeaveDetailActivity;
 import net.obbelor.boedupar.activity.LeaveMainActivity;
 import net.obbelor.boedupar.adapter.StuLeaveListAdapter;
 import net.obbelor.boedupar.leave.MyLeaveList;
+import net.obbelor.boedupar.view.loading.LoadingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +169,29 @@ public class LeaveJobsTest extends YunScreensTestBase {
     }
 
     @Test
+    public void anEditedRequestCanChangeItsTypeAndSendsTheNewOne() {
+        LeaveMainActivity main = recordTab();
+        row((ListView) main.findViewById(R.id.my_leave_list), "等待审批").findViewById(R.id.leave_edit).performClick();
+        LeaveContentEditActivity screen = Robolectric.buildActivity(LeaveContentEditActivity.class, nextStarted(main)).setup().get();
+        TextView type = (TextView) screen.findViewById(R.id.leave_select_type);
+        waitFor(() -> "家里有事".equals(((EditText) screen.findViewById(R.id.input_leave_reson)).getText().toString()));
+        settle(1);
+        assertEquals("事假", type.getText().toString());
+
+        type.performClick();
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.repairtype_addView) != null);
+        assertTrue(sent("/bglm/mobile/api/commons/typeAndResult?roleId=0").size() > 0);
+        tapRow((AdapterView<?>) latestDialog().findViewById(R.id.repairtype_addView), "病假");
+        assertEquals("病假", type.getText().toString());
+
+        screen.findViewById(R.id.leave_submit).performClick();
+        waitFor(() -> "修改请假记录成功".equals(ShadowToast.getTextOfLatestToast()));
+        String request = sent("/stu/update/leaveRecord?").get(0);
+        assertTrue(request, request.contains("{leaveTypeValue=病假, leaveRecordNum=QJ0002, leaveContent=家里有事, leaveTypeId=1,"));
+    }
+
+    @Test
     public void anEditedRequestWhoseEndComesBeforeItsBeginIsRefusedAndNotSent() {
         LeaveMainActivity main = recordTab();
         row((ListView) main.findViewById(R.id.my_leave_list), "等待审批").findViewById(R.id.leave_edit).performClick();
@@ -208,7 +232,10 @@ public class LeaveJobsTest extends YunScreensTestBase {
         latestDialog().findViewById(R.id.tv_delete).performClick();
         // the cancel is sent on a thread of its own: nothing shows before the main looper runs
         assertNull(ShadowToast.getTextOfLatestToast());
+        Dialog loading = latestDialog();
+        assertTrue(loading instanceof LoadingView && loading.isShowing());
         waitFor(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the loading still shows after the answer", loading.isShowing());
         assertTrue(sent("/stu/del/leaveRecord?").get(0).contains("{leaveRecordNum=QJ0002, approverFlag=2, approverValue=审批不通过}"));
         waitFor(() -> sent("/stu/leaveRecords?").size() == 3 && list.getAdapter() != shown);
         assertEquals(2, list.getAdapter().getCount());
