@@ -138,13 +138,12 @@ public class StuLeaveListAdapter extends BaseAdapter {
             holder.leaveStatus.setText("等待审批");
             holder.leaveStatus.setTextColor(Color.parseColor("#00b9ff"));
             holder.repairButton.setVisibility(View.VISIBLE);
+            holder.leaveEdit.setVisibility(View.VISIBLE);
             holder.imageView.setVisibility(View.GONE);
         } else if (myLeaveList.getApproverFlag() == 1 && myLeaveList.getDelFlag() != 1) {
             //未撤销时请假审批通过
             holder.leaveStatus.setText("审批通过");
             holder.repairButton.setVisibility(View.VISIBLE);
-            // The edit button is hidden here but never made visible again in the pending branch,
-            // so a recycled row can keep it hidden.
             holder.leaveEdit.setVisibility(View.GONE);
             holder.leaveStatus.setTextColor(Color.parseColor("#2BC653"));
             holder.imageView.setVisibility(View.VISIBLE);
