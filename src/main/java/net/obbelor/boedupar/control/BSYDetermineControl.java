@@ -1,6 +1,7 @@
 package net.obbelor.boedupar.control;
 
 import android.content.res.Configuration;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -40,15 +41,26 @@ public class BSYDetermineControl extends BaseControl{
     protected void onUserInit(View mRootView) {
         initTitle();
         listView = (ListView) mRootView.findViewById(R.id.list);
-        // The request is synchronous, so list is already filled or still null when it is checked
-        // below.
-        requestDetermineList();
-        // If the request fails or returns nothing, no adapter is set and the list view stays
-        // empty.
-        if (list != null && list.size()>0){
-            adapter = new BSYDetermineAdapter(mBaseActivity,list);
-            listView.setAdapter(adapter);
-        }
+        // The request runs on a thread of its own, and the list is shown on the UI thread. The
+        // activity is kept here, as the pager may recycle this page before the answer arrives.
+        final FragmentActivity activity = mBaseActivity;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requestDetermineList();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // If the request fails or returns nothing, no adapter is set and the list
+                        // view stays empty.
+                        if (list != null && list.size()>0){
+                            adapter = new BSYDetermineAdapter(activity,list);
+                            listView.setAdapter(adapter);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
