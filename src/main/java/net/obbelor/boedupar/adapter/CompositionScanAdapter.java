@@ -253,7 +253,12 @@ public class CompositionScanAdapter extends BaseAdapter {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On Android Q and later the source is first copied into app storage and shared
             // through the FileProvider, and that copy becomes both the crop input and output.
-            imgUri = FileProvider.getUriForFile(activity, "net.obbelor.boedupar.fileprovider",uriToFileApiQ(toursUri, activity));
+            File copy = uriToFileApiQ(toursUri, activity);
+            // A copy that failed leaves nothing to crop, as a missing source does.
+            if (copy == null) {
+                return;
+            }
+            imgUri = FileProvider.getUriForFile(activity, "net.obbelor.boedupar.fileprovider",copy);
         }
 
         //调用系统剪切功能

@@ -418,8 +418,13 @@ public class ExamHorizontalAdapter extends BaseAdapter {
             fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "cut.jpg";
         Uri destinationUri = Uri.fromFile(new File(activity.getExternalCacheDir(), fileName));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            File copy = uriToFileApiQ(uri, activity);
+            // A copy that failed leaves nothing to crop, as a missing source does.
+            if (copy == null) {
+                return;
+            }
             destinationUri = FileProvider.getUriForFile(activity,
-                    "net.obbelor.boedupar.fileprovider", uriToFileApiQ(uri, activity));
+                    "net.obbelor.boedupar.fileprovider", copy);
         }
             Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

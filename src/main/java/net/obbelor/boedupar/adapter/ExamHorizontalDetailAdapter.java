@@ -643,7 +643,12 @@ public class ExamHorizontalDetailAdapter extends BaseAdapter {
         // from it through mSmallUri.
         Uri outUri = Uri.fromFile(new File(context.getExternalCacheDir(), saveName));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            outUri = FileProvider.getUriForFile(context, "net.obbelor.boedupar.fileprovider", uriToFileApiQ(uri, context));
+            File copy = uriToFileApiQ(uri, context);
+            // A copy that failed leaves nothing to crop, as a missing source does.
+            if (copy == null) {
+                return;
+            }
+            outUri = FileProvider.getUriForFile(context, "net.obbelor.boedupar.fileprovider", copy);
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
