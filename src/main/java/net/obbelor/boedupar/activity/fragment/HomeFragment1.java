@@ -628,7 +628,7 @@ public class HomeFragment1 extends Fragment {
                 getActivity().startActivity(intent);
             } else if (mark == -1) {
                 querySendedNoticeAndDrafs();
-            } else if (mark == 7) {
+            } else if (mark == 7 || mark == 8) {
                 String password = MyMD5Utils.getMD5Str(UserInfoCache.getInstance().getStudent_ID() + UserInfoCache.getInstance().getSchoolCode() + "LOGIN_SALT_PLACEHOLDER");
                 final String Socirty_url = new LeaveUrl().getLeave_url() + "stgl/AuthorizeService/login?password=" + password + "&username=" + UserInfoCache.getInstance().getStudent_ID();
                 getIntentToSocirty(Socirty_url);
