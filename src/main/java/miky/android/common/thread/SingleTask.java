@@ -190,6 +190,10 @@ public class SingleTask implements ObjectCommonCallBack1 {
 	private class TaskRunnable implements Runnable {
 		private int mTaskType;
 
+		// The callback current when the task was submitted; after onInit switches to another one,
+		// the task is stale and does not run.
+		private final TaskCallback mCallback = mCurCallback;
+
 		public TaskRunnable(int mTaskType) {
 			this.mTaskType = mTaskType;
 		}
@@ -203,7 +207,7 @@ public class SingleTask implements ObjectCommonCallBack1 {
 				return;
 			}
 
-			if (mCurCallback == null || mHandler == null) {
+			if (mCurCallback == null || mCurCallback != mCallback || mHandler == null) {
 				return;
 			}
 
