@@ -92,8 +92,10 @@ public class BSYJobsTest {
     public void theTestListShowsEachTestsStateAndOpensItsTestOrItsResult() {
         Activity main = start(BSYMainActivity.class, new Intent());
         ((ViewPager) main.findViewById(R.id.bsy_viewpager)).setCurrentItem(2, false);
-        idle();
         ListView tests = (ListView) main.findViewById(R.id.list);
+        // the tests are fetched on a thread of their own: none is listed before the main looper runs
+        assertNull(tests.getAdapter());
+        waitFor(() -> tests.getAdapter() != null);
         List<String> shown = texts(tests);
         assertTrue(shown.toString(), shown.containsAll(List.of("职业兴趣测评", "未测评", "开始测评", "性格测评", "查看结果")));
         assertTrue(server.log().get(0).startsWith("POST http://192.168.0.69/boedu/test/list?username=G000000000000000000"));

@@ -123,6 +123,10 @@ public class LeaveJobsTest extends YunScreensTestBase {
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.contains("审批请假通过") && shown.contains("发烧去医院")
                 && shown.contains("QJ0001") && shown.contains("王老师"));
+
+        // scrolled, the approved request's row is reused for the pending one, which can be edited again
+        View reused = list.getAdapter().getView(list.getPositionForView(pending), approved, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.leave_edit).getVisibility());
     }
 
     @Test
