@@ -1,6 +1,7 @@
 package net.obbelor.boedupar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import net.obbelor.boedupar.activity.CompositionActivity;
@@ -110,6 +113,18 @@ public class CompositionJobsTest extends JobsTestSupport {
                 shadowOf(overview).getNextStartedActivity()).setup().get();
         CompositionScanAdapter pages = (CompositionScanAdapter) ((GridView) writing.findViewById(R.id.scan_girdview)).getAdapter();
         assertEquals(1, pages.getCount());
+
+        // a picked picture that can't be read isn't copied into app storage, so nothing is cropped
+        Uri unreadable = Uri.parse("content://com.example.gallery/pictures/page.jpg");
+        shadowOf(writing.getContentResolver()).registerInputStream(unreadable, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("unreadable picture");
+            }
+        });
+        shadowOf(writing).getNextStartedActivity(); // the camera permission asked for on opening
+        pages.cropPhoto(writing, unreadable);
+        assertNull(shadowOf(writing).getNextStartedActivity());
 
         File photo = new File(writing.getCacheDir(), "page.jpg");
         Bitmap page = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
